@@ -1,0 +1,38 @@
+package app.api;
+
+import collect.k;
+
+import app.net.BaseApiClient;
+
+/**
+ * Every getter call runs createService, which builds a new OkHttp client and proxy, so repeated
+ * calls never share one instance.
+ */
+public final class ServiceProviderImpl implements ServiceProvider {
+    public final BaseApiClient kikiFactory;
+    public final BaseApiClient ttsFactory;
+
+    public ServiceProviderImpl(BaseApiClient kikiServiceFactory, BaseApiClient ttsServiceFactory, BaseApiClient loggingServiceFactory) {
+        k.e(kikiServiceFactory, "kikiServiceFactory");
+        k.e(ttsServiceFactory, "ttsServiceFactory");
+        k.e(loggingServiceFactory, "loggingServiceFactory");
+        this.kikiFactory = kikiServiceFactory;
+        this.ttsFactory = ttsServiceFactory;
+    }
+
+    @Override
+    public EventApi getKikiService() {
+        return this.kikiFactory.createService(EventApi.class);
+    }
+
+    @Override
+    public TtsStreamApi getTtsService() {
+        return this.ttsFactory.createService(TtsStreamApi.class);
+    }
+
+    @Override
+    public AccountApi getLoggingService() {
+        return this.kikiFactory.createService(AccountApi.class);
+    }
+
+}

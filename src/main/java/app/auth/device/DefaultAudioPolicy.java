@@ -1,0 +1,27 @@
+package app.auth.device;
+
+import android.media.AudioManager;
+
+import app.timer.ExpiryChecker;
+
+import collect.k;
+
+/**
+ * Fixed answers: isExpired is always false and hasTimedOut always true; the AudioManager is not
+ * kept.
+ */
+public final class DefaultAudioPolicy implements ExpiryChecker {
+    public DefaultAudioPolicy(AudioManager audioManager) {
+        k.e(audioManager, "audioManager");
+    }
+
+    @Override
+    public boolean isExpired(long millis) {
+        return false;
+    }
+
+    @Override
+    public boolean hasTimedOut() {
+        return true;
+    }
+}

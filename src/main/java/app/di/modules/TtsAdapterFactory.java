@@ -1,0 +1,31 @@
+package app.di.modules;
+
+import app.api.ServiceProvider;
+import app.data.api.impl.AuthenticateServiceImpl;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Produces an AuthenticateServiceImpl whose only dependency is the ServiceProvider.
+ * AppModuleDefinition registers this factory under the RequestExecutor type.
+ */
+public final class TtsAdapterFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, AuthenticateServiceImpl> {
+
+    public static final TtsAdapterFactory INSTANCE = new TtsAdapterFactory();
+
+    public TtsAdapterFactory() {
+        super(2);
+    }
+
+    @Override
+    public AuthenticateServiceImpl invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        return new AuthenticateServiceImpl(
+                (ServiceProvider) scope.b(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
+    }
+
+}

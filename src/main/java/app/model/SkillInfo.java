@@ -1,0 +1,68 @@
+package app.model;
+
+import app.helpers.Utils2;
+import collect.k;
+import java.util.List;
+
+/**
+ * Skill with its detail entries. Equality and hash cover all four fields, including the nested
+ * detail list.
+ */
+public final class SkillInfo {
+    public final String title;
+    public final String description;
+    public final String skillType;
+    public final List<SkillDetailInfo> listSkillDetail;
+
+    public SkillInfo(String title, String description, String skillType, List<SkillDetailInfo> listSkillDetail) {
+        k.e(title, "title");
+        k.e(description, "description");
+        k.e(skillType, "skillType");
+        k.e(listSkillDetail, "listSkillDetail");
+        this.title = title;
+        this.description = description;
+        this.skillType = skillType;
+        this.listSkillDetail = listSkillDetail;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof SkillInfo)) {
+                return false;
+            }
+            SkillInfo that = (SkillInfo) other;
+            if (!k.a(this.title, that.title) || !k.a(this.description, that.description) || !k.a(this.skillType, that.skillType) || !k.a(this.listSkillDetail, that.listSkillDetail)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * listSkillDetail's hash is built from each SkillDetailInfo.hashCode in list order. Changing
+     * that class's equals or hashCode therefore changes this one too.
+     */
+    public int hashCode() {
+        String str = this.title;
+        int iHashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.description;
+        int iHashCode2 = (iHashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.skillType;
+        int iHashCode3 = (iHashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        List<SkillDetailInfo> list = this.listSkillDetail;
+        return iHashCode3 + (list != null ? list.hashCode() : 0);
+    }
+
+    public String toString() {
+        StringBuilder sbA = Utils2.newBuilderWithString("SkillInfo(title=");
+        sbA.append(this.title);
+        sbA.append(", description=");
+        sbA.append(this.description);
+        sbA.append(", skillType=");
+        sbA.append(this.skillType);
+        sbA.append(", listSkillDetail=");
+        sbA.append(this.listSkillDetail);
+        sbA.append(")");
+        return sbA.toString();
+    }
+}

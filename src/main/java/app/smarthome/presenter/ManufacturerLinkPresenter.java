@@ -1,0 +1,36 @@
+package app.smarthome.presenter;
+
+import android.content.Context;
+
+import app.model.ParcelableDevice;
+
+public interface ManufacturerLinkPresenter {
+    void attachLinkCallback(ManufacturerLinkCallback device);
+
+    void detachLinkCallback(ManufacturerLinkCallback device);
+
+    void fetchAuthorizationUrl(ParcelableDevice dev);
+
+    void fetchManufacturerDetails(ParcelableDevice device);
+
+    /**
+     * linkStatus is an int passed along; the repository's linkDevices takes an int of the same
+     * name.
+     */
+    void linkManufacturer(ParcelableDevice dev, int linkStatus);
+
+    void onManufacturerLinked(boolean linked, ParcelableDevice device);
+
+    void reloadManufacturers();
+
+    void selectManufacturer(ParcelableDevice device);
+
+    void setLoading(boolean loading);
+
+    /**
+     * Needs an Android Context, unlike the other methods here.
+     */
+    void startOAuthFlow(Context context);
+
+    void unlinkManufacturer(ParcelableDevice device);
+}

@@ -1,0 +1,46 @@
+package app.usecase.interactors
+
+import android.util.Pair
+import app.jalretra.action.Audio
+import app.jalretra.action.ServiceResult
+import app.voice.stats.SpeechStats
+import app.voice.stats.VoiceEvent
+
+class TTSUseCaseImpl(private val ttsRepo: app.voice.service.request.ResponseParser,
+					 private val sessionLogger: app.voice.stats.StatsSession) : app.voice.engine.ResultFetcher {
+
+	override suspend fun fetchResult(tts: String): ServiceResult<Audio.Request> {
+		val result: ServiceResult<Audio.Request>
+		// Opens a new group so this request's events land together; if adding the group fails, the
+		// events still go to the last group.
+		try {
+			sessionLogger.stats.eventTimeline.groupedEvents.add(ArrayList())
+		} catch (ex: Exception) {
+			// ignored
+		}
+		sessionLogger.stats.eventTimeline.addEventToLastGroup(VoiceEvent.TTS_REQUEST_LINK)
+		val speechStats = sessionLogger.stats.speechStats
+		// The lock keeps current and the segment list in step, so the result below is recorded on
+		// this request's segment.
+		synchronized (speechStats) {
+			val segment = SpeechStats.SpeechSegment()
+			speechStats.current = segment
+			speechStats.segments.add(segment)
+		}
+
+		result = ttsRepo.fetchResult(tts)
+		sessionLogger.stats.eventTimeline.addEventToLastGroup(VoiceEvent.TTS_RECEIVE_LINK)
+
+		// Success records the request id and failure records (code, text) on the segment; the
+		// result is returned either way.
+		if (result is ServiceResult.Success) {
+			sessionLogger.stats.speechStats.currentSegment.setRequestId(result.result.requestId)
+		} else {
+			val failure = result as ServiceResult.Failure
+			sessionLogger.stats.speechStats.currentSegment.errors.add(Pair.create(failure.errorCode, failure.toString()))
+		}
+
+		return result
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.quadeno.zalo.assistant.smarthome.ui.activity
+
+import android.content.ComponentCallbacks
+import app.smarthome.presenter.ZonePresenter
+import o.a.a.a.y0.m.o1.c
+
+/**
+ * Serves as the lazy initializer for SkillDetailActivity's presenter, so it is invoked at most
+ * once per activity.
+ */
+class SkillServiceProvider(private val callbacks: ComponentCallbacks) : Function0<ZonePresenter> {
+    override fun invoke(): ZonePresenter {
+        return c.Y(callbacks).b(ZonePresenter::class, null, null)
+    }
+}
