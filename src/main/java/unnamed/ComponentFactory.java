@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope;
 
 import app.voice.engine.RecognitionSession;
 import m.a.a.a.c.auth.session.AuthorizationRepository;
-import app.client.shared.core.home.feature.setup.SetupPresenter;
+import m.a.a.a.c.auth.session.HarmanSetupPresenter;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Reflection;
  * 0 and 1 both build a SetupPresenter.
  */
 public final class ComponentFactory extends Lambda implements Function2 {
-   public static final ComponentFactory FIRST;
-   public static final ComponentFactory SECOND;
+   public static final ComponentFactory zeroInstance;
+   public static final ComponentFactory oneInstance;
    public final int id;
 
    public ComponentFactory(int id) {
@@ -29,9 +29,9 @@ public final class ComponentFactory extends Lambda implements Function2 {
          case 0:
          case 1:
             Scope scope = (Scope) receiver;
-            Object session = scope.b(Reflection.a(RecognitionSession.class), null, null);
+            Object session = scope.get(Reflection.getOrCreateKotlinClass(RecognitionSession.class), null, null);
 
-            return new SetupPresenter((RecognitionSession)session, (AuthorizationRepository)scope.b(Reflection.a(AuthorizationRepository.class), null, null));
+            return new HarmanSetupPresenter((RecognitionSession)session, (AuthorizationRepository)scope.get(Reflection.getOrCreateKotlinClass(AuthorizationRepository.class), null, null));
          default:
             // throw null raises NullPointerException for any id other than 0 or 1.
             throw null;
@@ -40,7 +40,7 @@ public final class ComponentFactory extends Lambda implements Function2 {
 
    static {
       // The two shared instances behave identically.
-      FIRST = new ComponentFactory(0);
-      SECOND = new ComponentFactory(1);
+      zeroInstance = new ComponentFactory(0);
+      oneInstance = new ComponentFactory(1);
    }
 }

@@ -13,7 +13,7 @@ import app.client.shared.core.common.AppUtils2;
 import app.model.DeviceEndpoint;
 import app.model.DeviceStructure;
 import app.model.Endpoint;
-import app.client.shared.core.home.model.Room;
+import app.model.Room2;
 import app.home.adapter.DeviceAdapter;
 
 /**
@@ -92,7 +92,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                // Here item must be a DeviceEndpoint, not just an Endpoint, or the cast throws
                // ClassCastException.
                DeviceEndpoint endpoint = (DeviceEndpoint)((Endpoint)this.item);
-               Room room = deviceAdapter.room;
+               Room2 room = deviceAdapter.room;
                DeviceStructure structure = deviceAdapter.structure;
                Intent intent = new Intent(adapterContext, SpeakerActivity.class);
                intent.putExtra("raw_device", endpoint.description);

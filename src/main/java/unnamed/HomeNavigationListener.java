@@ -32,7 +32,7 @@ public final class HomeNavigationListener implements View.OnClickListener {
          case 0:
             // The click is logged even when the banner action is disabled.
             AnalyticsLogger.logTryBanner(((HomeSectionAdapter)this.adapter).context);
-            if (((WhatNewDetail)this.item).actionEnabled) {
+            if (((WhatNewDetail)this.item).actionEnable) {
                Context context = ((HomeSectionAdapter)this.adapter).context;
                // Inside MainActivity the click requests location permission instead of opening
                // LumiActivity. Any other context starts LumiActivity directly.
@@ -46,7 +46,7 @@ public final class HomeNavigationListener implements View.OnClickListener {
             break;
          case 1:
             AnalyticsLogger.logTryBanner(((HomeSectionAdapter)this.adapter).context);
-            if (((WhatNewDetail)this.item).actionEnabled) {
+            if (((WhatNewDetail)this.item).actionEnable) {
                Context context = ((HomeSectionAdapter)this.adapter).context;
                if (context instanceof MainActivity) {
                   ((MainActivity)context).requestLocationPermission();

@@ -159,10 +159,10 @@ public final class HomeOptionsListener implements View.OnClickListener {
                break;
             }
 
-            ParcelableDevice device = deviceFragment.getDeviceState().currentDevice;
+            ParcelableDevice device = deviceFragment.getSessionData().getManufacture();
             // With no current device nothing happens, and no message is shown.
             if (device != null) {
-               ((DeviceFragment)this.fragment).getDeviceHandler().handle(device);
+               ((DeviceFragment)this.fragment).getSmartHomePresenter().linkManufacturer(device, 1);
             }
             break;
          }
@@ -170,8 +170,8 @@ public final class HomeOptionsListener implements View.OnClickListener {
             ((PopupWindow)this.popup).dismiss();
             // Room creation needs a selected home, because its structureId is passed on. Without
             // one, a text message is shown instead.
-            if (((OptionTextView)((DeviceFragment)this.fragment).findCachedViewById(R.id.tv_my_home)).getCurrentItem() != null) {
-               DeviceStructure currentItem = ((OptionTextView)((DeviceFragment)this.fragment).findCachedViewById(R.id.tv_my_home)).getCurrentItem();
+            if (((OptionTextView)((DeviceFragment)this.fragment).requireView().findViewById(R.id.tv_my_home)).getCurrentItem() != null) {
+               DeviceStructure currentItem = ((OptionTextView)((DeviceFragment)this.fragment).requireView().findViewById(R.id.tv_my_home)).getCurrentItem();
                CreateRoomActivity.Companion companion = CreateRoomActivity.Companion;
                Context context = ((DeviceFragment)this.fragment).requireContext();
                companion.start(context, ControlMode.NORMAL, currentItem.structureId, true);
@@ -182,8 +182,8 @@ public final class HomeOptionsListener implements View.OnClickListener {
          case 3:
             ((PopupWindow)this.popup).dismiss();
             // Same as case 2, except the room is created in ZONE mode.
-            if (((OptionTextView)((DeviceFragment)this.fragment).findCachedViewById(R.id.tv_my_home)).getCurrentItem() != null) {
-               DeviceStructure currentItem = ((OptionTextView)((DeviceFragment)this.fragment).findCachedViewById(R.id.tv_my_home)).getCurrentItem();
+            if (((OptionTextView)((DeviceFragment)this.fragment).requireView().findViewById(R.id.tv_my_home)).getCurrentItem() != null) {
+               DeviceStructure currentItem = ((OptionTextView)((DeviceFragment)this.fragment).requireView().findViewById(R.id.tv_my_home)).getCurrentItem();
                CreateRoomActivity.Companion companion = CreateRoomActivity.Companion;
                Context context = ((DeviceFragment)this.fragment).requireContext();
                companion.start(context, ControlMode.ZONE, currentItem.structureId, true);

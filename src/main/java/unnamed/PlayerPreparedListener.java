@@ -7,8 +7,8 @@ import android.media.MediaPlayer;
  * interchangeable. Other ids throw NullPointerException.
  */
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
-   public static final PlayerPreparedListener FIRST;
-   public static final PlayerPreparedListener SECOND;
+   public static final PlayerPreparedListener startInstance;
+   public static final PlayerPreparedListener stopInstance;
    public final int id;
 
    public PlayerPreparedListener(int id) {
@@ -29,7 +29,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
    }
 
    static {
-      FIRST = new PlayerPreparedListener(0);
-      SECOND = new PlayerPreparedListener(1);
+      startInstance = new PlayerPreparedListener(0);
+      stopInstance = new PlayerPreparedListener(1);
    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.DeviceGroup;
 import app.model.DeviceStructure;
-import app.client.shared.core.home.model.Room;
+import app.model.Room2;
 import app.home.adapter.DeviceAdapter;
 import app.home.adapter.DeviceListAdapter;
 
@@ -35,7 +35,7 @@ public final class RoomItemClickListener implements View.OnClickListener {
             if (listener != null) {
                DeviceGroup group = (DeviceGroup)this.item;
                // item must be both a DeviceGroup and a Room. The same object fills both arguments.
-               listener.onContainerClick(group, (Room)group, listAdapter.manufacturerNode, this.position);
+               listener.onContainerClick(group, (Room2)group, listAdapter.manufacturerNode, this.position);
             }
             break;
          case 1:
@@ -43,13 +43,13 @@ public final class RoomItemClickListener implements View.OnClickListener {
             if (structureListener != null) {
                DeviceGroup group = (DeviceGroup)this.item;
                // item must also be a DeviceStructure. The room argument is always null here.
-               structureListener.onContainerClick(group, (Room)null, (DeviceStructure)group, this.position);
+               structureListener.onContainerClick(group, (Room2)null, (DeviceStructure)group, this.position);
             }
             break;
          case 2:
             DeviceAdapter.DeviceListener groupListener = ((DeviceListAdapter)this.adapter).callback;
             if (groupListener != null) {
-               groupListener.onContainerClick((DeviceGroup)this.item, (Room)null, (DeviceStructure)null, this.position);
+               groupListener.onContainerClick((DeviceGroup)this.item, (Room2)null, (DeviceStructure)null, this.position);
             }
             break;
          default:

@@ -10,14 +10,14 @@ import app.jalretra.action.Action;
 import app.jalretra.action.ExecuteResult;
 import app.voice.service.car.CarClimateApi;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmScheduler implements CarClimateApi {
 	
 	public final Context context;
 	
 	public AlarmScheduler(Context context1) {
-		k.e(context1, "context");
+		Intrinsics.checkNotNullParameter(context1, "context");
 		this.context = context1;
 	}
 	
@@ -38,8 +38,8 @@ public final class AlarmScheduler implements CarClimateApi {
 	
 	@Override
 	public ExecuteResult scheduleClimate(Date date, Action.TimerAction.TimerRepeatType repeatType) {
-		k.e(date, "formatDate");
-		k.e(repeatType, "repeatType");
+		Intrinsics.checkNotNullParameter(date, "formatDate");
+		Intrinsics.checkNotNullParameter(repeatType, "repeatType");
 		ExecuteResult execute;
 		// Any exception from scheduling is turned into FAIL rather than thrown to the caller.
 		try {
@@ -53,9 +53,9 @@ public final class AlarmScheduler implements CarClimateApi {
 	
 	@Override
 	public ExecuteResult scheduleClimateWithMode(Date date, String message, Action.TimerAction.TimerRepeatType repeatType) {
-		k.e(date, "formatDate");
-		k.e(message, "task");
-		k.e(repeatType, "repeatType");
+		Intrinsics.checkNotNullParameter(date, "formatDate");
+		Intrinsics.checkNotNullParameter(message, "task");
+		Intrinsics.checkNotNullParameter(repeatType, "repeatType");
 		ExecuteResult execute;
 		try {
 			AppUtils2.scheduleReminder(this.context, date, message, repeatType);

@@ -1,6 +1,6 @@
 package app.api;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.BaseApiClient;
 
@@ -13,9 +13,9 @@ public final class ServiceProviderImpl implements ServiceProvider {
     public final BaseApiClient ttsFactory;
 
     public ServiceProviderImpl(BaseApiClient kikiServiceFactory, BaseApiClient ttsServiceFactory, BaseApiClient loggingServiceFactory) {
-        k.e(kikiServiceFactory, "kikiServiceFactory");
-        k.e(ttsServiceFactory, "ttsServiceFactory");
-        k.e(loggingServiceFactory, "loggingServiceFactory");
+        Intrinsics.checkNotNullParameter(kikiServiceFactory, "kikiServiceFactory");
+        Intrinsics.checkNotNullParameter(ttsServiceFactory, "ttsServiceFactory");
+        Intrinsics.checkNotNullParameter(loggingServiceFactory, "loggingServiceFactory");
         this.kikiFactory = kikiServiceFactory;
         this.ttsFactory = ttsServiceFactory;
     }

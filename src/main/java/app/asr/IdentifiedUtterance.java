@@ -1,6 +1,6 @@
 package app.asr;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IdentifiedUtterance extends Utterance {
 	public final String id;
@@ -10,8 +10,8 @@ public final class IdentifiedUtterance extends Utterance {
 	 */
 	public IdentifiedUtterance(String id, String text) {
 		super(text);
-		k.e(id, "id");
-		k.e(text, "text");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(text, "text");
 		this.id = id;
 	}
 }

@@ -1,6 +1,6 @@
 package app.asr
 
-import app.domain.data.KResult
+import app.jalretra.action.ServiceResult
 import app.speech.google.GoogleSpeechEngine
 import app.voice.service.SpeechListener
 import app.voice.service.SpeechRecognizer2
@@ -16,16 +16,15 @@ class SpeechRouter(
     private var lastResult: Utterance? = null
 
     override val recognizedText: String?
-        get() = (lastResult as? IdentifiedUtterance)?.text
+        get() = (lastResult as? IdentifiedUtterance)?.id
 
-    override val isReady: Boolean
-        get() = activeEngine is GoogleSpeechEngine
+    override fun isReady(): Boolean = activeEngine is GoogleSpeechEngine
 
     override val partialText: String
         get() = if (preferGoogle) "Kiki"
         else if (activeEngine is GoogleSpeechEngine) "Google" else "Kiki"
 
-    override fun setLanguage(name: String) {
+    override fun setLanguage(name: String?) {
         // "GOOGLE" picks the Google engine only while preferGoogle is false. Any other name, or
         // preferGoogle being true, falls back to kikiASR.
         activeEngine = if (name == "GOOGLE" && !preferGoogle)
@@ -40,17 +39,18 @@ class SpeechRouter(
 
     override suspend fun recognize(
         stateObserver: SpeechListener
-    ): KResult<String> {
+    ): ServiceResult<String> {
         return when (val result = activeEngine.recognize(stateObserver)) {
-            is KResult.Success -> {
+            is ServiceResult.Success -> {
                 lastResult = result.data
-                // Callers get only the id. The text stays readable through recognizedText, which
+                // Callers get the text. The request id stays readable through recognizedText, which
                 // is null unless the utterance is an IdentifiedUtterance.
-                KResult.Success(result.data.id)
+                ServiceResult.Success(result.data.text)
             }
             else -> {
                 lastResult = null
-                result as KResult.Error
+                @Suppress("UNCHECKED_CAST")
+                result as ServiceResult<String>
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.asr;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base holder for recognized text; IdentifiedUtterance adds an id.
@@ -9,7 +9,7 @@ public class Utterance {
 	public final String text;
 	
 	public Utterance(String text) {
-		k.e(text, "text");
+		Intrinsics.checkNotNullParameter(text, "text");
 		this.text = text;
 	}
 }

@@ -4,7 +4,7 @@ package app.audio;
  * Takes no arguments. NamedGatewayDefinition passes this instance as the third argument when
  * resolving BaseApiClient.
  */
-public final class BaseUrlProvider extends o.z.c.m_2 implements o.z.b.a {
+public final class BaseUrlProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
   public static final BaseUrlProvider instance = new BaseUrlProvider();
 
   public BaseUrlProvider() {
@@ -13,6 +13,6 @@ public final class BaseUrlProvider extends o.z.c.m_2 implements o.z.b.a {
 
   @Override
   public Object invoke() {
-    return o.a.a.a.y0.m.o1.c.C0("https://www.example.com/");
+    return org.koin.core.parameter.DefinitionParametersKt.parametersOf("https://www.example.com/");
   }
 }

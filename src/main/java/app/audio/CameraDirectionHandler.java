@@ -1,7 +1,7 @@
 package app.audio;
 
 import app.jalretra.action.ExecuteResult;
-import app.jalretra.action.CameraDirection;
+import app.jalretra.action.Action.CameraDirection;
 import app.voice.service.car.CarSettingsReader;
 
 /**

@@ -2,7 +2,7 @@ package app.audio;
 
 import app.model.DeviceStateHolder;
 
-public final class DirectiveProviderDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class DirectiveProviderDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final DirectiveProviderDefinition instance = new DirectiveProviderDefinition();
 
   public DirectiveProviderDefinition() {
@@ -11,10 +11,10 @@ public final class DirectiveProviderDefinition extends o.z.c.m_2 implements o.z.
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Takes no dependencies. Every invocation returns a new DeviceStateHolder from the no-argument
     // constructor.
     return new DeviceStateHolder();

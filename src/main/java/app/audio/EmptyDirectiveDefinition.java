@@ -1,6 +1,6 @@
 package app.audio;
 
-public final class EmptyDirectiveDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class EmptyDirectiveDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final EmptyDirectiveDefinition instance = new EmptyDirectiveDefinition();
 
   public EmptyDirectiveDefinition() {
@@ -9,10 +9,10 @@ public final class EmptyDirectiveDefinition extends o.z.c.m_2 implements o.z.b.p
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Every call returns a new EmptyDirectiveProvider. AppModule registers this definition as
     // Single for CommandMapper.
     return new EmptyDirectiveProvider();

@@ -9,8 +9,8 @@ import java.util.List;
 public final class EmptyDirectiveProvider implements CommandMapper {
   @Override
   public List<WakeWordProbe> mapToActions(List<? extends Action> directives) {
-    o.z.c.k.e(directives, "directives");
-    // Ignores directives and returns the shared o.u.q.a_4 instance for every input.
-    return o.u.q.a_4;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(directives, "directives");
+    // Ignores directives and returns the shared kotlin.collections.EmptyList.INSTANCE instance for every input.
+    return kotlin.collections.EmptyList.INSTANCE;
   }
 }

@@ -1,9 +1,9 @@
 package app.audio;
 
 import app.auth.device.SmartHomeServices;
-import app.voice.assistant.android.smarthome.device.setup.SetupServiceImpl;
+import m.a.a.a.c.auth.session.HarmanSetupServiceImpl;
 
-public final class GatewayDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class GatewayDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final GatewayDefinition instance = new GatewayDefinition();
 
   public GatewayDefinition() {
@@ -12,12 +12,12 @@ public final class GatewayDefinition extends o.z.c.m_2 implements o.z.b.p {
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // SmartHomeServices is resolved unqualified, and every invocation builds a new
     // SetupServiceImpl.
-    return new SetupServiceImpl((SmartHomeServices) scope.b(o.z.c.x.a(SmartHomeServices.class), null, null));
+    return new HarmanSetupServiceImpl((SmartHomeServices) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SmartHomeServices.class), null, null));
   }
 }

@@ -3,7 +3,7 @@ package app.audio;
 import app.asr.di.ActivityTracker;
 import app.auth.device.IntentLauncher;
 
-public final class RepositoryDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class RepositoryDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final RepositoryDefinition instance = new RepositoryDefinition();
 
   public RepositoryDefinition() {
@@ -12,12 +12,12 @@ public final class RepositoryDefinition extends o.z.c.m_2 implements o.z.b.p {
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Every invocation creates a new IntentLauncher around the unqualified ActivityTracker
     // binding.
-    return new IntentLauncher((ActivityTracker) scope.b(o.z.c.x.a(ActivityTracker.class), null, null));
+    return new IntentLauncher((ActivityTracker) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
   }
 }

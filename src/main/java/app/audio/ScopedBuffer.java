@@ -1,20 +1,22 @@
 package app.audio;
 
-import d0.a.i1;
-import d0.a.p0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 
 /**
  * items and job are public and mutable, and callers manage both directly.
  */
-public class ScopedBuffer<T> implements d0.a.f0_2 {
+public class ScopedBuffer<T> implements CoroutineScope {
   public final ArrayList<T> items = new ArrayList<>();
-  public i1 job;
+  public Job job;
 
   @Override
-  public o.x.f getCoroutineContext() {
-    var dispatcher = p0.a;
-    return d0.a.k2.m_2.b;
+  public kotlin.coroutines.CoroutineContext getCoroutineContext() {
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    return Dispatchers.getMain();
   }
 }

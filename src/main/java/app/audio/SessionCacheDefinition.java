@@ -3,7 +3,7 @@ package app.audio;
 import app.smarthome.presenter.ManufacturerRepository;
 import app.smarthome.presenter.SkillPresenter;
 
-public final class SessionCacheDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class SessionCacheDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final SessionCacheDefinition instance = new SessionCacheDefinition();
 
   public SessionCacheDefinition() {
@@ -12,12 +12,12 @@ public final class SessionCacheDefinition extends o.z.c.m_2 implements o.z.b.p {
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Needs only ManufacturerRepository, the same unqualified binding SessionDataDefinition
     // requests.
-    return new SkillPresenter((ManufacturerRepository) scope.b(o.z.c.x.a(ManufacturerRepository.class), null, null));
+    return new SkillPresenter((ManufacturerRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ManufacturerRepository.class), null, null));
   }
 }

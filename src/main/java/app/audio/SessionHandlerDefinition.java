@@ -4,7 +4,7 @@ import app.voice.engine.RecognitionSession;
 import smarthome.homemanager.DeviceRepository;
 import smarthome.homemanager.NightModePresenter;
 
-public final class SessionHandlerDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class SessionHandlerDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final SessionHandlerDefinition instance = new SessionHandlerDefinition();
 
   public SessionHandlerDefinition() {
@@ -13,12 +13,12 @@ public final class SessionHandlerDefinition extends o.z.c.m_2 implements o.z.b.p
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Both dependencies are resolved unqualified, RecognitionSession first and DeviceRepository
     // second, to match constructor order. Every call builds a new presenter.
-    return new NightModePresenter((RecognitionSession) scope.b(o.z.c.x.a(RecognitionSession.class), null, null), (DeviceRepository) scope.b(o.z.c.x.a(DeviceRepository.class), null, null));
+    return new NightModePresenter((RecognitionSession) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecognitionSession.class), null, null), (DeviceRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, null));
   }
 }

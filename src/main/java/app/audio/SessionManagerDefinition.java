@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The 2 passed to super equals the argument count of invoke(receiver, params).
  */
-public final class SessionManagerDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class SessionManagerDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final SessionManagerDefinition instance = new SessionManagerDefinition();
 
   public SessionManagerDefinition() {
@@ -26,33 +26,33 @@ public final class SessionManagerDefinition extends o.z.c.m_2 implements o.z.b.p
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
     // params is not read after this call.
-    o.z.c.k.e(it, "it");
-    var recognitionSession = (RecognitionSession) scope.b(o.z.c.x.a(RecognitionSession.class), null, null);
-    var speechEngine = (SpeechEngine) scope.b(o.z.c.x.a(SpeechEngine.class), null, null);
-    var resultHandler = (SpeechResultHandler) scope.b(o.z.c.x.a(SpeechResultHandler.class), null, null);
-    var grammar = (VoiceGrammar) scope.b(o.z.c.x.a(VoiceGrammar.class), null, null);
-    var recoveryStrategy = (ErrorRecoveryStrategy) scope.b(o.z.c.x.a(ErrorRecoveryStrategy.class), null, null);
-    var sessionControl = (SessionControl) scope.b(o.z.c.x.a(SessionControl.class), null, null);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+    var recognitionSession = (RecognitionSession) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecognitionSession.class), null, null);
+    var speechEngine = (SpeechEngine) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SpeechEngine.class), null, null);
+    var resultHandler = (SpeechResultHandler) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SpeechResultHandler.class), null, null);
+    var grammar = (VoiceGrammar) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceGrammar.class), null, null);
+    var recoveryStrategy = (ErrorRecoveryStrategy) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ErrorRecoveryStrategy.class), null, null);
+    var sessionControl = (SessionControl) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionControl.class), null, null);
     // AsrEventScope is requested under "cancel_manager_assistant" and StatsSession under
     // "session_logger". Both names must match the names those types are registered under.
-    var cancelQualifier = o.a.a.a.y0.m.o1.c.z0("cancel_manager_assistant");
-    var asrEventScope = (AsrEventScope) scope.b(o.z.c.x.a(AsrEventScope.class), cancelQualifier, null);
-    var settings = (SpeechSettings) scope.b(o.z.c.x.a(SpeechSettings.class), null, null);
-    var errorLogger = (ErrorLogger) scope.b(o.z.c.x.a(ErrorLogger.class), null, null);
-    var sessionLoggerQualifier = o.a.a.a.y0.m.o1.c.z0("session_logger");
-    var statsSession = (StatsSession) scope.b(o.z.c.x.a(StatsSession.class), sessionLoggerQualifier, null);
+    var cancelQualifier = org.koin.core.qualifier.QualifierKt.named("cancel_manager_assistant");
+    var asrEventScope = (AsrEventScope) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AsrEventScope.class), cancelQualifier, null);
+    var settings = (SpeechSettings) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SpeechSettings.class), null, null);
+    var errorLogger = (ErrorLogger) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ErrorLogger.class), null, null);
+    var sessionLoggerQualifier = org.koin.core.qualifier.QualifierKt.named("session_logger");
+    var statsSession = (StatsSession) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StatsSession.class), sessionLoggerQualifier, null);
     // Arguments are positional and must follow the AssistantPresenter constructor order.
     var presenter = new AssistantPresenter(recognitionSession, speechEngine, resultHandler, grammar, recoveryStrategy, sessionControl, asrEventScope, settings, errorLogger, statsSession);
-    var errorIdleQualifier = o.a.a.a.y0.m.o1.c.z0("error_idle_list");
-    var list = (List) scope.b(o.z.c.x.a(List.class), errorIdleQualifier, null);
+    var errorIdleQualifier = org.koin.core.qualifier.QualifierKt.named("error_idle_list");
+    var list = (List) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(List.class), errorIdleQualifier, null);
     // ignoredErrorCodes is assigned after construction, so it is unset while the constructor runs.
     // The presenter stores the resolved list reference itself, not a copy.
-    o.z.c.k.e(list, "<set-?>");
-    presenter.ignoredErrorCodes = list;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "<set-?>");
+    presenter.setIgnoredErrorCodes(list);
     return presenter;
   }
 }

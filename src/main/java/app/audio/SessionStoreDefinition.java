@@ -5,7 +5,7 @@ import smarthome.homemanager.HomeManagerPresenter;
 import smarthome.homemanager.StructureRepository;
 import app.model.DeviceStateHolder;
 
-public final class SessionStoreDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class SessionStoreDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final SessionStoreDefinition instance = new SessionStoreDefinition();
 
   public SessionStoreDefinition() {
@@ -14,17 +14,17 @@ public final class SessionStoreDefinition extends o.z.c.m_2 implements o.z.b.p {
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // RecognitionSession and StructureRepository are requested without a qualifier.
-    var recognitionSession = (RecognitionSession) scope.b(o.z.c.x.a(RecognitionSession.class), null, null);
-    var structureRepository = (StructureRepository) scope.b(o.z.c.x.a(StructureRepository.class), null, null);
+    var recognitionSession = (RecognitionSession) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RecognitionSession.class), null, null);
+    var structureRepository = (StructureRepository) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StructureRepository.class), null, null);
     // Uses the same "session_data" qualifier as SessionDataDefinition, so both presenters request
     // the DeviceStateHolder registered under that name.
-    var qualifier = o.a.a.a.y0.m.o1.c.z0("session_data");
-    var deviceState = (DeviceStateHolder) scope.b(o.z.c.x.a(DeviceStateHolder.class), qualifier, null);
+    var qualifier = org.koin.core.qualifier.QualifierKt.named("session_data");
+    var deviceState = (DeviceStateHolder) scope.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceStateHolder.class), qualifier, null);
     return new HomeManagerPresenter(recognitionSession, structureRepository, deviceState);
   }
 }

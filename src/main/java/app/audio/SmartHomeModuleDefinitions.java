@@ -72,7 +72,7 @@ import unnamed.ServiceFactory;
  * Fills one module with root bindings and with scopes keyed by activity or fragment classes. The
  * class has no instance fields, so the shared instance below can serve every call.
  */
-public final class SmartHomeModuleDefinitions extends o.z.c.m_2 implements o.z.b.l {
+public final class SmartHomeModuleDefinitions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     /**
      * Stateless, so this one instance is the one passed when the module is built.
@@ -80,537 +80,537 @@ public final class SmartHomeModuleDefinitions extends o.z.c.m_2 implements o.z.b
     public static final SmartHomeModuleDefinitions instance = new SmartHomeModuleDefinitions();
 
     /**
-     * Takes the module under construction and returns o.s.a. Every binding goes into the module's
+     * Takes the module under construction and returns kotlin.Unit.INSTANCE. Every binding goes into the module's
      * single definition set, and every scope qualifier into module.c_3. A receiver of any other
      * type fails the cast with ClassCastException.
      */
     @Override
     public Object invoke(Object receiver) {
-        g0.c.c.j.a module = (g0.c.c.j.a) receiver;
-        o.z.c.k.e(module, "$receiver");
+        org.koin.core.module.Module module = (org.koin.core.module.Module) receiver;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "$receiver");
         // Each scope qualifier is built from a screen class. Bindings created with lumiQualifier
         // belong to the LumiActivity scope, not to the root.
-        g0.c.c.l.c lumiQualifier = new g0.c.c.l.c(o.z.c.x.a(LumiActivity.class));
+        org.koin.core.qualifier.TypeQualifier lumiQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LumiActivity.class));
         // Every scope block reads the same module.d set. The per-scope locals are aliases of one
         // HashSet, not separate collections, so all bindings of this module end up together in it.
-        HashSet lumiDefinitions = module.d;
+        HashSet lumiDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(lumiQualifier, "scopeQualifier");
-        o.z.c.k.e(lumiDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lumiQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lumiDefinitions, "definitions");
         SessionManagerDefinition sessionManagerDefinition = SessionManagerDefinition.instance;
-        // Scoped bindings build their own options with new g0.c.c.f.d(false, false, false, 4).
-        // Root bindings further down call module.a(false, false) instead. Keep each block in its
+        // Scoped bindings build their own options with new org.koin.core.definition.Options(false, false, false).
+        // Root bindings further down call module.makeOptions(false, false) instead. Keep each block in its
         // own style when copying one.
-        g0.c.c.f.d voiceControllerOptions = new g0.c.c.f.d(false, false, false, 4);
+        org.koin.core.definition.Options voiceControllerOptions = new org.koin.core.definition.Options(false, false, false);
         // This one empty list is reused by every binding in the method.
-        o.u.q emptyList = o.u.q.a_4;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         // VoiceController is bound only in the LumiActivity scope, built by
         // SessionManagerDefinition with kind Single.
-        g0.c.c.f.a voiceControllerBean = new g0.c.c.f.a<>(lumiQualifier,
-                o.z.c.x.a(VoiceController.class), null, sessionManagerDefinition, g0.c.c.f.c.Single, emptyList, voiceControllerOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(lumiDefinitions, voiceControllerBean);
+        org.koin.core.definition.BeanDefinition voiceControllerBean = new org.koin.core.definition.BeanDefinition<>(lumiQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceController.class), null, sessionManagerDefinition, org.koin.core.definition.Kind.Single, emptyList, voiceControllerOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(lumiDefinitions, voiceControllerBean);
         ComponentFactory2 zeroInstanceFactory2 = ComponentFactory2.zeroInstance;
-        g0.c.c.f.d voiceSessionOptions = new g0.c.c.f.d(false, false, false, 4);
+        org.koin.core.definition.Options voiceSessionOptions = new org.koin.core.definition.Options(false, false, false);
         // VoiceSession is bound in four scopes: LumiActivity, SplashActivity,
         // SetupLumiSpeakerActivity and SettingActivity. Each uses a different ComponentFactory2
         // instance (zeroInstance, oneInstance, twoInstance, threeInstance), so editing one scope's
         // VoiceSession leaves the others as they are.
-        g0.c.c.f.a voiceSessionBean = new g0.c.c.f.a<>(lumiQualifier,
-                o.z.c.x.a(VoiceSession.class), null, zeroInstanceFactory2, g0.c.c.f.c.Single, emptyList, voiceSessionOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(lumiDefinitions, voiceSessionBean);
+        org.koin.core.definition.BeanDefinition voiceSessionBean = new org.koin.core.definition.BeanDefinition<>(lumiQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceSession.class), null, zeroInstanceFactory2, org.koin.core.definition.Kind.Single, emptyList, voiceSessionOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(lumiDefinitions, voiceSessionBean);
 
         // Every scope block in this method ends by adding its qualifier to module.c_3, whether or
         // not it registered any bindings.
-        module.c_3.add(lumiQualifier);
+        module.getScopes().add(lumiQualifier);
 
-        g0.c.c.l.c splashQualifier = new g0.c.c.l.c(o.z.c.x.a(SplashActivity.class));
-        HashSet splashDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier splashQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashActivity.class));
+        HashSet splashDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(splashQualifier, "scopeQualifier");
-        o.z.c.k.e(splashDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashDefinitions, "definitions");
         ComponentFactory2 oneInstanceFactory2 = ComponentFactory2.oneInstance;
-        g0.c.c.f.d splashSessionOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a splashSession = new g0.c.c.f.a<>(splashQualifier,
-                o.z.c.x.a(VoiceSession.class), null, oneInstanceFactory2, g0.c.c.f.c.Single, emptyList, splashSessionOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(splashDefinitions, splashSession);
+        org.koin.core.definition.Options splashSessionOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition splashSession = new org.koin.core.definition.BeanDefinition<>(splashQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceSession.class), null, oneInstanceFactory2, org.koin.core.definition.Kind.Single, emptyList, splashSessionOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(splashDefinitions, splashSession);
 
-        module.c_3.add(splashQualifier);
+        module.getScopes().add(splashQualifier);
 
         // First root binding. String is a general type, so this one is registered with the name
         // "version_code_name" as well as its class.
-        g0.c.c.l.b stringQualifier = o.a.a.a.y0.m.o1.c.z0("version_code_name");
+        org.koin.core.qualifier.StringQualifier stringQualifier = org.koin.core.qualifier.QualifierKt.named("version_code_name");
         VersionDefinition versionDefinition = VersionDefinition.instance;
-        g0.c.c.f.d versionOptions = module.a(false, false);
+        org.koin.core.definition.Options versionOptions = module.makeOptions(false, false);
         // module.a is the qualifier passed to every root binding from here on, including those
         // written between scope blocks.
-        g0.c.c.l.a rootScopeQualifier = module.a;
-        g0.c.c.f.a versionDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(String.class), stringQualifier, versionDefinition, g0.c.c.f.c.Single, emptyList, versionOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, versionDef);
+        org.koin.core.qualifier.Qualifier rootScopeQualifier = module.getRootScope();
+        org.koin.core.definition.BeanDefinition versionDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(String.class), stringQualifier, versionDefinition, org.koin.core.definition.Kind.Single, emptyList, versionOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), versionDef);
 
-        ContextDefinition contextDefinition = ContextDefinition.instance;
-        g0.c.c.f.d contextOptions = module.a(false, false);
-        g0.c.c.f.a contextDef = new g0.c.c.f.a<>(rootScopeQualifier, o.z.c.x.a(ActivityTracker.class),
-                null, contextDefinition, g0.c.c.f.c.Single, emptyList, contextOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, contextDef);
+        ContextDefinition contextDefinition = ContextDefinition.INSTANCE;
+        org.koin.core.definition.Options contextOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition contextDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActivityTracker.class),
+                null, contextDefinition, org.koin.core.definition.Kind.Single, emptyList, contextOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), contextDef);
 
         // AudioManager is registered with the name "audio_manager_inject" rather than by class
         // alone.
-        g0.c.c.l.b audioManagerQualifier = o.a.a.a.y0.m.o1.c.z0("audio_manager_inject");
-        AudioManagerFactory audioManagerDefinition = AudioManagerFactory.instance;
-        g0.c.c.f.d audioManagerOptions = module.a(false, false);
-        g0.c.c.f.a audioManagerDefiniton = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(AudioManager.class), audioManagerQualifier, audioManagerDefinition, g0.c.c.f.c.Single, emptyList, audioManagerOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, audioManagerDefiniton);
+        org.koin.core.qualifier.StringQualifier audioManagerQualifier = org.koin.core.qualifier.QualifierKt.named("audio_manager_inject");
+        AudioManagerFactory audioManagerDefinition = AudioManagerFactory.INSTANCE;
+        org.koin.core.definition.Options audioManagerOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition audioManagerDefiniton = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioManager.class), audioManagerQualifier, audioManagerDefinition, org.koin.core.definition.Kind.Single, emptyList, audioManagerOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), audioManagerDefiniton);
 
-        UserDataDefinition userDataDefinition = UserDataDefinition.instance;
-        g0.c.c.f.d userDataOptions = module.a(false, false);
-        g0.c.c.f.a userData = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(UserData.class), null, userDataDefinition, g0.c.c.f.c.Single, emptyList, userDataOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, userData);
+        UserDataDefinition userDataDefinition = UserDataDefinition.INSTANCE;
+        org.koin.core.definition.Options userDataOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition userData = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserData.class), null, userDataDefinition, org.koin.core.definition.Kind.Single, emptyList, userDataOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), userData);
 
-        StateRepositoryDefinition stateRepositoryDefinition = StateRepositoryDefinition.instance;
-        g0.c.c.f.d stateRepositoryOptions = module.a(false, false);
+        StateRepositoryDefinition stateRepositoryDefinition = StateRepositoryDefinition.INSTANCE;
+        org.koin.core.definition.Options stateRepositoryOptions = module.makeOptions(false, false);
         // ManufacturerRepository, StructureRepository, DeviceRepository, SmartHomeServices,
         // AuthorizationRepository and ExternalServiceQuery are registered with kind Factory. The
         // other root bindings above and below use Single, so changing a kind here changes only
         // that one type.
-        g0.c.c.f.a stateRepositoryDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(ManufacturerRepository.class), null, stateRepositoryDefinition, g0.c.c.f.c.Factory, emptyList, stateRepositoryOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, stateRepositoryDef);
+        org.koin.core.definition.BeanDefinition stateRepositoryDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ManufacturerRepository.class), null, stateRepositoryDefinition, org.koin.core.definition.Kind.Factory, emptyList, stateRepositoryOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), stateRepositoryDef);
 
-        DeviceDefinition deviceDefinition = DeviceDefinition.instance;
-        g0.c.c.f.d deviceOptions = module.a(false, false);
-        g0.c.c.f.a deviceDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(StructureRepository.class), null, deviceDefinition, g0.c.c.f.c.Factory, emptyList, deviceOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, deviceDef);
+        DeviceDefinition deviceDefinition = DeviceDefinition.INSTANCE;
+        org.koin.core.definition.Options deviceOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition deviceDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StructureRepository.class), null, deviceDefinition, org.koin.core.definition.Kind.Factory, emptyList, deviceOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), deviceDef);
 
-        DeviceStateDefinition deviceStateDefinition = DeviceStateDefinition.instance;
-        g0.c.c.f.d deviceStateOptions = module.a(false, false);
-        g0.c.c.f.a deviceStateDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(DeviceRepository.class), null, deviceStateDefinition, g0.c.c.f.c.Factory, emptyList, deviceStateOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, deviceStateDef);
+        DeviceStateDefinition deviceStateDefinition = DeviceStateDefinition.INSTANCE;
+        org.koin.core.definition.Options deviceStateOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition deviceStateDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceRepository.class), null, deviceStateDefinition, org.koin.core.definition.Kind.Factory, emptyList, deviceStateOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), deviceStateDef);
 
-        KikiServiceDefinition kikiServiceDefinition = KikiServiceDefinition.instance;
-        g0.c.c.f.d kikiServiceOptions = module.a(false, false);
-        g0.c.c.f.a kikiServiceDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(SmartHomeServices.class), null, kikiServiceDefinition, g0.c.c.f.c.Factory, emptyList, kikiServiceOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, kikiServiceDef);
+        SmartHomeServiceDefinition kikiServiceDefinition = SmartHomeServiceDefinition.instance;
+        org.koin.core.definition.Options kikiServiceOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition kikiServiceDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SmartHomeServices.class), null, kikiServiceDefinition, org.koin.core.definition.Kind.Factory, emptyList, kikiServiceOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), kikiServiceDef);
 
         GatewayDefinition gatewayDefinition = GatewayDefinition.instance;
-        g0.c.c.f.d gatewayOptions = module.a(false, false);
-        g0.c.c.f.a gatewayDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(AuthorizationRepository.class), null, gatewayDefinition, g0.c.c.f.c.Factory, emptyList, gatewayOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, gatewayDef);
+        org.koin.core.definition.Options gatewayOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition gatewayDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthorizationRepository.class), null, gatewayDefinition, org.koin.core.definition.Kind.Factory, emptyList, gatewayOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), gatewayDef);
 
         NamedGatewayDefinition namedGatewayDefinition = NamedGatewayDefinition.instance;
-        g0.c.c.f.d namedGatewayOptions = module.a(false, false);
-        g0.c.c.f.a namedGatewayDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(ExternalServiceQuery.class), null, namedGatewayDefinition, g0.c.c.f.c.Factory, emptyList, namedGatewayOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, namedGatewayDef);
+        org.koin.core.definition.Options namedGatewayOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition namedGatewayDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ExternalServiceQuery.class), null, namedGatewayDefinition, org.koin.core.definition.Kind.Factory, emptyList, namedGatewayOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), namedGatewayDef);
 
         // DeviceStateHolder is registered with the name "session_data".
-        g0.c.c.l.b keyQualifier = o.a.a.a.y0.m.o1.c.z0("session_data");
+        org.koin.core.qualifier.StringQualifier keyQualifier = org.koin.core.qualifier.QualifierKt.named("session_data");
         DirectiveProviderDefinition directiveProviderDefinition = DirectiveProviderDefinition.instance;
-        g0.c.c.f.d directiveProviderOptions = module.a(false, false);
-        g0.c.c.f.a directiveProviderDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(DeviceStateHolder.class), keyQualifier, directiveProviderDefinition, g0.c.c.f.c.Single, emptyList, directiveProviderOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, directiveProviderDef);
+        org.koin.core.definition.Options directiveProviderOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition directiveProviderDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceStateHolder.class), keyQualifier, directiveProviderDefinition, org.koin.core.definition.Kind.Single, emptyList, directiveProviderOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), directiveProviderDef);
 
         // ManufacturerLinkPresenter is registered with the name "smart_home_presenter", with kind
         // Single.
-        g0.c.c.l.b smartHomePresenterQualifier = o.a.a.a.y0.m.o1.c.z0("smart_home_presenter");
+        org.koin.core.qualifier.StringQualifier smartHomePresenterQualifier = org.koin.core.qualifier.QualifierKt.named("smart_home_presenter");
         SessionDataDefinition sessionDataDefinition = SessionDataDefinition.instance;
-        g0.c.c.f.d smartHomePresenterOptions = module.a(false, false);
-        g0.c.c.f.a findDeviceSessionDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(ManufacturerLinkPresenter.class), smartHomePresenterQualifier, sessionDataDefinition, g0.c.c.f.c.Single, emptyList, smartHomePresenterOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, findDeviceSessionDef);
+        org.koin.core.definition.Options smartHomePresenterOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition findDeviceSessionDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ManufacturerLinkPresenter.class), smartHomePresenterQualifier, sessionDataDefinition, org.koin.core.definition.Kind.Single, emptyList, smartHomePresenterOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), findDeviceSessionDef);
 
         // StructureDialogListener is registered with the name "home_manager_presenter", with kind
         // Single.
-        g0.c.c.l.b sharedSessionQualifier = o.a.a.a.y0.m.o1.c.z0("home_manager_presenter");
+        org.koin.core.qualifier.StringQualifier sharedSessionQualifier = org.koin.core.qualifier.QualifierKt.named("home_manager_presenter");
         SessionStoreDefinition sessionStoreDefinition = SessionStoreDefinition.instance;
-        g0.c.c.f.d sessionStoreOptions = module.a(false, false);
-        g0.c.c.f.a structureDialogDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(StructureDialogListener.class), sharedSessionQualifier, sessionStoreDefinition, g0.c.c.f.c.Single, emptyList, sessionStoreOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, structureDialogDef);
+        org.koin.core.definition.Options sessionStoreOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition structureDialogDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StructureDialogListener.class), sharedSessionQualifier, sessionStoreDefinition, org.koin.core.definition.Kind.Single, emptyList, sessionStoreOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), structureDialogDef);
 
         // AuthorizationPresenter is bound in two scopes. Here it comes from
         // ServiceFactory.zeroInstance; under SetupLumiSpeakerActivity it comes from
         // ServiceFactory.oneInstance.
-        g0.c.c.l.c mainActivityScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(MainActivity.class));
-        HashSet mainActivityDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier mainActivityScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MainActivity.class));
+        HashSet mainActivityDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(mainActivityScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(mainActivityDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivityScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivityDefinitions, "definitions");
         ServiceFactory zeroInstanceService = ServiceFactory.zeroInstance;
-        g0.c.c.f.d mainActivityOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a mainActivityDef = new g0.c.c.f.a<>(mainActivityScopeQualifier,
-                o.z.c.x.a(AuthorizationPresenter.class), null, zeroInstanceService, g0.c.c.f.c.Single, emptyList, mainActivityOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(mainActivityDefinitions, mainActivityDef);
-        module.c_3.add(mainActivityScopeQualifier);
+        org.koin.core.definition.Options mainActivityOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition mainActivityDef = new org.koin.core.definition.BeanDefinition<>(mainActivityScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthorizationPresenter.class), null, zeroInstanceService, org.koin.core.definition.Kind.Single, emptyList, mainActivityOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(mainActivityDefinitions, mainActivityDef);
+        module.getScopes().add(mainActivityScopeQualifier);
 
         // From StructureManagerActivity through ApSuccessActivity, each scope is declared with no
         // bindings of its own. module.d is read and passed to o.z.c.k.e but not changed, and only
         // the qualifier is added.
-        g0.c.c.l.c structureManagerScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(StructureManagerActivity.class));
-        HashSet structureManagerDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier structureManagerScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StructureManagerActivity.class));
+        HashSet structureManagerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(structureManagerScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(structureManagerDefinitions, "definitions");
-        module.c_3.add(structureManagerScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(structureManagerScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(structureManagerDefinitions, "definitions");
+        module.getScopes().add(structureManagerScopeQualifier);
 
-        g0.c.c.l.c editStructureScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(EditStructureActivity.class));
-        HashSet editStructureDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editStructureScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditStructureActivity.class));
+        HashSet editStructureDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(editStructureScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(editStructureDefinitions, "definitions");
-        module.c_3.add(editStructureScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editStructureScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editStructureDefinitions, "definitions");
+        module.getScopes().add(editStructureScopeQualifier);
 
-        g0.c.c.l.c editRoomScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(EditRoomActivity.class));
-        HashSet editRoomDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editRoomScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditRoomActivity.class));
+        HashSet editRoomDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(editRoomScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(editRoomDefinitions, "definitions");
-        module.c_3.add(editRoomScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRoomScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRoomDefinitions, "definitions");
+        module.getScopes().add(editRoomScopeQualifier);
 
-        g0.c.c.l.c editDeviceScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(EditDeviceActivity.class));
-        HashSet editDeviceDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editDeviceScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditDeviceActivity.class));
+        HashSet editDeviceDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(editDeviceScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(editDeviceDefinitions, "definitions");
-        module.c_3.add(editDeviceScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editDeviceScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editDeviceDefinitions, "definitions");
+        module.getScopes().add(editDeviceScopeQualifier);
 
-        g0.c.c.l.c createRoomScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(CreateRoomActivity.class));
-        HashSet createRoomDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier createRoomScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CreateRoomActivity.class));
+        HashSet createRoomDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(createRoomScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(createRoomDefinitions, "definitions");
-        module.c_3.add(createRoomScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createRoomScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createRoomDefinitions, "definitions");
+        module.getScopes().add(createRoomScopeQualifier);
 
-        g0.c.c.l.c selectDeviceForRoomScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(SelectDeviceForRoomActivity.class));
-        HashSet selectDeviceForRoomDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier selectDeviceForRoomScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SelectDeviceForRoomActivity.class));
+        HashSet selectDeviceForRoomDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(selectDeviceForRoomScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(selectDeviceForRoomDefinitions, "definitions");
-        module.c_3.add(selectDeviceForRoomScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectDeviceForRoomScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectDeviceForRoomDefinitions, "definitions");
+        module.getScopes().add(selectDeviceForRoomScopeQualifier);
 
-        g0.c.c.l.c roomManagerScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(RoomManagerActivity.class));
-        HashSet roomManagerDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier roomManagerScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RoomManagerActivity.class));
+        HashSet roomManagerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(roomManagerScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(roomManagerDefinitions, "definitions");
-        module.c_3.add(roomManagerScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomManagerScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomManagerDefinitions, "definitions");
+        module.getScopes().add(roomManagerScopeQualifier);
 
-        g0.c.c.l.c deviceControlScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(DeviceControlActivity.class));
-        HashSet deviceControlDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier deviceControlScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceControlActivity.class));
+        HashSet deviceControlDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(deviceControlScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(deviceControlDefinitions, "definitions");
-        module.c_3.add(deviceControlScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceControlScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceControlDefinitions, "definitions");
+        module.getScopes().add(deviceControlScopeQualifier);
 
-        g0.c.c.l.c fanControlScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(FanControlActivity.class));
-        HashSet fanControlDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier fanControlScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FanControlActivity.class));
+        HashSet fanControlDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(fanControlScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(fanControlDefinitions, "definitions");
-        module.c_3.add(fanControlScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fanControlScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fanControlDefinitions, "definitions");
+        module.getScopes().add(fanControlScopeQualifier);
 
-        g0.c.c.l.c controlThermostatScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(ControlThermostatActivity.class));
-        HashSet controlThermostatDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier controlThermostatScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ControlThermostatActivity.class));
+        HashSet controlThermostatDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(controlThermostatScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(controlThermostatDefinitions, "definitions");
-        module.c_3.add(controlThermostatScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controlThermostatScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controlThermostatDefinitions, "definitions");
+        module.getScopes().add(controlThermostatScopeQualifier);
 
-        g0.c.c.l.c deviceDetailScopeQualifier = new g0.c.c.l.c(o.z.c.x.a(DeviceDetailActivity.class));
-        HashSet deviceDetailDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier deviceDetailScopeQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceDetailActivity.class));
+        HashSet deviceDetailDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(deviceDetailScopeQualifier, "scopeQualifier");
-        o.z.c.k.e(deviceDetailDefinitions, "definitions");
-        module.c_3.add(deviceDetailScopeQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceDetailScopeQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceDetailDefinitions, "definitions");
+        module.getScopes().add(deviceDetailScopeQualifier);
 
         // The scope is keyed by UnlinkActivity, even though the local names mention an account.
-        g0.c.c.l.c unlinkAccountQualifier = new g0.c.c.l.c(o.z.c.x.a(UnlinkActivity.class));
-        HashSet unlinkAccountDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier unlinkAccountQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnlinkActivity.class));
+        HashSet unlinkAccountDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(unlinkAccountQualifier, "scopeQualifier");
-        o.z.c.k.e(unlinkAccountDefinitions, "definitions");
-        module.c_3.add(unlinkAccountQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unlinkAccountQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unlinkAccountDefinitions, "definitions");
+        module.getScopes().add(unlinkAccountQualifier);
 
-        g0.c.c.l.c editStructureLocationQualifier = new g0.c.c.l.c(o.z.c.x.a(EditStructureLocationActivity.class));
-        HashSet editStructureLocDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editStructureLocationQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditStructureLocationActivity.class));
+        HashSet editStructureLocDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(editStructureLocationQualifier, "scopeQualifier");
-        o.z.c.k.e(editStructureLocDefinitions, "definitions");
-        module.c_3.add(editStructureLocationQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editStructureLocationQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editStructureLocDefinitions, "definitions");
+        module.getScopes().add(editStructureLocationQualifier);
 
-        g0.c.c.l.c manufacturerMainQualifier = new g0.c.c.l.c(o.z.c.x.a(ManufactureActivity.class));
-        HashSet manufacturerMainDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier manufacturerMainQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ManufactureActivity.class));
+        HashSet manufacturerMainDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(manufacturerMainQualifier, "scopeQualifier");
-        o.z.c.k.e(manufacturerMainDefinitions, "definitions");
-        module.c_3.add(manufacturerMainQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manufacturerMainQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manufacturerMainDefinitions, "definitions");
+        module.getScopes().add(manufacturerMainQualifier);
 
-        g0.c.c.l.c resyncResultQualifier = new g0.c.c.l.c(o.z.c.x.a(ResyncResultActivity.class));
-        HashSet resyncResultDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier resyncResultQualifier = new org.koin.core.qualifier.TypeQualifier(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ResyncResultActivity.class));
+        HashSet resyncResultDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(resyncResultQualifier, "scopeQualifier");
-        o.z.c.k.e(resyncResultDefinitions, "definitions");
-        module.c_3.add(resyncResultQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resyncResultQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resyncResultDefinitions, "definitions");
+        module.getScopes().add(resyncResultQualifier);
 
-        g0.c.c.l.c selectNewDeviceQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SelectNewDeviceActivity.class));
-        HashSet selectNewDeviceDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier selectNewDeviceQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SelectNewDeviceActivity.class));
+        HashSet selectNewDeviceDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(selectNewDeviceQualifier, "scopeQualifier");
-        o.z.c.k.e(selectNewDeviceDefinitions, "definitions");
-        module.c_3.add(selectNewDeviceQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectNewDeviceQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectNewDeviceDefinitions, "definitions");
+        module.getScopes().add(selectNewDeviceQualifier);
 
-        g0.c.c.l.c setupStructureLocationQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SetupStructureLocationActivity.class));
-        HashSet setupStructureLocationDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier setupStructureLocationQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SetupStructureLocationActivity.class));
+        HashSet setupStructureLocationDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(setupStructureLocationQualifier, "scopeQualifier");
-        o.z.c.k.e(setupStructureLocationDefinitions, "definitions");
-        module.c_3.add(setupStructureLocationQualifier);
-
-
-        g0.c.c.l.c editSpeakerLocationQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(EditSpeakerLocationActivity.class));
-        HashSet editSpeakerLocationDefinitions = module.d;
-
-        o.z.c.k.e(editSpeakerLocationQualifier, "scopeQualifier");
-        o.z.c.k.e(editSpeakerLocationDefinitions, "definitions");
-
-        module.c_3.add(editSpeakerLocationQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupStructureLocationQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupStructureLocationDefinitions, "definitions");
+        module.getScopes().add(setupStructureLocationQualifier);
 
 
-        g0.c.c.l.c setupHcLocationQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SetupHCLocationActivity.class));
-        HashSet setupHcLocationDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editSpeakerLocationQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditSpeakerLocationActivity.class));
+        HashSet editSpeakerLocationDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(setupHcLocationQualifier, "scopeQualifier");
-        o.z.c.k.e(setupHcLocationDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editSpeakerLocationQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editSpeakerLocationDefinitions, "definitions");
 
-        module.c_3.add(setupHcLocationQualifier);
+        module.getScopes().add(editSpeakerLocationQualifier);
 
 
-        g0.c.c.l.c setupSpeakerRoomQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SetupSpeakerRoomActivity.class));
-        HashSet setupSpeakerRoomDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier setupHcLocationQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SetupHCLocationActivity.class));
+        HashSet setupHcLocationDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(setupSpeakerRoomQualifier, "scopeQualifier");
-        o.z.c.k.e(setupSpeakerRoomDefinitions, "definitions");
-        module.c_3.add(setupSpeakerRoomQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupHcLocationQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupHcLocationDefinitions, "definitions");
+
+        module.getScopes().add(setupHcLocationQualifier);
+
+
+        org.koin.core.qualifier.TypeQualifier setupSpeakerRoomQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SetupSpeakerRoomActivity.class));
+        HashSet setupSpeakerRoomDefinitions = module.getDefinitions();
+
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupSpeakerRoomQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupSpeakerRoomDefinitions, "definitions");
+        module.getScopes().add(setupSpeakerRoomQualifier);
 
         /**
          * zone
          */
 
-        g0.c.c.l.c zoneManagerQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(ZoneManagerActivity.class));
-        HashSet zoneManagerDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier zoneManagerQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ZoneManagerActivity.class));
+        HashSet zoneManagerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(zoneManagerQualifier, "scopeQualifier");
-        o.z.c.k.e(zoneManagerDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoneManagerQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(zoneManagerDefinitions, "definitions");
 
-        module.c_3.add(zoneManagerQualifier);
+        module.getScopes().add(zoneManagerQualifier);
 
 
         // SelectRoomForZoneActivity scope has no bindings, like the other zone screens.
-        g0.c.c.l.c selectRoomForZoneQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SelectRoomForZoneActivity.class));
-        HashSet selectRoomForZoneDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier selectRoomForZoneQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SelectRoomForZoneActivity.class));
+        HashSet selectRoomForZoneDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(selectRoomForZoneQualifier, "scopeQualifier");
-        o.z.c.k.e(selectRoomForZoneDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectRoomForZoneQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectRoomForZoneDefinitions, "definitions");
 
-        module.c_3.add(selectRoomForZoneQualifier);
-
-
-        g0.c.c.l.c editZoneQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(EditZoneActivity.class));
-        HashSet editZoneDefinitions = module.d;
-
-        o.z.c.k.e(editZoneQualifier, "scopeQualifier");
-        o.z.c.k.e(editZoneDefinitions, "definitions");
-        module.c_3.add(editZoneQualifier);
+        module.getScopes().add(selectRoomForZoneQualifier);
 
 
-        g0.c.c.l.c selectHarmanLocationQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SelectHarmanLocationActivity.class));
-        HashSet selectHarmanLocationDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier editZoneQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EditZoneActivity.class));
+        HashSet editZoneDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(selectHarmanLocationQualifier, "scopeQualifier");
-        o.z.c.k.e(selectHarmanLocationDefinitions, "definitions");
-        module.c_3.add(selectHarmanLocationQualifier);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editZoneQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editZoneDefinitions, "definitions");
+        module.getScopes().add(editZoneQualifier);
 
-        g0.c.c.l.c apSuccessQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(ApSuccessActivity.class));
-        HashSet apSuccessDefinitions = module.d;
 
-        o.z.c.k.e(apSuccessQualifier, "scopeQualifier");
-        o.z.c.k.e(apSuccessDefinitions, "definitions");
-        module.c_3.add(apSuccessQualifier);
+        org.koin.core.qualifier.TypeQualifier selectHarmanLocationQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SelectHarmanLocationActivity.class));
+        HashSet selectHarmanLocationDefinitions = module.getDefinitions();
+
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectHarmanLocationQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectHarmanLocationDefinitions, "definitions");
+        module.getScopes().add(selectHarmanLocationQualifier);
+
+        org.koin.core.qualifier.TypeQualifier apSuccessQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ApSuccessActivity.class));
+        HashSet apSuccessDefinitions = module.getDefinitions();
+
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apSuccessQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apSuccessDefinitions, "definitions");
+        module.getScopes().add(apSuccessQualifier);
 
         // NightModeControlActivity scope holds the only RoomPresenter binding in this module,
         // built by SessionHandlerDefinition.
-        g0.c.c.l.c nightModeScope = new g0.c.c.l.c(
-                o.z.c.x.a(NightModeControlActivity.class));
-        HashSet nightModeDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier nightModeScope = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NightModeControlActivity.class));
+        HashSet nightModeDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(nightModeScope, "scopeQualifier");
-        o.z.c.k.e(nightModeDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nightModeScope, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nightModeDefinitions, "definitions");
         SessionHandlerDefinition nightModeDefinition = SessionHandlerDefinition.instance;
-        g0.c.c.f.d nightModeOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a nightModeDef = new g0.c.c.f.a<>(nightModeScope,
-                o.z.c.x.a(RoomPresenter.class), null, nightModeDefinition, g0.c.c.f.c.Single, emptyList, nightModeOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(nightModeDefinitions, nightModeDef);
-        module.c_3.add(nightModeScope);
+        org.koin.core.definition.Options nightModeOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition nightModeDef = new org.koin.core.definition.BeanDefinition<>(nightModeScope,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(RoomPresenter.class), null, nightModeDefinition, org.koin.core.definition.Kind.Single, emptyList, nightModeOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(nightModeDefinitions, nightModeDef);
+        module.getScopes().add(nightModeScope);
 
         // SetupLumiSpeakerActivity scope holds three bindings: AuthorizationPresenter,
         // VoiceSession and AuthorizationController. All three are kind Single within this scope.
-        g0.c.c.l.c setupLumiSpeaker = new g0.c.c.l.c(
-                o.z.c.x.a(SetupLumiSpeakerActivity.class));
+        org.koin.core.qualifier.TypeQualifier setupLumiSpeaker = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SetupLumiSpeakerActivity.class));
 
-        HashSet setupLumiSpeakerDefinitions = module.d;
+        HashSet setupLumiSpeakerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(setupLumiSpeaker, "scopeQualifier");
-        o.z.c.k.e(setupLumiSpeakerDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupLumiSpeaker, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(setupLumiSpeakerDefinitions, "definitions");
 
 
         ServiceFactory oneInstanceService = ServiceFactory.oneInstance;
-        g0.c.c.f.d singleInt = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a introDefinition = new g0.c.c.f.a<>(setupLumiSpeaker,
-                o.z.c.x.a(AuthorizationPresenter.class), null, oneInstanceService, g0.c.c.f.c.Single, emptyList, singleInt, null, 128);
-        o.a.a.a.y0.m.o1.c.f(setupLumiSpeakerDefinitions, introDefinition);
+        org.koin.core.definition.Options singleInt = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition introDefinition = new org.koin.core.definition.BeanDefinition<>(setupLumiSpeaker,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthorizationPresenter.class), null, oneInstanceService, org.koin.core.definition.Kind.Single, emptyList, singleInt, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(setupLumiSpeakerDefinitions, introDefinition);
 
         // This VoiceSession comes from ComponentFactory2.twoInstance, separate from the
         // VoiceSession factories in the other scopes.
         ComponentFactory2 twoInstanceFactory2 = ComponentFactory2.twoInstance;
-        g0.c.c.f.d emailController = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a emailDefinition = new g0.c.c.f.a<>(setupLumiSpeaker,
-                o.z.c.x.a(VoiceSession.class), null, twoInstanceFactory2, g0.c.c.f.c.Single, emptyList, emailController, null, 128);
-        o.a.a.a.y0.m.o1.c.f(setupLumiSpeakerDefinitions, emailDefinition);
+        org.koin.core.definition.Options emailController = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition emailDefinition = new org.koin.core.definition.BeanDefinition<>(setupLumiSpeaker,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceSession.class), null, twoInstanceFactory2, org.koin.core.definition.Kind.Single, emptyList, emailController, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(setupLumiSpeakerDefinitions, emailDefinition);
 
 
         // AuthorizationController here comes from ComponentFactory.zeroInstance. The ApActivity
         // scope binds the same type from ComponentFactory.oneInstance.
         ComponentFactory oneInstanceComponent = ComponentFactory.zeroInstance;
-        g0.c.c.f.d phoneController = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a phoneDefinition = new g0.c.c.f.a<>(setupLumiSpeaker,
-                o.z.c.x.a(AuthorizationController.class), null, oneInstanceComponent, g0.c.c.f.c.Single, emptyList, phoneController, null, 128);
-        o.a.a.a.y0.m.o1.c.f(setupLumiSpeakerDefinitions, phoneDefinition);
+        org.koin.core.definition.Options phoneController = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition phoneDefinition = new org.koin.core.definition.BeanDefinition<>(setupLumiSpeaker,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthorizationController.class), null, oneInstanceComponent, org.koin.core.definition.Kind.Single, emptyList, phoneController, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(setupLumiSpeakerDefinitions, phoneDefinition);
 
 
-        module.c_3.add(setupLumiSpeaker);
+        module.getScopes().add(setupLumiSpeaker);
 
         // SkillDetailActivity scope binds ZonePresenter, built by SessionCacheDefinition.
-        g0.c.c.l.c skillDetailQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SkillDetailActivity.class));
-        HashSet skillDetailDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier skillDetailQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SkillDetailActivity.class));
+        HashSet skillDetailDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(skillDetailQualifier, "scopeQualifier");
-        o.z.c.k.e(skillDetailDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skillDetailQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(skillDetailDefinitions, "definitions");
 
         SessionCacheDefinition zoneDefinition = SessionCacheDefinition.instance;
-        g0.c.c.f.d zoneOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a zoneDefinitionBean = new g0.c.c.f.a<>(skillDetailQualifier,
-                o.z.c.x.a(ZonePresenter.class), null, zoneDefinition, g0.c.c.f.c.Single, emptyList, zoneOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(skillDetailDefinitions, zoneDefinitionBean);
+        org.koin.core.definition.Options zoneOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition zoneDefinitionBean = new org.koin.core.definition.BeanDefinition<>(skillDetailQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ZonePresenter.class), null, zoneDefinition, org.koin.core.definition.Kind.Single, emptyList, zoneOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(skillDetailDefinitions, zoneDefinitionBean);
 
-        module.c_3.add(skillDetailQualifier);
+        module.getScopes().add(skillDetailQualifier);
 
         // This block sits among the scope blocks but passes rootScopeQualifier, so StateSyncer is
         // a root binding with kind Factory.
-        PresenterDefinition stateSyncerDefinition = PresenterDefinition.instance;
-        g0.c.c.f.d stateSyncerOptions = module.a(false, false);
-        g0.c.c.f.a stateSyncerDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(StateSyncer.class), null, stateSyncerDefinition, g0.c.c.f.c.Factory, emptyList, stateSyncerOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, stateSyncerDef);
+        PresenterDefinition stateSyncerDefinition = PresenterDefinition.INSTANCE;
+        org.koin.core.definition.Options stateSyncerOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition stateSyncerDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StateSyncer.class), null, stateSyncerDefinition, org.koin.core.definition.Kind.Factory, emptyList, stateSyncerOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), stateSyncerDef);
 
         // SettingActivity scope: StateListener from RepositoryDefinition2, plus its own
         // VoiceSession from ComponentFactory2.threeInstance.
-        g0.c.c.l.c stateListenerQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SettingActivity.class));
-        HashSet stateListenerDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier stateListenerQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingActivity.class));
+        HashSet stateListenerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(stateListenerQualifier, "scopeQualifier");
-        o.z.c.k.e(stateListenerDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateListenerQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stateListenerDefinitions, "definitions");
 
-        RepositoryDefinition2 stateDefinition = RepositoryDefinition2.instance;
-        g0.c.c.f.d stateOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a stateDefinitionBean = new g0.c.c.f.a<>(stateListenerQualifier,
-                o.z.c.x.a(StateListener.class), null, stateDefinition, g0.c.c.f.c.Single, emptyList, stateOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(stateListenerDefinitions, stateDefinitionBean);
+        RepositoryDefinition2 stateDefinition = RepositoryDefinition2.INSTANCE;
+        org.koin.core.definition.Options stateOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition stateDefinitionBean = new org.koin.core.definition.BeanDefinition<>(stateListenerQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(StateListener.class), null, stateDefinition, org.koin.core.definition.Kind.Single, emptyList, stateOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(stateListenerDefinitions, stateDefinitionBean);
         ComponentFactory2 threeInstanceFactory2 = ComponentFactory2.threeInstance;
-        g0.c.c.f.d twiOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a twiDefinition = new g0.c.c.f.a<>(stateListenerQualifier,
-                o.z.c.x.a(VoiceSession.class), null, threeInstanceFactory2, g0.c.c.f.c.Single, emptyList, twiOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(stateListenerDefinitions, twiDefinition);
+        org.koin.core.definition.Options twiOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition twiDefinition = new org.koin.core.definition.BeanDefinition<>(stateListenerQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VoiceSession.class), null, threeInstanceFactory2, org.koin.core.definition.Kind.Single, emptyList, twiOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(stateListenerDefinitions, twiDefinition);
 
-        module.c_3.add(stateListenerQualifier);
+        module.getScopes().add(stateListenerQualifier);
 
         // SpeakerActivity scope binds ManufacturerPresenter, built by AppConfigDefinition.
-        g0.c.c.l.c speakerQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(SpeakerActivity.class));
-        HashSet speakerDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier speakerQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SpeakerActivity.class));
+        HashSet speakerDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(speakerQualifier, "scopeQualifier");
-        o.z.c.k.e(speakerDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speakerQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speakerDefinitions, "definitions");
 
-        AppConfigDefinition appConfigDefinition = AppConfigDefinition.instance;
-        g0.c.c.f.d appConfigOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a appConfigDefinitionBean = new g0.c.c.f.a<>(speakerQualifier,
-                o.z.c.x.a(ManufacturerPresenter.class), null, appConfigDefinition, g0.c.c.f.c.Single, emptyList, appConfigOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(speakerDefinitions, appConfigDefinitionBean);
-        module.c_3.add(speakerQualifier);
+        AppConfigDefinition appConfigDefinition = AppConfigDefinition.INSTANCE;
+        org.koin.core.definition.Options appConfigOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition appConfigDefinitionBean = new org.koin.core.definition.BeanDefinition<>(speakerQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ManufacturerPresenter.class), null, appConfigDefinition, org.koin.core.definition.Kind.Single, emptyList, appConfigOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(speakerDefinitions, appConfigDefinitionBean);
+        module.getScopes().add(speakerQualifier);
 
         // This scope is keyed by a fragment class, HomeFragment, and holds DeviceListPresenter
         // from ControllerDefinition.
-        g0.c.c.l.c homeFragmentQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(HomeFragment.class));
-        HashSet homeFragmentDefinitions = module.d;
-        o.z.c.k.e(homeFragmentQualifier, "scopeQualifier");
-        o.z.c.k.e(homeFragmentDefinitions, "definitions");
+        org.koin.core.qualifier.TypeQualifier homeFragmentQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(HomeFragment.class));
+        HashSet homeFragmentDefinitions = module.getDefinitions();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragmentQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeFragmentDefinitions, "definitions");
 
-        ControllerDefinition controllerDefinition = ControllerDefinition.instance;
-        g0.c.c.f.d controllerOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a controllerDefinitionBean = new g0.c.c.f.a<>(homeFragmentQualifier,
-                o.z.c.x.a(DeviceListPresenter.class), null, controllerDefinition, g0.c.c.f.c.Single, emptyList, controllerOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(homeFragmentDefinitions, controllerDefinitionBean);
-        module.c_3.add(homeFragmentQualifier);
+        ControllerDefinition controllerDefinition = ControllerDefinition.INSTANCE;
+        org.koin.core.definition.Options controllerOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition controllerDefinitionBean = new org.koin.core.definition.BeanDefinition<>(homeFragmentQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DeviceListPresenter.class), null, controllerDefinition, org.koin.core.definition.Kind.Single, emptyList, controllerOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(homeFragmentDefinitions, controllerDefinitionBean);
+        module.getScopes().add(homeFragmentQualifier);
 
         // ApActivity scope binds AuthorizationController from ComponentFactory.oneInstance.
-        g0.c.c.l.c apQualifier = new g0.c.c.l.c(
-                o.z.c.x.a(ApActivity.class));
-        HashSet apDefinitions = module.d;
+        org.koin.core.qualifier.TypeQualifier apQualifier = new org.koin.core.qualifier.TypeQualifier(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ApActivity.class));
+        HashSet apDefinitions = module.getDefinitions();
 
-        o.z.c.k.e(apQualifier, "scopeQualifier");
-        o.z.c.k.e(apDefinitions, "definitions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apQualifier, "scopeQualifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apDefinitions, "definitions");
 
         ComponentFactory oneInstanceComponentFactory = ComponentFactory.oneInstance;
-        g0.c.c.f.d apOptions = new g0.c.c.f.d(false, false, false, 4);
-        g0.c.c.f.a apDefinitionBean = new g0.c.c.f.a<>(apQualifier,
-                o.z.c.x.a(AuthorizationController.class), null, oneInstanceComponentFactory, g0.c.c.f.c.Single, emptyList, apOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(apDefinitions, apDefinitionBean);
-        module.c_3.add(apQualifier);
+        org.koin.core.definition.Options apOptions = new org.koin.core.definition.Options(false, false, false);
+        org.koin.core.definition.BeanDefinition apDefinitionBean = new org.koin.core.definition.BeanDefinition<>(apQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AuthorizationController.class), null, oneInstanceComponentFactory, org.koin.core.definition.Kind.Single, emptyList, apOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(apDefinitions, apDefinitionBean);
+        module.getScopes().add(apQualifier);
 
         // CarCommand and CarSettingsReader are the last root bindings. Both are kind Single, built
         // by NoOpHandlerDefinition and CameraDirectionHandlerDefinition respectively.
-        NoOpHandlerDefinition noOpHandlerDefinition = NoOpHandlerDefinition.instance;
-        g0.c.c.f.d carCommandOptions = module.a(false, false);
-        g0.c.c.f.a carCommandDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(CarCommand.class), null, noOpHandlerDefinition, g0.c.c.f.c.Single, emptyList, carCommandOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, carCommandDef);
+        NoOpHandlerDefinition noOpHandlerDefinition = NoOpHandlerDefinition.INSTANCE;
+        org.koin.core.definition.Options carCommandOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition carCommandDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CarCommand.class), null, noOpHandlerDefinition, org.koin.core.definition.Kind.Single, emptyList, carCommandOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), carCommandDef);
 
-        CameraDirectionHandlerDefinition carSettingsReaderDefinition = CameraDirectionHandlerDefinition.instance;
-        g0.c.c.f.d carSettingsReaderOptions = module.a(false, false);
-        g0.c.c.f.a carSettingsReaderDef = new g0.c.c.f.a<>(rootScopeQualifier,
-                o.z.c.x.a(CarSettingsReader.class), null, carSettingsReaderDefinition, g0.c.c.f.c.Single, emptyList, carSettingsReaderOptions, null, 128);
-        o.a.a.a.y0.m.o1.c.f(module.d, carSettingsReaderDef);
-        return o.s.a;
+        CameraDirectionHandlerDefinition carSettingsReaderDefinition = CameraDirectionHandlerDefinition.INSTANCE;
+        org.koin.core.definition.Options carSettingsReaderOptions = module.makeOptions(false, false);
+        org.koin.core.definition.BeanDefinition carSettingsReaderDef = new org.koin.core.definition.BeanDefinition<>(rootScopeQualifier,
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CarSettingsReader.class), null, carSettingsReaderDefinition, org.koin.core.definition.Kind.Single, emptyList, carSettingsReaderOptions, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(module.getDefinitions(), carSettingsReaderDef);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

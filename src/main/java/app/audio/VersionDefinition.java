@@ -1,6 +1,6 @@
 package app.audio;
 
-public final class VersionDefinition extends o.z.c.m_2 implements o.z.b.p {
+public final class VersionDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
   public static final VersionDefinition instance = new VersionDefinition();
 
   public VersionDefinition() {
@@ -9,10 +9,10 @@ public final class VersionDefinition extends o.z.c.m_2 implements o.z.b.p {
 
   @Override
   public Object invoke(Object receiver, Object params) {
-    var scope = (g0.c.c.n.a) receiver;
-    var it = (g0.c.c.k.a) params;
-    o.z.c.k.e(scope, "$receiver");
-    o.z.c.k.e(it, "it");
+    var scope = (org.koin.core.scope.Scope) receiver;
+    var it = (org.koin.core.parameter.DefinitionParameters) params;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // Returns a fixed string literal, and nothing from scope or params feeds into it.
     return "(21.12.1-21120101)";
   }

@@ -14,20 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SpeakerActivity;
 
-import g0.d.d.c;
-
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
-import m.e.a.c.f.e.l0;
-
-import o.a.a.a.y0.e.q;
-import o.a.a.a.y0.e.z.b;
-import o.a.a.a.y0.m.n1.h;
-import o.a.a.a.y0.m.n1.k;
-import collect.x;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +35,7 @@ import org.json.JSONObject;
  */
 public class Utils2 {
 
-    public static StringBuilder startBuilderWithMarker(String prefix, h marker, String suffix) {
+    public static StringBuilder startBuilderWithMarker(String prefix, KotlinTypeMarker marker, String suffix) {
         StringBuilder sb = new StringBuilder();
         sb.append(prefix);
         sb.append(marker);
@@ -46,7 +43,7 @@ public class Utils2 {
         return sb;
     }
 
-    public static StringBuilder startBuilderWithModel(String prefix, k model, String suffix) {
+    public static StringBuilder startBuilderWithModel(String prefix, TypeConstructorMarker model, String suffix) {
         StringBuilder sb = new StringBuilder();
         sb.append(prefix);
         sb.append(model);
@@ -54,15 +51,10 @@ public class Utils2 {
         return sb;
     }
 
-    public static q mergeMessages(q first, q second) {
-        q.c builder = q.y(first);
-        builder.m(second);
-        return builder.l();
-    }
-
-    public static Object validateAndGet(l0 kind, int index, List list, int position) {
-        m.c.a.T0(kind.name(), index, list);
-        return list.get(position);
+    public static ProtoBuf.Type mergeMessages(ProtoBuf.Type first, ProtoBuf.Type second) {
+        ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(first);
+        builder.mergeFrom(second);
+        return builder.buildPartial();
     }
 
     public static String appendTwoStrings(StringBuilder sb, String first, String second) {
@@ -78,12 +70,6 @@ public class Utils2 {
         target.put(firstKey, firstValue);
         target.put(secondKey, secondValue);
         return new JSONObject();
-    }
-
-    public static c createInstance() {
-        c instance = new c();
-        System.currentTimeMillis();
-        return instance;
     }
 
     /**
@@ -109,9 +95,9 @@ public class Utils2 {
         Log.w(tag, message + detail);
     }
 
-    public static boolean readFlag(b.b_2 field, int flags, String message) {
-        Boolean value = field.d(flags);
-        o.z.c.k.d(value, message);
+    public static boolean readFlag(Flags.BooleanFlagField field, int flags, String message) {
+        Boolean value = field.get(flags);
+        Intrinsics.checkNotNullExpressionValue(value, message);
         return value;
     }
 
@@ -120,6 +106,16 @@ public class Utils2 {
         json.put(firstKey, firstValue);
         json.put(secondKey, secondValue);
         return json;
+    }
+
+    // The name the listeners and the socket binder call newObjectWithTwoEntries by
+    public static JSONObject buildJsonPair(String firstKey, String firstValue, String secondKey, String secondValue) throws JSONException {
+        return newObjectWithTwoEntries(firstKey, firstValue, secondKey, secondValue);
+    }
+
+    // The name FanPowerOffClickListener calls putTwoEntries by
+    public static JSONObject buildJsonPairFor(JSONObject target, String firstKey, String firstValue, String secondKey, String secondValue) throws JSONException {
+        return putTwoEntries(target, firstKey, firstValue, secondKey, secondValue);
     }
 
     /**
@@ -140,7 +136,9 @@ public class Utils2 {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this builds the same label from public getters.
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -198,7 +196,7 @@ public class Utils2 {
         return text + value;
     }
 
-    public static String concatTwo(String first, String second) {
+    public static String concatStrings(String first, String second) {
         return first + second;
     }
 
@@ -224,11 +222,11 @@ public class Utils2 {
         return sb.toString();
     }
 
-    public static View inflateChecked(Context context, int layoutId, ViewGroup parent, boolean attachToRoot, String message) {
+    public static View inflateView(Context context, int layoutId, ViewGroup parent, boolean attachToRoot, String message) {
         // When attachToRoot is true and parent is given, this returns parent rather than the
         // inflated layout.
         View inflate = LayoutInflater.from(context).inflate(layoutId, parent, attachToRoot);
-        o.z.c.k.d(inflate, message);
+        Intrinsics.checkNotNullExpressionValue(inflate, message);
         return inflate;
     }
 
@@ -245,13 +243,13 @@ public class Utils2 {
         return sb.toString();
     }
 
-    public static String appendMarkerClass(h marker, StringBuilder sb) {
-        sb.append(x.a(marker.getClass()));
+    public static String appendMarkerClass(KotlinTypeMarker marker, StringBuilder sb) {
+        sb.append(Reflection.getOrCreateKotlinClass(marker.getClass()));
         return sb.toString();
     }
 
-    public static String appendModelClass(k model, StringBuilder sb) {
-        sb.append(x.a(model.getClass()));
+    public static String appendModelClass(TypeConstructorMarker model, StringBuilder sb) {
+        sb.append(Reflection.getOrCreateKotlinClass(model.getClass()));
         return sb.toString();
     }
 
@@ -260,7 +258,7 @@ public class Utils2 {
         // include value.
         target.put(key, value);
         String json = target.toString();
-        o.z.c.k.d(json, message);
+        Intrinsics.checkNotNullExpressionValue(json, message);
         return json;
     }
 
@@ -272,10 +270,19 @@ public class Utils2 {
         return sb;
     }
 
-    public static StringBuilder builderOfString(String text) {
+    public static StringBuilder newBuilderWithString(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
+    }
+
+    // Other names the models and adapters call newBuilderWithString by
+    public static StringBuilder newBuilder(String text) {
+        return newBuilderWithString(text);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return newBuilderWithString(text);
     }
 
     public static StringBuilder builderAroundInt(String prefix, int value, String suffix) {
@@ -300,7 +307,7 @@ public class Utils2 {
     }
 
     public static View setVisibilityAndFindView(ConstraintLayout constraintLayout, String message, int visibility, SpeakerActivity speakerActivity, int viewId) {
-        o.z.c.k.d(constraintLayout, message);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, message);
         // The visibility changes before the lookup. The view is found through the activity, not
         // inside constraintLayout.
         constraintLayout.setVisibility(visibility);

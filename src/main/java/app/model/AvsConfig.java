@@ -2,14 +2,14 @@ package app.model;
 
 import org.json.JSONObject;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AvsConfig {
     public boolean microphone;
 
     public AvsConfig(JSONObject json) {
 
-        k.e(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         // Missing keys fall back to false or 0 instead of throwing, so an empty object yields all
         // defaults.
         this.microphone = json.optBoolean("microphone", false);

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After construction config and schedule are never null: the parse path sets both and any failure
@@ -57,20 +57,20 @@ final public class AvsConnectionState2 extends TimedSetting {
             // Each part is zero-padded to two digits: hour 7, minute 5 gives "07:05"; a part left
             // at -1 prints as "-1".
             String startHour = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(schedule.startHour)}, 1));
-            k.d(startHour, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(startHour, "java.lang.String.format(format, *args)");
             String startMinute = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(schedule.startMinute)}, 1));
-            k.d(startMinute, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(startMinute, "java.lang.String.format(format, *args)");
             scheduleJson.put("startTime", startHour + ':' + startMinute);
             String endHour = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(schedule.endHour)}, 1));
-            k.d(endHour, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(endHour, "java.lang.String.format(format, *args)");
             String endMinute = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(schedule.endMinute)}, 1));
-            k.d(endMinute, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(endMinute, "java.lang.String.format(format, *args)");
             scheduleJson.put("endTime", endHour + ':' + endMinute);
 
             JSONArray jsonArray = new JSONArray();
             // Array order follows HashSet iteration, not the order days were added.
             for (Integer day : schedule.repeatDays) {
-                k.d(day, "item");
+                Intrinsics.checkNotNullExpressionValue(day, "item");
                 jsonArray.put(day.intValue());
             }
 
@@ -90,7 +90,7 @@ final public class AvsConnectionState2 extends TimedSetting {
 
     public AvsConnectionState2(String string, long timeOfSample) {
         super("avsConnectionState", timeOfSample);
-        k.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         this.timeOfSample10 = timeOfSample;
         try {
             JSONObject json = new JSONObject(string);
@@ -100,10 +100,10 @@ final public class AvsConnectionState2 extends TimedSetting {
             // getJSONObject throws when the key is missing or not an object, sending control to
             // the catch.
             JSONObject configObject = json.getJSONObject("config");
-            k.d(configObject, "json.getJSONObject(\"config\")");
+            Intrinsics.checkNotNullExpressionValue(configObject, "json.getJSONObject(\"config\")");
             this.config = new AvsConfig(configObject);
             JSONObject scheduleObject = json.getJSONObject("schedule");
-            k.d(scheduleObject, "json.getJSONObject(\"schedule\")");
+            Intrinsics.checkNotNullExpressionValue(scheduleObject, "json.getJSONObject(\"schedule\")");
             this.schedule = new Schedule(scheduleObject);
         } catch (Exception e) {
             JSONObject emptyJson = new JSONObject();

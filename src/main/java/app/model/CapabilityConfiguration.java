@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 /**
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class CapabilityConfiguration {
     public final boolean ordered;
     public final ArrayList<ThermostatMode> listSupportedMode;
-    public final ArrayList<SwingMode> listSupportedSwingModes;
+    public final ArrayList<AutoOrNo> listSupportedSwingModes;
     public final ArrayList<String> presets;
     public final String unitOfMeasure;
     public final SupportedRange supportedRange;
@@ -27,10 +27,10 @@ public final class CapabilityConfiguration {
         list2 = (mask & 4) != 0 ? new ArrayList() : list2;
         list3 = (mask & 8) != 0 ? new ArrayList() : list3;
         str = (mask & 16) != 0 ? "" : str;
-        k.e(list, "listSupportedMode");
-        k.e(list2, "listSupportedSwingModes");
-        k.e(list3, "presets");
-        k.e(str, "unitOfMeasure");
+        Intrinsics.checkNotNullParameter(list, "listSupportedMode");
+        Intrinsics.checkNotNullParameter(list2, "listSupportedSwingModes");
+        Intrinsics.checkNotNullParameter(list3, "presets");
+        Intrinsics.checkNotNullParameter(str, "unitOfMeasure");
         // The default range is null rather than an empty object, so readers such as
         // Endpoint.getPowerLevel can get null.
         supportedRange = (mask & 32) != 0 ? null : supportedRange;
@@ -54,7 +54,7 @@ public final class CapabilityConfiguration {
                 return false;
             }
             CapabilityConfiguration that = (CapabilityConfiguration) other;
-            if (this.ordered != that.ordered || !k.a(this.listSupportedMode, that.listSupportedMode) || !k.a(this.listSupportedSwingModes, that.listSupportedSwingModes) || !k.a(this.presets, that.presets) || !k.a(this.unitOfMeasure, that.unitOfMeasure) || !k.a(this.supportedRange, that.supportedRange)) {
+            if (this.ordered != that.ordered || !Intrinsics.areEqual(this.listSupportedMode, that.listSupportedMode) || !Intrinsics.areEqual(this.listSupportedSwingModes, that.listSupportedSwingModes) || !Intrinsics.areEqual(this.presets, that.presets) || !Intrinsics.areEqual(this.unitOfMeasure, that.unitOfMeasure) || !Intrinsics.areEqual(this.supportedRange, that.supportedRange)) {
                 return false;
             }
         }
@@ -67,7 +67,7 @@ public final class CapabilityConfiguration {
         int i2 = (z ? 1 : 0) * 31;
         ArrayList<ThermostatMode> list = this.listSupportedMode;
         int iHashCode = (i2 + (list != null ? list.hashCode() : 0)) * 31;
-        ArrayList<SwingMode> list2 = this.listSupportedSwingModes;
+        ArrayList<AutoOrNo> list2 = this.listSupportedSwingModes;
         int iHashCode2 = (iHashCode + (list2 != null ? list2.hashCode() : 0)) * 31;
         ArrayList<String> list3 = this.presets;
         int iHashCode3 = (iHashCode2 + (list3 != null ? list3.hashCode() : 0)) * 31;

@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -11,7 +11,7 @@ public final class CapabilitySupport {
     public List<TimedSetting> supportedList;
 
     public CapabilitySupport(List<TimedSetting> listSupported, boolean isModified, boolean supported) {
-        k.e(listSupported, "listSupported");
+        Intrinsics.checkNotNullParameter(listSupported, "listSupported");
         this.supported = supported;
         this.supportedList = listSupported;
     }

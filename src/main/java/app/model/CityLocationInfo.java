@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CityLocationInfo extends LocationInfo {
     public final String provinceId;
@@ -12,8 +12,8 @@ public final class CityLocationInfo extends LocationInfo {
      */
     public CityLocationInfo(String provinceId, String provinceName) {
         super(LocationType.PROVINCE, provinceName);
-        k.e(provinceId, "provinceId");
-        k.e(provinceName, "provinceName");
+        Intrinsics.checkNotNullParameter(provinceId, "provinceId");
+        Intrinsics.checkNotNullParameter(provinceName, "provinceName");
         this.provinceId = provinceId;
         this.provinceName = provinceName;
     }
@@ -28,7 +28,7 @@ public final class CityLocationInfo extends LocationInfo {
                 return false;
             }
             CityLocationInfo that = (CityLocationInfo) other;
-            if (!k.a(this.provinceId, that.provinceId) || !k.a(this.provinceName, that.provinceName)) {
+            if (!Intrinsics.areEqual(this.provinceId, that.provinceId) || !Intrinsics.areEqual(this.provinceName, that.provinceName)) {
                 return false;
             }
         }

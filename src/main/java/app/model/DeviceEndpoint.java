@@ -3,13 +3,13 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds its own copies of id, name, categories and capabilities; the getters below read these
  * fields, not the values passed to the superclass.
  */
-public final class DeviceEndpoint extends Endpoint {
+public class DeviceEndpoint extends Endpoint {
     public final String endpointId2;
     public final String serialNumber;
     /**
@@ -25,11 +25,11 @@ public final class DeviceEndpoint extends Endpoint {
         // kept only in this class.
         super(endpointId, friendlyName, categories, new ArrayList());
 
-        k.e(endpointId, "endpointId");
-        k.e(serialNumber, "serialNumber");
-        k.e(friendlyName, "friendlyName");
-        k.e(categories, "listCategories");
-        k.e(capabilities, "listCapability");
+        Intrinsics.checkNotNullParameter(endpointId, "endpointId");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(friendlyName, "friendlyName");
+        Intrinsics.checkNotNullParameter(categories, "listCategories");
+        Intrinsics.checkNotNullParameter(capabilities, "listCapability");
         this.endpointId2 = endpointId;
         this.serialNumber = serialNumber;
         this.friendlyName2 = friendlyName;
@@ -70,7 +70,7 @@ public final class DeviceEndpoint extends Endpoint {
             if (obj instanceof DeviceEndpoint) {
                 DeviceEndpoint deviceEndpoint = (DeviceEndpoint) obj;
                 // All five fields must match; locationInfo is never compared.
-                if (!k.a(this.endpointId2, deviceEndpoint.endpointId2) || !k.a(this.serialNumber, deviceEndpoint.serialNumber) || !k.a(this.friendlyName2, deviceEndpoint.friendlyName2) || !k.a(this.categories, deviceEndpoint.categories) || !k.a(this.capabilities, deviceEndpoint.capabilities)) {
+                if (!Intrinsics.areEqual(this.endpointId2, deviceEndpoint.endpointId2) || !Intrinsics.areEqual(this.serialNumber, deviceEndpoint.serialNumber) || !Intrinsics.areEqual(this.friendlyName2, deviceEndpoint.friendlyName2) || !Intrinsics.areEqual(this.categories, deviceEndpoint.categories) || !Intrinsics.areEqual(this.capabilities, deviceEndpoint.capabilities)) {
                     return false;
                 }
             } else {

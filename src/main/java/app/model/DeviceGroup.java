@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -11,8 +11,8 @@ public class DeviceGroup {
     public final List<Endpoint> deviceList;
 
     public DeviceGroup(String label, List<Endpoint> deviceList) {
-        k.e(label, "label");
-        k.e(deviceList, "deviceList");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(deviceList, "deviceList");
         this.label = label;
         this.deviceList = deviceList;
     }

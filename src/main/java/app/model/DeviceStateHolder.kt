@@ -8,7 +8,9 @@ import org.json.JSONObject
 
 class DeviceStateHolder {
     var timestamp: Long = 0
-    var revision: Int = 0
+    /** Usable screen height in px, set by MainActivity; dialogs size themselves from it. */
+    var screenHeight: Int = 0
+    var screenWidth: Int = 0
 
     var discovery: Discovery? = null
     var manufacture: ParcelableDevice? = null

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.List;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceStructure extends DeviceGroup {
     public final String structureId;
@@ -18,14 +18,14 @@ public final class DeviceStructure extends DeviceGroup {
         // The label passed up is a fixed string, not labelStructure; label3 keeps labelStructure.
         super("Kh\u00f4ng thu\u1ed9c ph\u00f2ng", listDevice);
 
-        k.e(structureId, "structureId");
-        k.e(labelStructure, "labelStructure");
-        k.e(listZone, "listZone");
-        k.e(listRoom, "listRoom");
-        k.e(listDevice, "listDevice");
-        k.e(homeController, "homeController");
-        k.e(listScene, "listScene");
-        k.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(structureId, "structureId");
+        Intrinsics.checkNotNullParameter(labelStructure, "labelStructure");
+        Intrinsics.checkNotNullParameter(listZone, "listZone");
+        Intrinsics.checkNotNullParameter(listRoom, "listRoom");
+        Intrinsics.checkNotNullParameter(listDevice, "listDevice");
+        Intrinsics.checkNotNullParameter(homeController, "homeController");
+        Intrinsics.checkNotNullParameter(listScene, "listScene");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
         this.structureId = structureId;
         this.label3 = labelStructure;
         this.zones = listZone;

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -30,14 +30,14 @@ public final class Discovery extends DeviceGroup {
         // The group label is a fixed string, and the group's device list is the very same list
         // object as unlinkDevice. getDevices() therefore always reflects unlinkDevice.
         super("Thiết bị", unlinkDevice);
-        k.e(structure, "structure");
-        k.e(unlinkDevice, "unlinkDevice");
-        k.e(listNewDeviceId, "listNewDeviceId");
-        k.e(listNewSceneId, "listNewSceneId");
-        k.e(listNewHCId, "listNewHCId");
-        k.e(homeController, "homeController");
-        k.e(listScene, "listScene");
-        k.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(structure, "structure");
+        Intrinsics.checkNotNullParameter(unlinkDevice, "unlinkDevice");
+        Intrinsics.checkNotNullParameter(listNewDeviceId, "listNewDeviceId");
+        Intrinsics.checkNotNullParameter(listNewSceneId, "listNewSceneId");
+        Intrinsics.checkNotNullParameter(listNewHCId, "listNewHCId");
+        Intrinsics.checkNotNullParameter(homeController, "homeController");
+        Intrinsics.checkNotNullParameter(listScene, "listScene");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
         this.structure = structure;
         this.unlinkDevice = unlinkDevice;
         this.listNewDeviceId = listNewDeviceId;
@@ -59,7 +59,7 @@ public final class Discovery extends DeviceGroup {
                 return false;
             }
             Discovery that = (Discovery) other;
-            if (!k.a(this.structure, that.structure) || !k.a(this.unlinkDevice, that.unlinkDevice) || !k.a(this.listNewDeviceId, that.listNewDeviceId) || !k.a(this.listNewSceneId, that.listNewSceneId) || !k.a(this.listNewHCId, that.listNewHCId) || !k.a(this.homeController, that.homeController) || !k.a(this.listScene, that.listScene) || this.isShowNewDevice != that.isShowNewDevice || !k.a(this.rawString, that.rawString)) {
+            if (!Intrinsics.areEqual(this.structure, that.structure) || !Intrinsics.areEqual(this.unlinkDevice, that.unlinkDevice) || !Intrinsics.areEqual(this.listNewDeviceId, that.listNewDeviceId) || !Intrinsics.areEqual(this.listNewSceneId, that.listNewSceneId) || !Intrinsics.areEqual(this.listNewHCId, that.listNewHCId) || !Intrinsics.areEqual(this.homeController, that.homeController) || !Intrinsics.areEqual(this.listScene, that.listScene) || this.isShowNewDevice != that.isShowNewDevice || !Intrinsics.areEqual(this.rawString, that.rawString)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,12 +17,20 @@ public class Endpoint {
     public String lastState;
     public String note;
     public String description;
+    /**
+     * Set by DeviceJsonParser after construction: manufacturer is "" when absent, the ids are "-1"
+     * for unlinked endpoints, and rawString is the device JSON with both ids written in.
+     */
+    public String manufacturer = "";
+    public String structureId;
+    public String roomId;
+    public String rawString;
 
     public Endpoint(String endpointId, String friendlyName, List<DeviceCategory> listCategory, List<AlexaCapability> listCapability) {
-        k.e(endpointId, "endpointId");
-        k.e(friendlyName, "friendlyName");
-        k.e(listCategory, "listCategory");
-        k.e(listCapability, "listCapability");
+        Intrinsics.checkNotNullParameter(endpointId, "endpointId");
+        Intrinsics.checkNotNullParameter(friendlyName, "friendlyName");
+        Intrinsics.checkNotNullParameter(listCategory, "listCategory");
+        Intrinsics.checkNotNullParameter(listCapability, "listCapability");
         this.endpointId = endpointId;
         this.friendlyName = friendlyName;
         this.listCategory = listCategory;
@@ -52,7 +60,7 @@ public class Endpoint {
     public final boolean hasColorCapability() {
         Iterator<AlexaCapability> iterator = getCapabilities().iterator();
         while (iterator.hasNext()) {
-            if (k.a(iterator.next().alexaInterface, "Alexa.ColorController")) {
+            if (Intrinsics.areEqual(iterator.next().alexaInterface, "Alexa.ColorController")) {
                 return true;
             }
         }
@@ -62,7 +70,7 @@ public class Endpoint {
     public final boolean hasColorTemperatureCapability() {
         Iterator<AlexaCapability> iterator = getCapabilities().iterator();
         while (iterator.hasNext()) {
-            if (k.a(iterator.next().alexaInterface, "Alexa.ColorTemperatureController")) {
+            if (Intrinsics.areEqual(iterator.next().alexaInterface, "Alexa.ColorTemperatureController")) {
                 return true;
             }
         }
@@ -72,7 +80,7 @@ public class Endpoint {
     public final boolean hasPowerCapability() {
         Iterator<AlexaCapability> iterator = getCapabilities().iterator();
         while (iterator.hasNext()) {
-            if (k.a(iterator.next().alexaInterface, "Alexa.PowerController")) {
+            if (Intrinsics.areEqual(iterator.next().alexaInterface, "Alexa.PowerController")) {
                 return true;
             }
         }
@@ -91,7 +99,7 @@ public class Endpoint {
         Iterator<AlexaCapability> iterator = getCapabilities().iterator();
         while (iterator.hasNext()) {
             AlexaCapability alexaCapability = iterator.next();
-            if (k.a(alexaCapability.alexaInterface, "Alexa.PowerLevelController")) {
+            if (Intrinsics.areEqual(alexaCapability.alexaInterface, "Alexa.PowerLevelController")) {
                 return alexaCapability.configuration.supportedRange;
             }
         }
@@ -124,7 +132,7 @@ public class Endpoint {
             Iterator<AlexaCapability> iterator = getCapabilities().iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    if (k.a(iterator.next().alexaInterface, "Alexa.PercentageController")) {
+                    if (Intrinsics.areEqual(iterator.next().alexaInterface, "Alexa.PercentageController")) {
                         hasPercentage = true;
                         break;
                     }
@@ -146,7 +154,7 @@ public class Endpoint {
             Iterator<AlexaCapability> iterator = getCapabilities().iterator();
             while (true) {
                 if (iterator.hasNext()) {
-                    if (k.a(iterator.next().alexaInterface, "Alexa.BrightnessController")) {
+                    if (Intrinsics.areEqual(iterator.next().alexaInterface, "Alexa.BrightnessController")) {
                         hasBrightness = true;
                         break;
                     }

@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
@@ -19,8 +19,8 @@ public class EndpointState {
                          Map<String, ? extends NamedProperty> properties,
                          long timestamp,
                          long eventTimestamp) {
-        k.e(endpointId, "endpointId");
-        k.e(properties, "mapProperties");
+        Intrinsics.checkNotNullParameter(endpointId, "endpointId");
+        Intrinsics.checkNotNullParameter(properties, "mapProperties");
 
         this.endpointId = endpointId;
         this.mapProperties = (Map<String, NamedProperty>) properties;
@@ -41,11 +41,11 @@ public class EndpointState {
         return null;
     }
 
-    public final AvsConnectionState getAvsConnectionState() {
+    public final AVSConnectionState getAvsConnectionState() {
         if (mapProperties.containsKey("avsConnectionState")) {
             NamedProperty prop = mapProperties.get("avsConnectionState");
-            if (prop != null && prop.value instanceof AvsConnectionState) {
-                return (AvsConnectionState) prop.value;
+            if (prop != null && prop.value instanceof AVSConnectionState) {
+                return (AVSConnectionState) prop.value;
             }
         }
         return null;

@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getLabel and getDevices read label4 and deviceList3, so reassigning these public fields changes
@@ -15,8 +15,8 @@ public final class HomeControllerContainer extends DeviceGroup {
 
     public HomeControllerContainer(String label, List<Endpoint> deviceList) {
         super(label, deviceList);
-        k.e(label, "label");
-        k.e(deviceList, "deviceList");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(deviceList, "deviceList");
         this.label4 = label;
         this.deviceList3 = deviceList;
 
@@ -28,7 +28,7 @@ public final class HomeControllerContainer extends DeviceGroup {
             if (obj instanceof HomeControllerContainer) {
                 HomeControllerContainer other = (HomeControllerContainer) obj;
                 // Equal only when both label and device list match.
-                if (k.a(this.label4, other.label4) && k.a(this.deviceList3, other.deviceList3)) {
+                if (Intrinsics.areEqual(this.label4, other.label4) && Intrinsics.areEqual(this.deviceList3, other.deviceList3)) {
                     return true;
                 }
             }

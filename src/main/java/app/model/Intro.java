@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A card whose type is always IntroCommand; equals and hashCode cover all five fields.
@@ -18,10 +18,10 @@ public final class Intro extends TypedCard {
     public Intro(String id, String title, List<IntroDetail> items, String actionTitle, boolean actionEnable) {
         super(CardType.IntroCommand);
 
-        k.e(id, "id");
-        k.e(title, "title");
-        k.e(items, "items");
-        k.e(actionTitle, "actionTitle");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(actionTitle, "actionTitle");
         this.id = id;
         this.title = title;
         this.items = items;
@@ -41,7 +41,7 @@ public final class Intro extends TypedCard {
                 Intro intro = (Intro) obj;
                 // Any one of id, title, items, actionTitle or the flag differing makes the cards
                 // unequal.
-                if (k.a(this.id, intro.id) && k.a(this.title, intro.title) && k.a(this.items, intro.items) && k.a(this.actionTitle, intro.actionTitle) && this.actionEnabled == intro.actionEnabled) {
+                if (Intrinsics.areEqual(this.id, intro.id) && Intrinsics.areEqual(this.title, intro.title) && Intrinsics.areEqual(this.items, intro.items) && Intrinsics.areEqual(this.actionTitle, intro.actionTitle) && this.actionEnabled == intro.actionEnabled) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three strings are required and all three take part in equals and hashCode.
@@ -13,9 +13,9 @@ public final class IntroDetail {
     public final String urlIcon;
 
     public IntroDetail(String command, String highlight, String urlIcon) {
-        k.e(command, "command");
-        k.e(highlight, "hightlight");
-        k.e(urlIcon, "urlIcon");
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(highlight, "hightlight");
+        Intrinsics.checkNotNullParameter(urlIcon, "urlIcon");
         this.command = command;
         this.highlight = highlight;
         this.urlIcon = urlIcon;
@@ -31,7 +31,7 @@ public final class IntroDetail {
         if (this != object) {
             if (object instanceof IntroDetail) {
                 IntroDetail introDetail = (IntroDetail) object;
-                if (k.a(this.command, introDetail.command) && k.a(this.highlight, introDetail.highlight) && k.a(this.urlIcon, introDetail.urlIcon)) {
+                if (Intrinsics.areEqual(this.command, introDetail.command) && Intrinsics.areEqual(this.highlight, introDetail.highlight) && Intrinsics.areEqual(this.urlIcon, introDetail.urlIcon)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base location type. It has no equals or hashCode, so plain instances compare by identity.
@@ -10,8 +10,8 @@ public class LocationInfo {
     public final String name;
 
     public LocationInfo(LocationType type, String name) {
-        k.e(type, "type");
-        k.e(name, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.type = type;
         this.name = name;
     }

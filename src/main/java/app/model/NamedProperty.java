@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only name and value are kept. EndpointState's getters test value's runtime class to choose a
@@ -11,9 +11,9 @@ public class NamedProperty {
     public final TimedSetting value;
 
     public NamedProperty(String name, String interfaceName, TimedSetting value) {
-        k.e(name, "name");
-        k.e(interfaceName, "alexaInterface");
-        k.e(value, "supported");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(interfaceName, "alexaInterface");
+        Intrinsics.checkNotNullParameter(value, "supported");
         this.name = name;
         this.value = value;
     }

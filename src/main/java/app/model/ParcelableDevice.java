@@ -2,35 +2,35 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import collect.f;
-import collect.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParcelableDevice implements Parcelable {
     /**
      * The Parcelable framework looks up a static field with exactly this name.
      */
-    public static final ParcelCreator CREATOR = new ParcelCreator((f) null);
+    public static final ParcelCreator CREATOR = new ParcelCreator((DefaultConstructorMarker) null);
     public final String name;
     public final String friendlyName;
     public final boolean online;
     public final boolean enabled;
 
     public ParcelableDevice(Parcel parcel) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reads must follow writeToParcel's order: name, friendlyName, online byte, enabled byte;
         // swapping any step shifts every later field.
         String name = parcel.readString();
-        k.c(name);
+        Intrinsics.checkNotNull(name);
         String friendlyName = parcel.readString();
-        k.c(friendlyName);
+        Intrinsics.checkNotNull(friendlyName);
         boolean enabled = false;
         // Any nonzero byte reads as true, matching the 1 or 0 written below.
         boolean online = parcel.readByte() != ((byte) 0);
         if (parcel.readByte() != ((byte) 0)) {
             enabled = true;
         }
-        k.e(name, "name");
-        k.e(friendlyName, "friendlyName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(friendlyName, "friendlyName");
         this.name = name;
         this.friendlyName = friendlyName;
         this.online = online;
@@ -38,8 +38,8 @@ public final class ParcelableDevice implements Parcelable {
     }
 
     public ParcelableDevice(String name, String friendlyName, boolean online, boolean enabled) {
-        k.e(name, "name");
-        k.e(friendlyName, "friendlyName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(friendlyName, "friendlyName");
         this.name = name;
         this.friendlyName = friendlyName;
         this.online = online;
@@ -54,7 +54,7 @@ public final class ParcelableDevice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeString(this.friendlyName);
         parcel.writeByte(this.online ? (byte) 1 : 0);
@@ -62,12 +62,12 @@ public final class ParcelableDevice implements Parcelable {
     }
 
     public static final class ParcelCreator implements Parcelable.Creator {
-        public ParcelCreator(f marker) {
+        public ParcelCreator(DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            k.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelableDevice(parcel);
         }
 

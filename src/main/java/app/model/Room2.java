@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public final class Room2 extends DeviceGroup {
         // Java requires super first, so DeviceGroup gets labelRoom and listDevice before the
         // checks below.
         super(labelRoom, listDevice);
-        k.e(roomId, "roomId");
-        k.e(labelRoom, "labelRoom");
-        k.e(structureId, "structureId");
-        k.e(listDevice, "listDevice");
-        k.e(listFollowedZone, "listFollowedZone");
-        k.e(listScene, "listScene");
-        k.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(labelRoom, "labelRoom");
+        Intrinsics.checkNotNullParameter(structureId, "structureId");
+        Intrinsics.checkNotNullParameter(listDevice, "listDevice");
+        Intrinsics.checkNotNullParameter(listFollowedZone, "listFollowedZone");
+        Intrinsics.checkNotNullParameter(listScene, "listScene");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
         this.roomId = roomId;
         this.structureId = structureId;
         this.followedZones = listFollowedZone;

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import o.e0.i;
-import collect.k;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hour and minute are stored as separate ints, with -1 where nothing was parsed or set.
@@ -30,7 +30,7 @@ public final class Schedule {
     }
 
     public Schedule(JSONObject json) throws JSONException {
-        k.e(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.startMinute = -1;
         this.startHour = -1;
         this.endMinute = -1;
@@ -50,10 +50,10 @@ public final class Schedule {
 
         }
         String startTime = json.getString("startTime");
-        k.d(startTime, "timeStart");
+        Intrinsics.checkNotNullExpressionValue(startTime, "timeStart");
 
         // Times are "HH:mm"; parts that fail to parse stay -1.
-        List startParts = i.D(startTime, new String[]{":"}, false, 0, 6);
+        List startParts = StringsKt.split(startTime, new String[]{":"}, false, 0);
         try {
 
             // Hour and minute parse in separate try blocks, so a bad minute does not discard a
@@ -76,8 +76,8 @@ public final class Schedule {
         }
 
         String endTime = json.getString("endTime");
-        k.d(endTime, "timeEnd");
-        List endParts = i.D(endTime, new String[]{":"}, false, 0, 6);
+        Intrinsics.checkNotNullExpressionValue(endTime, "timeEnd");
+        List endParts = StringsKt.split(endTime, new String[]{":"}, false, 0);
         try {
 
             int endHour = Integer.parseInt((String) endParts.get(0));

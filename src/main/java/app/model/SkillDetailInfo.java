@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class SkillDetailInfo {
@@ -13,9 +13,9 @@ public final class SkillDetailInfo {
      * All three values are stored as given. listCommand is the caller's list, not a copy.
      */
     public SkillDetailInfo(String title, List<String> listCommand, String iconType) {
-        k.e(title, "title");
-        k.e(listCommand, "listCommand");
-        k.e(iconType, "iconType");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(listCommand, "listCommand");
+        Intrinsics.checkNotNullParameter(iconType, "iconType");
         this.title = title;
         this.listCommand = listCommand;
         this.iconType = iconType;
@@ -27,7 +27,7 @@ public final class SkillDetailInfo {
                 return false;
             }
             SkillDetailInfo that = (SkillDetailInfo) other;
-            if (!k.a(this.title, that.title) || !k.a(this.listCommand, that.listCommand) || !k.a(this.iconType, that.iconType)) {
+            if (!Intrinsics.areEqual(this.title, that.title) || !Intrinsics.areEqual(this.listCommand, that.listCommand) || !Intrinsics.areEqual(this.iconType, that.iconType)) {
                 return false;
             }
         }

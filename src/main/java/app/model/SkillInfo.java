@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -15,10 +15,10 @@ public final class SkillInfo {
     public final List<SkillDetailInfo> listSkillDetail;
 
     public SkillInfo(String title, String description, String skillType, List<SkillDetailInfo> listSkillDetail) {
-        k.e(title, "title");
-        k.e(description, "description");
-        k.e(skillType, "skillType");
-        k.e(listSkillDetail, "listSkillDetail");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(skillType, "skillType");
+        Intrinsics.checkNotNullParameter(listSkillDetail, "listSkillDetail");
         this.title = title;
         this.description = description;
         this.skillType = skillType;
@@ -31,7 +31,7 @@ public final class SkillInfo {
                 return false;
             }
             SkillInfo that = (SkillInfo) other;
-            if (!k.a(this.title, that.title) || !k.a(this.description, that.description) || !k.a(this.skillType, that.skillType) || !k.a(this.listSkillDetail, that.listSkillDetail)) {
+            if (!Intrinsics.areEqual(this.title, that.title) || !Intrinsics.areEqual(this.description, that.description) || !Intrinsics.areEqual(this.skillType, that.skillType) || !Intrinsics.areEqual(this.listSkillDetail, that.listSkillDetail)) {
                 return false;
             }
         }

@@ -1,14 +1,14 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmartHomeControlResponse {
     public final int code;
     public final String endpointId;
 
     public SmartHomeControlResponse(int code, String endpointId) {
-        k.e(endpointId, "endpointId");
+        Intrinsics.checkNotNullParameter(endpointId, "endpointId");
         this.code = code;
         this.endpointId = endpointId;
     }
@@ -22,7 +22,7 @@ public final class SmartHomeControlResponse {
                 return false;
             }
             SmartHomeControlResponse that = (SmartHomeControlResponse) other;
-            if (this.code != that.code || !k.a(this.endpointId, that.endpointId)) {
+            if (this.code != that.code || !Intrinsics.areEqual(this.endpointId, that.endpointId)) {
                 return false;
             }
         }

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeakerSetupInfo {
     public final String endpointId;
@@ -11,7 +11,7 @@ public final class SpeakerSetupInfo {
     public final String rawString;
 
     /**
-     * locationInfo is the only reference argument not passed to k.e. hashCode counts it as 0 when
+     * locationInfo is the only reference argument not passed to checkNotNullParameter. hashCode counts it as 0 when
      * it is null.
      */
     public SpeakerSetupInfo(String endpointId,
@@ -19,9 +19,9 @@ public final class SpeakerSetupInfo {
                             LocationInfo locationInfo,
                             boolean requireLocation,
                             String rawString) {
-        k.e(endpointId, "endpointId");
-        k.e(structureId, "structureId");
-        k.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(endpointId, "endpointId");
+        Intrinsics.checkNotNullParameter(structureId, "structureId");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
 
         this.endpointId = endpointId;
         this.structureId = structureId;
@@ -35,11 +35,11 @@ public final class SpeakerSetupInfo {
         if (this == other) return true;
         if (!(other instanceof SpeakerSetupInfo)) return false;
         SpeakerSetupInfo that = (SpeakerSetupInfo) other;
-        return k.a(this.endpointId, that.endpointId) &&
-                k.a(this.structureId, that.structureId) &&
-                k.a(this.locationInfo, that.locationInfo) &&
+        return Intrinsics.areEqual(this.endpointId, that.endpointId) &&
+                Intrinsics.areEqual(this.structureId, that.structureId) &&
+                Intrinsics.areEqual(this.locationInfo, that.locationInfo) &&
                 this.requireLocation == that.requireLocation &&
-                k.a(this.rawString, that.rawString);
+                Intrinsics.areEqual(this.rawString, that.rawString);
     }
 
     /**

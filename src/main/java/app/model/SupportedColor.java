@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A color sample; equals and hashCode cover all four color values and the sample time.
@@ -22,7 +22,7 @@ public final class SupportedColor extends TimedSetting {
 
     public SupportedColor(float hue, float saturation, float brightness, String hexValue, long timeOfSample) {
         super("color", timeOfSample);
-        k.e(hexValue, "hexValue");
+        Intrinsics.checkNotNullParameter(hexValue, "hexValue");
         this.hue = hue;
         this.saturation = saturation;
         this.brightness = brightness;
@@ -42,7 +42,7 @@ public final class SupportedColor extends TimedSetting {
                 SupportedColor supportedColor = (SupportedColor) obj;
                 // Float.compare makes NaN equal to NaN and 0.0F unequal to -0.0F, matching
                 // Float.hashCode below.
-                if (Float.compare(this.hue, supportedColor.hue) != 0 || Float.compare(this.saturation, supportedColor.saturation) != 0 || Float.compare(this.brightness, supportedColor.brightness) != 0 || !k.a(this.hexValue, supportedColor.hexValue) || this.timeOfSample6 != supportedColor.timeOfSample6) {
+                if (Float.compare(this.hue, supportedColor.hue) != 0 || Float.compare(this.saturation, supportedColor.saturation) != 0 || Float.compare(this.brightness, supportedColor.brightness) != 0 || !Intrinsics.areEqual(this.hexValue, supportedColor.hexValue) || this.timeOfSample6 != supportedColor.timeOfSample6) {
                     return false;
                 }
             } else {

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An on/off sample; the two-argument constructor requires a non-null value.
@@ -19,7 +19,7 @@ public final class SupportedPowerState extends TimedSetting {
     public SupportedPowerState(OnOffState value, long timeOfSample) {
         super("powerState", timeOfSample);
 
-        k.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         this.value = value;
         this.timeOfSample9 = timeOfSample;
@@ -31,7 +31,7 @@ public final class SupportedPowerState extends TimedSetting {
             if (obj instanceof SupportedPowerState) {
                 SupportedPowerState supportedPowerState = (SupportedPowerState) obj;
                 // Equal only when both state and sample time match.
-                if (!k.a(this.value, supportedPowerState.value) || this.timeOfSample9 != supportedPowerState.timeOfSample9) {
+                if (!Intrinsics.areEqual(this.value, supportedPowerState.value) || this.timeOfSample9 != supportedPowerState.timeOfSample9) {
                     return false;
                 }
             } else {

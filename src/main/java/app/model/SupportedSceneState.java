@@ -1,7 +1,7 @@
 package app.model;
 
 import app.helpers.Utils2;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportedSceneState extends TimedSetting {
 
@@ -34,7 +34,7 @@ public final class SupportedSceneState extends TimedSetting {
             if (obj instanceof SupportedSceneState) {
                 SupportedSceneState supportedSceneState = (SupportedSceneState) obj;
                 // Equal only when both state and sample time match.
-                if (!k.a(this.value, supportedSceneState.value) || this.timeOfSample11 != supportedSceneState.timeOfSample11) {
+                if (!Intrinsics.areEqual(this.value, supportedSceneState.value) || this.timeOfSample11 != supportedSceneState.timeOfSample11) {
                     return false;
                 }
             } else {

@@ -2,7 +2,7 @@ package app.model;
 
 import app.helpers.Utils2;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash combine the mode with the sample time, so the same mode sampled at two times
@@ -37,7 +37,7 @@ public final class SupportedSwingMode extends TimedSetting {
         if (this != obj) {
             if (obj instanceof SupportedSwingMode) {
                 SupportedSwingMode supportedSwingMode = (SupportedSwingMode) obj;
-                if (k.a(this.value, supportedSwingMode.value) && getTimeOfSample() == supportedSwingMode.getTimeOfSample()) {
+                if (Intrinsics.areEqual(this.value, supportedSwingMode.value) && getTimeOfSample() == supportedSwingMode.getTimeOfSample()) {
                     return true;
                 }
             }

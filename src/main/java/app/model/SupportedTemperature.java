@@ -2,7 +2,7 @@ package app.model;
 
 import app.helpers.Utils2;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Target setpoint sample: value, scale and sample time all take part in equality and hash.
@@ -37,7 +37,7 @@ public final class SupportedTemperature extends TimedSetting {
                 SupportedTemperature supportedTemperature = (SupportedTemperature) obj;
                 // Float.compare makes NaN equal NaN and keeps 0.0 apart from -0.0, which matches
                 // Float.hashCode.
-                if (Float.compare(this.value, supportedTemperature.value) == 0 && k.a(this.scale, supportedTemperature.scale) && getTimeOfSample() == supportedTemperature.getTimeOfSample()) {
+                if (Float.compare(this.value, supportedTemperature.value) == 0 && Intrinsics.areEqual(this.scale, supportedTemperature.scale) && getTimeOfSample() == supportedTemperature.getTimeOfSample()) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.model;
 
 import app.helpers.Utils2;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash combine the mode with the sample time, so one mode sampled at two times gives
@@ -37,7 +37,7 @@ public final class SupportedThermostatMode extends TimedSetting {
         if (this != obj) {
             if (obj instanceof SupportedThermostatMode) {
                 SupportedThermostatMode supportedThermostatMode = (SupportedThermostatMode) obj;
-                if (k.a(this.value, supportedThermostatMode.value) && getTimeOfSample() == supportedThermostatMode.getTimeOfSample()) {
+                if (Intrinsics.areEqual(this.value, supportedThermostatMode.value) && getTimeOfSample() == supportedThermostatMode.getTimeOfSample()) {
                     return true;
                 }
             }

@@ -1,12 +1,12 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TimedSetting {
     public final long timeOfSample;
 
     public TimedSetting(String name, long timeOfSample) {
-        k.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.timeOfSample = timeOfSample;
     }
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -15,11 +15,11 @@ public final class ZoneLocation {
     public final String rawString;
 
     public ZoneLocation(String zoneId, String structureId, String label, List<String> listRoomId, String rawString) {
-        k.e(zoneId, "zoneId");
-        k.e(structureId, "structureId");
-        k.e(label, "label");
-        k.e(listRoomId, "listRoomId");
-        k.e(rawString, "rawString");
+        Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+        Intrinsics.checkNotNullParameter(structureId, "structureId");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(listRoomId, "listRoomId");
+        Intrinsics.checkNotNullParameter(rawString, "rawString");
         this.zoneId = zoneId;
         this.structureId = structureId;
         this.label = label;

@@ -1,28 +1,30 @@
 package app.net;
 
-import i0.j;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 import java.util.List;
 
-import o.u.q;
-import collect.k;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Adds no SigningInterceptor or NoContentInterceptor itself; BaseApiClient still appends its
  * logging interceptor to whatever this returns.
  */
 public final class DefaultApiClient extends BaseApiClient {
-    public DefaultApiClient(j.a converterFactory, i0.c.a callAdapterFactory, e0.b.a.a_2 logLevel, String baseUrl) {
-        k.e(converterFactory, "converterFactory");
-        k.e(logLevel, "logLevel");
-        k.e(baseUrl, "baseUrl");
+    public DefaultApiClient(Converter.Factory converterFactory, CallAdapter.Factory callAdapterFactory, HttpLoggingInterceptor.Level logLevel, String baseUrl) {
         super(converterFactory, null, logLevel, baseUrl);
+        Intrinsics.checkNotNullParameter(converterFactory, "converterFactory");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
     }
 
     @Override // app.net.BaseApiClient
     public List<Interceptor> getInterceptors() {
-        return q.a_4;
+        return EmptyList.INSTANCE;
     }
 }

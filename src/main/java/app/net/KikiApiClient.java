@@ -1,13 +1,15 @@
 package app.net;
 
-import i0.j;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 import java.util.List;
 
-import o.u.i;
-import collect.k;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Client that adds request signing built from app type, secret and version, plus the 204 rewrite.
@@ -17,13 +19,13 @@ public final class KikiApiClient extends BaseApiClient {
     public final String appType;
     public final int appVersion;
 
-    public KikiApiClient(j.a converterFactory, i0.c.a callAdapterFactory, e0.b.a.a_2 logLevel, String baseUrl, String kikiAppType, String kikiAppSecret, int appVersion) {
-        k.e(converterFactory, "converterFactory");
-        k.e(logLevel, "logLevel");
-        k.e(baseUrl, "baseUrl");
-        k.e(kikiAppType, "kikiAppType");
-        k.e(kikiAppSecret, "kikiAppSecret");
+    public KikiApiClient(Converter.Factory converterFactory, CallAdapter.Factory callAdapterFactory, HttpLoggingInterceptor.Level logLevel, String baseUrl, String kikiAppType, String kikiAppSecret, int appVersion) {
         super(converterFactory, null, logLevel, baseUrl);
+        Intrinsics.checkNotNullParameter(converterFactory, "converterFactory");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(kikiAppType, "kikiAppType");
+        Intrinsics.checkNotNullParameter(kikiAppSecret, "kikiAppSecret");
         this.appType = kikiAppType;
         this.appSecret = kikiAppSecret;
         this.appVersion = appVersion;
@@ -33,6 +35,6 @@ public final class KikiApiClient extends BaseApiClient {
     public List<Interceptor> getInterceptors() {
         // BaseApiClient adds these before its own logging interceptor, so the logging interceptor
         // runs inside both of them.
-        return i.E(new Interceptor[]{new SigningInterceptor(this.appType, this.appSecret, this.appVersion), new NoContentInterceptor()});
+        return ArraysKt.asList(new Interceptor[]{new SigningInterceptor(this.appType, this.appSecret, this.appVersion), new NoContentInterceptor()});
     }
 }

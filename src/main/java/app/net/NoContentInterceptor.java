@@ -2,7 +2,7 @@ package app.net;
 
 import java.io.IOException;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -11,7 +11,7 @@ public final class NoContentInterceptor implements Interceptor {
     // Reports a 204 No Content response as a 500 error
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        k.e(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Response proceed = chain.proceed(chain.request());
         // Only the status code changes; headers and body of the 204 are kept, and other codes pass
         // through.

@@ -6,14 +6,14 @@ import android.util.Pair;
 import app.AppUtils2;
 import app.voice.service.car.CarWindowListener;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeController implements CarWindowListener {
 	
 	public final AudioManager audioManager;
 	
 	public VolumeController(AudioManager audioManager1) {
-		k.e(audioManager1, "audioManager");
+		Intrinsics.checkNotNullParameter(audioManager1, "audioManager");
 		this.audioManager = audioManager1;
 	}
 	

@@ -2,9 +2,9 @@ package kotlinx.coroutines;
 
 import java.lang.reflect.InvocationTargetException;
 
-import o.x.f;
+import kotlin.coroutines.CoroutineContext;
 
-public interface CoroutineExceptionHandler extends f.a {
+public interface CoroutineExceptionHandler extends CoroutineContext.Element {
     /**
      * The value is computed once, when the interface is first initialized, and initFallbackCode
      * always returns 0.
@@ -15,9 +15,9 @@ public interface CoroutineExceptionHandler extends f.a {
         return 0;
     }
 
-    void handleException(f context, Throwable exception) throws IllegalAccessException, InvocationTargetException;
+    void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException;
 
-    final class Key implements f.b<CoroutineExceptionHandler> {
+    final class Key implements CoroutineContext.Key<CoroutineExceptionHandler> {
         public static final Key instance = new Key();
     }
 }

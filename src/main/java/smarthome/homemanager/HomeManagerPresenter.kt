@@ -28,7 +28,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
             try {
                 // The set is flattened to a comma-separated string, for example {"a", "b"} becomes
                 // "a,b" in HashSet iteration order. An empty set sends "".
-                val result = homeManagerService.createRoom(authenticateUseCase, zoneId, mapRoomId.joinToString(","))
+                val result = homeManagerService.setRoomForZone(authenticateUseCase, zoneId, mapRoomId.joinToString(","))
 
                 if (result is ServiceResult.Success) {
                     val devices = HashMap<String, Endpoint>()
@@ -63,7 +63,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
             // -500 is reported when the request fails before a result comes back
             var errorCode = -500
             try {
-                val result = homeManagerService.createZone(authenticateUseCase, hashDevice.joinToString(","), structureId, roomId)
+                val result = homeManagerService.setDeviceLocation(authenticateUseCase, hashDevice.joinToString(","), structureId, roomId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -84,7 +84,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     override fun editSmartSpeakerAddress(serialNumber: String, locationInfo: LocationInfo) {
         job = launch {
             try {
-                val result = homeManagerService.setRoomZone(authenticateUseCase, serialNumber, locationInfo)
+                val result = homeManagerService.editSmartSpeakerAddress(authenticateUseCase, serialNumber, locationInfo)
 
                 if (result is ServiceResult.Success) {
                     // The structure is reloaded only for a non-negative code. Callbacks are still
@@ -115,7 +115,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     override fun editStructureAddress(structureId: String, locationInfo: LocationInfo) {
         job = launch {
             try {
-                val result = homeManagerService.addZone(authenticateUseCase, structureId, locationInfo)
+                val result = homeManagerService.editStructureAddress(authenticateUseCase, structureId, locationInfo)
 
                 if (result is ServiceResult.Success) {
                     // A negative Success value skips the reload but is still passed to callbacks
@@ -148,7 +148,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
             try {
                 // The zone ids are joined into one comma-separated string. An empty set becomes
                 // "".
-                val result = homeManagerService.renameZone(
+                val result = homeManagerService.setZoneForRoom(
                         authenticateUseCase,
                         mapZoneId.joinToString(","),
                         roomId
@@ -193,9 +193,9 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
             var errorCode = -500
             try {
                 // The removed devices are first moved to room "-1", then the new ones to the target room
-                homeManagerService.createZone(authenticateUseCase, hashRemoveDevice.joinToString(","), structureId, "-1")
+                homeManagerService.setDeviceLocation(authenticateUseCase, hashRemoveDevice.joinToString(","), structureId, "-1")
 
-                val result = homeManagerService.createZone(authenticateUseCase, hashNewDevice.joinToString(","), structureId, roomId)
+                val result = homeManagerService.setDeviceLocation(authenticateUseCase, hashNewDevice.joinToString(","), structureId, roomId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -222,7 +222,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
             try {
                 // Success carries a pair: the first value is the result code and the second is the
                 // new location id.
-                val result = homeManagerService.assignDevice(authenticateUseCase, structureId, roomType, name)
+                val result = homeManagerService.createRoom(authenticateUseCase, structureId, roomType, name)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data.first
@@ -246,7 +246,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch {
             var errorCode = -500
             try {
-                val result = homeManagerService.removeRoom(authenticateUseCase, endpointId)
+                val result = homeManagerService.removeDevice(authenticateUseCase, endpointId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -270,7 +270,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch {
             var errorCode = -500
             try {
-                val result = homeManagerService.setZoneRoom(authenticateUseCase, endpointId, name)
+                val result = homeManagerService.editDeviceName(authenticateUseCase, endpointId, name)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -294,7 +294,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch {
             var errorCode = -500
             try {
-                val result = homeManagerService.renameRoom(authenticateUseCase, roomId, name)
+                val result = homeManagerService.editRoom(authenticateUseCase, roomId, name)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -316,7 +316,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch {
             var errorCode = -500
             try {
-                val result = homeManagerService.removeZone(authenticateUseCase, roomId)
+                val result = homeManagerService.removeRoom(authenticateUseCase, roomId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -340,7 +340,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch{
             var errorCode = -500
             try{
-                val result = homeManagerService.removeStructure(authenticateUseCase, structureId, name)
+                val result = homeManagerService.editStructure(authenticateUseCase, structureId, name)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -362,7 +362,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
         job = launch{
             var errorCode = -500
             try{
-                val result = homeManagerService.countDevices(authenticateUseCase, structureId)
+                val result = homeManagerService.removeStructure(authenticateUseCase, structureId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
@@ -385,7 +385,7 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     override fun revokeSmartSpeaker(endpointId: String) {
         job = launch {
             try{
-                val result = homeManagerService.isStructureLinked(authenticateUseCase, endpointId)
+                val result = homeManagerService.revokeSmartSpeaker(authenticateUseCase, endpointId)
 
                 if (result is ServiceResult.Success) {
                     val devices = HashMap<String, Endpoint>()
@@ -415,14 +415,14 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     override fun getLocationAddress(latitude: Double, longitude: Double) {
         job = launch{
             try{
-                val result = homeManagerService.fetchLocationDetails(authenticateUseCase, latitude, longitude)
+                val result = homeManagerService.getLocationAddress(authenticateUseCase, latitude, longitude)
 
                 if (result is ServiceResult.Success) {
                     for(callback in items){
                         callback.onGetLocationAddress(0,
                                 result.data.address,
-                                result.data.latitude,
-                                result.data.longitude)
+                                result.data.lat,
+                                result.data.lon)
                     }
 
                 } else if (result is ServiceResult.Failure) {
@@ -443,14 +443,14 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     }
 
     /**
-     * Fills the two fresh maps through fetchDeviceAndStructure, then hands the same maps to
+     * Fills the two fresh maps through getStructureAndDevice, then hands the same maps to
      * sessionData and to every callback. Returns true only on Success. Any exception is swallowed
      * and returns false, so a failed reload never reaches the caller's catch block.
      */
     private suspend fun loadStructure(devices: HashMap<String, Endpoint>,
                                       structureLocations: HashMap<String, Room2>): Boolean{
         try{
-            val result = homeManagerService.fetchDeviceAndStructure(authenticateUseCase, devices, structureLocations)
+            val result = homeManagerService.getStructureAndDevice(authenticateUseCase, devices, structureLocations)
 
             if (result is ServiceResult.Success) {
                 // Session state is updated before callbacks run, so a callback that reads

@@ -27,7 +27,7 @@ import org.json.JSONObject
  */
 class HomeManagerServiceImpl(
     private val serviceProvider: SmartHomeServices
-) : HomeManagerService {
+) : StructureRepository {
 
     /**
      * Revokes a smart speaker. A negative response code is returned
@@ -196,7 +196,7 @@ class HomeManagerServiceImpl(
                     serviceProvider.getRoomService()
                         .editSmartSpeakerAddress(
                             data, structureId,
-                            location.latitude, location.longitude,
+                            location.lat, location.lon,
                             location.address
                         )
 
@@ -298,7 +298,7 @@ class HomeManagerServiceImpl(
                     serviceProvider.getRoomService()
                         .editStructureAddress(
                             data, structureId,
-                            location.latitude, location.longitude,
+                            location.lat, location.lon,
                             location.address
                         )
 

@@ -8,7 +8,7 @@ import app.model.AvsConnectionState2
 import app.voice.engine.RecognitionSession
 
 /**
- * Results go to the callback set by attachEditCallback. Until that runs, value2 is null and every
+ * Results go to the callback set by attachEditCallback. Until that runs, value is null and every
  * result is dropped.
  */
 class NightModePresenter(private val authenticateUseCase: RecognitionSession,
@@ -21,13 +21,13 @@ class NightModePresenter(private val authenticateUseCase: RecognitionSession,
                 val result = nightModeService.fetchDevice(authenticateUseCase, endpointId)
                 when (result) {
                     is ServiceResult.Success -> {
-                        value2?.onDeviceAdded(endpointId, result.data)
+                        value?.onDeviceAdded(endpointId, result.data)
                         // Returning here skips the generic -500 report at the end of the
                         // coroutine.
                         return@launch
                     }
                     is ServiceResult.Failure -> {
-                        value2?.onRoomRemoved(result.errorCode, endpointId)
+                        value?.onRoomRemoved(result.errorCode, endpointId)
                         return@launch
                     }
                     else -> Unit
@@ -35,7 +35,7 @@ class NightModePresenter(private val authenticateUseCase: RecognitionSession,
             } catch (e: Exception) {
             }
             // Any other result or an exception is reported as a generic error
-            value2?.onRoomRemoved(-500, endpointId)
+            value?.onRoomRemoved(-500, endpointId)
         }
     }
 
@@ -49,11 +49,11 @@ class NightModePresenter(private val authenticateUseCase: RecognitionSession,
                 val result = nightModeService.saveDevice(authenticateUseCase, endpointId, nightModeInfo)
                 when (result) {
                     is ServiceResult.Success -> {
-                        value2?.onDeviceUpdated(endpointId, result.data)
+                        value?.onDeviceUpdated(endpointId, result.data)
                         return@launch
                     }
                     is ServiceResult.Failure -> {
-                        value2?.onZoneRemoved(result.errorCode, endpointId)
+                        value?.onZoneRemoved(result.errorCode, endpointId)
                         return@launch
                     }
                     else -> Unit
@@ -61,11 +61,11 @@ class NightModePresenter(private val authenticateUseCase: RecognitionSession,
             } catch (e: Exception) {
             }
             // Any other result or an exception is reported as a generic error
-            value2?.onZoneRemoved(-500, endpointId)
+            value?.onZoneRemoved(-500, endpointId)
         }
     }
 
     override fun attachEditCallback(callback: RoomEditCallback) {
-        value2 = callback
+        value = callback
     }
 }

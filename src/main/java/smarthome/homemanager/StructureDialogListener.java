@@ -17,37 +17,37 @@ public interface StructureDialogListener {
 
     void detachCallback(StructureActionCallback structureActionCallback);
 
-    void onCoordinatesPicked(double latitude, double longitude);
+    void getLocationAddress(double latitude, double longitude);
 
-    void onCreateConfirmed(DialogInterface dialogInterface, String id, String name);
+    void editRoom(DialogInterface dialogInterface, String roomId, String name);
 
-    void onDeleteConfirmed(int position, String id, String name);
+    void editDeviceName(int position, String endpointId, String name);
 
-    void onDevicesAssigned(String id, HashSet<String> deviceIds);
+    void setRoomForZone(String zoneId, HashSet<String> roomIds);
 
     /**
      * Moved carries a list position; relocated carries separate added and removed endpoint sets
      * instead.
      */
-    void onDevicesMoved(int position, HashSet<Endpoint> endpoints, String roomId, String structureId);
+    void setDeviceLocation(int position, HashSet<Endpoint> endpoints, String structureId, String roomId);
 
-    void onDevicesRelocated(HashSet<Endpoint> addedEndpoints, HashSet<Endpoint> removedEndpoints, String roomId, String structureId);
+    void setDeviceLocation(HashSet<Endpoint> addedEndpoints, HashSet<Endpoint> removedEndpoints, String structureId, String roomId);
 
-    void onDevicesSelected(String id, HashSet<String> deviceIds);
+    void setZoneForRoom(String roomId, HashSet<String> zoneIds);
 
-    void onItemDeleted(int position, String id);
+    void removeRoom(int position, String roomId);
 
-    void onItemSelected(String id);
+    void revokeSmartSpeaker(String endpointId);
 
-    void onLocationSaved(DialogInterface dialogInterface, String id, String name, ControlMode controlMode, boolean enabled);
+    void createRoom(DialogInterface dialogInterface, String structureId, String name, ControlMode roomType, boolean shouldNotify);
 
-    void onNameEntered(DialogInterface dialogInterface, String name);
+    void removeDevice(DialogInterface dialogInterface, String endpointId);
 
-    void onRenameConfirmed(DialogInterface dialogInterface, String id, String name);
+    void editStructure(DialogInterface dialogInterface, String structureId, String name);
 
-    void onRoomDeleted(int position, String id);
+    void removeStructure(int position, String structureId);
 
-    void onZoneAssigned(String id, LocationInfo locationInfo);
+    void editSmartSpeakerAddress(String serialNumber, LocationInfo locationInfo);
 
-    void onZoneChanged(String id, LocationInfo locationInfo);
+    void editStructureAddress(String structureId, LocationInfo locationInfo);
 }

@@ -142,7 +142,7 @@ public final class AnalyticsLogger {
         logAction(context, "ctrl_light");
     }
 
-    public static final void logCtrlMusic(Context context) {
+    public static final void onPlayerAction(Context context) {
         try{
             // logAnalyticsEvent
             Context c = context;
@@ -155,7 +155,7 @@ public final class AnalyticsLogger {
         logAction(context, "ctrl_music");
     }
 
-    public static final void logCtrlSpk(Context context) {
+    public static final void onVolumeAction(Context context) {
         try{
             // logAnalyticsEvent
             Context c = context;

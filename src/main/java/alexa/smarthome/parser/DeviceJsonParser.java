@@ -18,7 +18,7 @@ import app.model.TemperatureUnit;
 import app.model.ActivationState;
 import app.model.ThermostatMode;
 import app.model.TypedCard;
-import app.model.WhatNewCard;
+import app.model.WhatNew;
 import app.model.WhatNewDetail;
 import app.model.SkillDetailInfo;
 import app.model.ProductCategory;
@@ -44,12 +44,12 @@ import app.model.OnOffState;
 import app.model.SupportedTemperatureKelvin;
 import app.model.TimedSetting;
 import app.model.SupportedThermostatMode;
-import app.model.Room;
+import app.model.Room2;
 import app.model.AutoOrNo;
 import app.model.AddressLocationInfo;
 import app.model.AlexaCapability;
 import app.model.AudioPlayerInfo;
-import app.model.AvsConnectionState;
+import app.model.AVSConnectionState;
 import app.model.CapabilityConfiguration;
 import app.model.CapabilitySupport;
 import app.model.CityLocationInfo;
@@ -62,7 +62,9 @@ import app.model.HomeControllerContainer;
 import app.model.Intro;
 import app.model.IntroDetail;
 import app.model.RepeatMode;
-import app.model.UnlinkedHomeControllerContainer;
+
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,11 +93,11 @@ public final class DeviceJsonParser {
 
     };
 
-    public final Room parseRoomText(String jsonText, String structureId) {
+    public static Room2 parseRoomText(String jsonText, String structureId) {
         // Returns null for empty text or any parse failure. The device map passed in is discarded,
         // so nothing is recorded.
         if (TextUtils.isEmpty(jsonText)) return null;
-        Room room = null;
+        Room2 room = null;
         try {
             room = parseRoom(new JSONObject(jsonText), new HashMap<>(), structureId);
         } catch (Exception e) {
@@ -103,7 +105,7 @@ public final class DeviceJsonParser {
         return room;
     }
 
-    public final DeviceStructure parseStructureText(String jsonText) {
+    public static DeviceStructure parseStructureText(String jsonText) {
         if (TextUtils.isEmpty(jsonText)) return null;
         DeviceStructure deviceStructure = null;
         try {
@@ -120,7 +122,7 @@ public final class DeviceJsonParser {
      * Returns the default when the key is absent, JSON null, or not convertible to a number.
      * getDouble also accepts numeric strings.
      */
-    public final float optFloat(JSONObject jsonObject, String key, float defaultValue) {
+    public static float optFloat(JSONObject jsonObject, String key, float defaultValue) {
         if (!jsonObject.has(key) || jsonObject.isNull(key)) return defaultValue;
         double d;
         try {
@@ -138,7 +140,7 @@ public final class DeviceJsonParser {
      * JSONException. Capabilities are optional. A malformed capability entry throws and aborts the
      * whole device, unlike parseHomeController, which skips just that entry.
      */
-    public final Endpoint parseDevice(JSONObject jsonDevice, String structureId, String roomId) throws JSONException {
+    public static Endpoint parseDevice(JSONObject jsonDevice, String structureId, String roomId) throws JSONException {
         List<AlexaCapability> capabilities = new ArrayList<>();
         if (jsonDevice.has("capabilities")) {
             JSONArray jsCapabilities = jsonDevice.getJSONArray("capabilities");
@@ -173,7 +175,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final AlexaCapability parseCapability(JSONObject jsonCapability) throws JSONException {
+    public static AlexaCapability parseCapability(JSONObject jsonCapability) throws JSONException {
         AlexaCapability alexaCapability = null;
         String type = jsonCapability.optString("type", "");
         // Only entries of type "AlexaInterface" become capabilities. Any other type returns null,
@@ -265,7 +267,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final CapabilitySupport parseCapabilityProperties(JSONObject jsonProperty) throws JSONException {
+    public static CapabilitySupport parseCapabilityProperties(JSONObject jsonProperty) throws JSONException {
         CapabilitySupport capabilitySupport;
         boolean reported = jsonProperty.optBoolean("proactivelyReported", false);
         boolean retrievable = jsonProperty.optBoolean("retrievable", false);
@@ -295,7 +297,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final TimedSetting parseProperty(JSONObject jsonObject) throws JSONException {
+    public static TimedSetting parseProperty(JSONObject jsonObject) throws JSONException {
         long timeOfSample = jsonObject.optLong("timeOfSample", 0L);
         String type = jsonObject.optString("name", "");
         if (type != null) {
@@ -334,7 +336,7 @@ public final class DeviceJsonParser {
 
                 case -308128363:
                     if (type.equals("avsConnectionState")) {
-                        return new AvsConnectionState(jsonObject.optBoolean("value", false), timeOfSample);
+                        return new AVSConnectionState(jsonObject.optBoolean("value", false), timeOfSample);
                     }
                     break;
 
@@ -388,7 +390,6 @@ public final class DeviceJsonParser {
                     if (type.equals("audioPlayer")) {
                         if (jsonObject.has("value")) {
                             JSONObject jsPlayer = jsonObject.getJSONObject("value");
-                            try {
                                 String songName;
                                 String artist;
                                 String thumbUrl;
@@ -423,16 +424,12 @@ public final class DeviceJsonParser {
                                 boolean isShuffle = jsPlayer.optBoolean("shuffle", false);
                                 String loopState = jsPlayer.optString("loop_type", RepeatMode.LOOP_OFF.name());
                                 // An unknown loop_type or playback_state makes valueOf throw
-                                // IllegalArgumentException. The JSONException catch below does not
-                                // stop it, so it leaves parseProperty.
+                                // IllegalArgumentException. Nothing here catches it, so it leaves parseProperty.
                                 RepeatMode repeatMode = RepeatMode.valueOf(loopState);
                                 String playbackState = jsPlayer.optString("playback_state", PlaybackState.STOPPED.name());
                                 PlaybackState state = PlaybackState.valueOf(playbackState);
                                 int playlistSize = jsPlayer.optInt("playlist_size", 1);
                                 return new AudioPlayerInfo(state, songName, artist, thumbUrl, duration, offset, playlistSize, isShuffle, repeatMode, timeOfSample);
-                            } catch (JSONException e4) {
-
-                            }
 
                         }
                         return null;
@@ -539,7 +536,7 @@ public final class DeviceJsonParser {
         return null;
     }
 
-    public final List<DeviceCategory> parseCategories(JSONArray jsonArray) throws JSONException {
+    public static List<DeviceCategory> parseCategories(JSONArray jsonArray) throws JSONException {
         ArrayList<DeviceCategory> categories = new ArrayList<>();
         int size = jsonArray.length();
         for (int i = 0; i < size; i++) {
@@ -563,7 +560,7 @@ public final class DeviceJsonParser {
      * Every device is also written into mapDevides, keyed by id. A later entry with the same id
      * replaces the earlier one in the map, while the returned list keeps both.
      */
-    public final List<Endpoint> parseDevices(JSONArray jsListDevice, HashMap<String, Endpoint> mapDevides, String structureId, String roomId) throws JSONException {
+    public static List<Endpoint> parseDevices(JSONArray jsListDevice, HashMap<String, Endpoint> mapDevides, String structureId, String roomId) throws JSONException {
         List<Endpoint> listDevices = new ArrayList<>();
         int size = jsListDevice.length();
         for (int i = 0; i < size; i++) {
@@ -582,7 +579,7 @@ public final class DeviceJsonParser {
      * room_id, home_controllers, devices and label are required, and a missing one throws.
      * followed_zones may be absent or JSON null.
      */
-    public final Room parseRoom(JSONObject jsRoom, HashMap<String, Endpoint> mapDevice, String structureId) throws JSONException {
+    public static Room2 parseRoom(JSONObject jsRoom, HashMap<String, Endpoint> mapDevice, String structureId) throws JSONException {
         String roomId = jsRoom.getString("room_id");
         JSONArray jsListHomeController = jsRoom.getJSONArray("home_controllers");
         List<Endpoint> listHomeController = parseHomeControllers(jsListHomeController, mapDevice, structureId, roomId);
@@ -602,15 +599,15 @@ public final class DeviceJsonParser {
         }
         String label = jsRoom.getString("label");
         Locale locale = Locale.getDefault();
-        String roomName = o.e0.i.b(label, locale);
+        String roomName = StringsKt.capitalize(label, locale);
         // A room's scene list is always empty here, so the structure's merge of room scenes adds
         // nothing from parsed rooms.
         ArrayList<Endpoint> scenes = new ArrayList<>();
         String rawString = jsRoom.toString();
-        return new Room(roomId, roomName, structureId, listDevice, followZone, scenes, rawString);
+        return new Room2(roomId, roomName, structureId, listDevice, followZone, scenes, rawString);
     }
 
-    public final ZoneLocation parseZone(JSONObject jsZone) {
+    public static ZoneLocation parseZone(JSONObject jsZone) {
         try {
             // Missing fields default to "". nested_rooms may be absent or JSON null.
             String zoneId = jsZone.optString("id", "");
@@ -637,7 +634,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final List<Endpoint> parseHomeControllers(JSONArray jsListHomeController, HashMap<String, Endpoint> mapDevice, String structureId, String roomId) throws JSONException {
+    public static List<Endpoint> parseHomeControllers(JSONArray jsListHomeController, HashMap<String, Endpoint> mapDevice, String structureId, String roomId) throws JSONException {
         List<Endpoint> listHomeController = new ArrayList<>();
         int size = jsListHomeController.length();
         for (int i = 0; i < size; i++) {
@@ -652,7 +649,7 @@ public final class DeviceJsonParser {
         return listHomeController;
     }
 
-    public final LocationInfo parseLocation(JSONObject $this$genLocation) throws JSONException {
+    public static LocationInfo parseLocation(JSONObject $this$genLocation) throws JSONException {
         String type = $this$genLocation.optString("type", "");
         // Only PROVINCE and ADDRESS types produce a location. Every other type gives null.
         if (!Objects.equals(type, LocationType.PROVINCE.name())) {
@@ -695,7 +692,7 @@ public final class DeviceJsonParser {
      * title, description and skill_type are required, and each skill needs a title and a commands
      * array.
      */
-    public final SkillInfo parseSkillInfo(JSONObject jsonInfo) throws JSONException {
+    public static SkillInfo parseSkillInfo(JSONObject jsonInfo) throws JSONException {
         String title = jsonInfo.getString("title");
         String description = jsonInfo.getString("description");
         String skillType = jsonInfo.getString("skill_type");
@@ -720,7 +717,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final List<TypedCard> parseSections(JSONArray $this$getListSection) throws JSONException {
+    public static List<TypedCard> parseSections(JSONArray $this$getListSection) throws JSONException {
         ArrayList<TypedCard> sections = new ArrayList<>();
         int length = $this$getListSection.length();
         for (int i = 0; i < length; i++) {
@@ -755,7 +752,7 @@ public final class DeviceJsonParser {
                         // A WhatNew section with no items is dropped. An IntroCommand section is
                         // kept even when its command list is empty.
                         if (whatNewItems.size() > 0) {
-                            typedCard = new WhatNewCard(sectionId, whatNewItems);
+                            typedCard = new WhatNew(sectionId, whatNewItems);
                         }
                     }
                 } else if (sectionType.equals("IntroCommand")) {
@@ -787,11 +784,11 @@ public final class DeviceJsonParser {
      * structure_id, label, rooms, devices, home_controllers, scenes and zones are all required.
      * location_address is optional.
      */
-    public final DeviceStructure parseStructure(JSONObject jsonStructure, HashMap<String, Endpoint> mapDevices, HashMap<String, Room> mapRoom) throws JSONException {
+    public static DeviceStructure parseStructure(JSONObject jsonStructure, HashMap<String, Endpoint> mapDevices, HashMap<String, Room2> mapRoom) throws JSONException {
         String id = jsonStructure.getString("structure_id");
         String label = jsonStructure.getString("label");
         Locale locale = Locale.getDefault();
-        String name = o.e0.i.b(label, locale);
+        String name = StringsKt.capitalize(label, locale);
 
         JSONArray jsListRoom = jsonStructure.getJSONArray("rooms");
         JSONArray jsListDevice = jsonStructure.getJSONArray("devices");
@@ -806,16 +803,16 @@ public final class DeviceJsonParser {
         JSONArray jsListScene = jsonStructure.getJSONArray("scenes");
         // Scenes go through parseDevices, so they also enter mapDevices with room "-1".
         List<Endpoint> listScene = parseDevices(jsListScene, mapDevices, id, "-1");
-        ArrayList<Room> listRoom = new ArrayList<>();
+        ArrayList<Room2> listRoom = new ArrayList<>();
         int size = jsListRoom.length();
         for (int i = 0; i < size; i++) {
             JSONObject jsRoom = jsListRoom.getJSONObject(i);
-            Room room = parseRoom(jsRoom, mapDevices, id);
+            Room2 room = parseRoom(jsRoom, mapDevices, id);
             listRoom.add(room);
         }
-        Iterator<Room> it = listRoom.iterator();
+        Iterator<Room2> it = listRoom.iterator();
         while (it.hasNext()) {
-            Room room2 = it.next();
+            Room2 room2 = it.next();
             // mapRoom is filled only after all rooms parse. A failing room throws before any room
             // of this structure is recorded.
             mapRoom.put(room2.roomId, room2);
@@ -846,7 +843,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final Endpoint parseDeviceText(String jsonText) {
+    public static Endpoint parseDeviceText(String jsonText) {
         Endpoint deviceEndpoint = null;
         if (TextUtils.isEmpty(jsonText)) return null;
         try {
@@ -862,7 +859,7 @@ public final class DeviceJsonParser {
         return deviceEndpoint;
     }
 
-    public final HomeController parseHomeControllerText(String str) {
+    public static HomeController parseHomeControllerText(String str) {
         if (TextUtils.isEmpty(str)) return null;
         HomeController deviceEndpoint = null;
         try {
@@ -882,7 +879,7 @@ public final class DeviceJsonParser {
      * Unlike parseDevice, serial_number is required here and friendly_name is optional, defaulting
      * to "".
      */
-    public final HomeController parseHomeController(JSONObject $this$genHomeController, String structureId, String roomId) throws JSONException {
+    public static HomeController parseHomeController(JSONObject $this$genHomeController, String structureId, String roomId) throws JSONException {
         String endpointId = $this$genHomeController.getString("endpoint_id");
         String serialNumber = $this$genHomeController.getString("serial_number");
         JSONArray jaCategories = $this$genHomeController.getJSONArray("categories");
@@ -917,7 +914,7 @@ public final class DeviceJsonParser {
             JSONObject jsLocation = $this$genHomeController.getJSONObject("location_address");
             locationInfo = parseLocation(jsLocation);
         }
-        deviceEndpoint.location = locationInfo;
+        deviceEndpoint.locationInfo = locationInfo;
         // As in parseDevice, ids are written into the source before serializing, so
         // parseHomeControllerText can restore them.
         $this$genHomeController.put("room_id", roomId);
@@ -933,7 +930,7 @@ public final class DeviceJsonParser {
 
     }
 
-    public final Discovery parseDiscoveryText(String str, HashMap<String, Endpoint> mapDevice, HashMap<String, Room> mapRoom) {
+    public static Discovery parseDiscoveryText(String str, HashMap<String, Endpoint> mapDevice, HashMap<String, Room2> mapRoom) {
         Discovery discovery = null;
         if (TextUtils.isEmpty(str)) return null;
         try {
@@ -951,10 +948,10 @@ public final class DeviceJsonParser {
      * unlinked-devices, unlinked-home-controllers, unlinked-scenes and structures are required.
      * The three id lists are optional and default to empty.
      */
-    public final Discovery parseDiscovery(JSONObject $this$genDiscovery, HashMap<String, Endpoint> mapDevice, HashMap<String, Room> mapRoom) throws JSONException {
+    public static Discovery parseDiscovery(JSONObject $this$genDiscovery, HashMap<String, Endpoint> mapDevice, HashMap<String, Room2> mapRoom) throws JSONException {
         JSONArray jsListUnlinkDevice = $this$genDiscovery.getJSONArray("unlinked-devices");
         // Mask 6 sets both bits, so unlinked devices get structure and room id "-1".
-        List listDevice = parseDevices$default(this, jsListUnlinkDevice, mapDevice, null, null, 6);
+        List listDevice = parseDevices$default(INSTANCE, jsListUnlinkDevice, mapDevice, null, null, 6);
         JSONArray jsListUnlinkHomeController = $this$genDiscovery.getJSONArray("unlinked-home-controllers");
         // Unlinked controllers are prepended to the unlinked device list and also kept in their
         // own container.
@@ -993,7 +990,7 @@ public final class DeviceJsonParser {
 
         }
         JSONArray jsListScene = $this$genDiscovery.getJSONArray("unlinked-scenes");
-        List listScene = parseDevices$default(this, jsListScene, mapDevice, null, null, 6);
+        List listScene = parseDevices$default(INSTANCE, jsListScene, mapDevice, null, null, 6);
         JSONArray jsListStructure = $this$genDiscovery.getJSONArray("structures");
         ArrayList<DeviceStructure> listStructure = new ArrayList<>();
         int size4 = jsListStructure.length();
@@ -1011,12 +1008,12 @@ public final class DeviceJsonParser {
         }
         // A missing flag reads as -2, which is distinct from any value the server sends as 0 or 1.
         int isStructureCreated = $this$genDiscovery.optInt("is-structure-created", -2);
-        UnlinkedHomeControllerContainer homeControllerContainer = new UnlinkedHomeControllerContainer("Loa", unlinkHomeController);
+        HomeControllerContainer homeControllerContainer = new HomeControllerContainer("Loa", unlinkHomeController);
         String rawString = $this$genDiscovery.toString();
         return new Discovery(listStructure, listDevice, listAddedDeviceId, listAddedSceneId, newHomeControllerIdList, homeControllerContainer, listScene, isStructureCreated, rawString);
     }
 
-    public final List<EndpointState> parseDeviceStates(JSONArray $this$genListDeviceState) throws JSONException {
+    public static List<EndpointState> parseDeviceStates(JSONArray $this$genListDeviceState) throws JSONException {
         ArrayList<EndpointState> listState = new ArrayList<>();
         int length = $this$genListDeviceState.length();
         for (int i = 0; i < length; i++) {
@@ -1064,7 +1061,7 @@ public final class DeviceJsonParser {
         return listState;
     }
 
-    public final HashMap<String, NamedProperty> parsePropertyStates(JSONArray jsListProperty) throws JSONException {
+    public static HashMap<String, NamedProperty> parsePropertyStates(JSONArray jsListProperty) throws JSONException {
         HashMap<String, NamedProperty> listProperty = new HashMap<>();
         int length = jsListProperty.length();
         for (int i = 0; i < length; i++) {
@@ -1094,7 +1091,7 @@ public final class DeviceJsonParser {
     }
 
     // Labels follow the declaration order of the device categories
-    public final String getCategoryLabel(DeviceCategory deviceCategory) {
+    public static String getCategoryLabel(DeviceCategory deviceCategory) {
         String str = "Thiết bị";
         if (deviceCategory != null) {
             // Labels are chosen by ordinal, so reordering or inserting DeviceCategory constants
@@ -1250,7 +1247,7 @@ public final class DeviceJsonParser {
     }
 
     // Icons follow the declaration order of the device categories
-    public final int getCategoryIcon(DeviceCategory category, boolean listIcon) {
+    public static int getCategoryIcon(DeviceCategory category, boolean listIcon) {
         // listIcon selects the offline drawable set. Both switches map the same ordinals and have
         // to be edited together, with null and unmatched categories getting the generic icon.
         if (listIcon) {
@@ -1315,7 +1312,7 @@ public final class DeviceJsonParser {
         return R.drawable.ic_device_other;
     }
 
-    public final List<SkillInfo> parseSkillInfoList(JSONObject $this$getListSkillInfo) throws JSONException {
+    public static List<SkillInfo> parseSkillInfoList(JSONObject $this$getListSkillInfo) throws JSONException {
         ArrayList<SkillInfo> listSkillInfo = new ArrayList<>();
         JSONArray jsListItem = $this$getListSkillInfo.getJSONArray("data");
         int length = jsListItem.length();
@@ -1331,7 +1328,7 @@ public final class DeviceJsonParser {
     }
 
     // Parses the bundled sample sections
-    public final List<TypedCard> loadSampleSections() {
+    public static List<TypedCard> loadSampleSections() {
         try {
             // The bundled JSON is parsed on every call. A parse failure is rethrown unchecked.
             JSONArray jsonArray = new JSONObject("{\n  \"data\": [\n    {\n      \"id\": 0,\n      \"type\": \"WhatNew\",\n      \"items\": [\n        {\n          \"title\": \"Âm nhạc\",\n          \"command\": \"Kiki ơi, mở bài Đường Đến Ngày Vinh Quang\",\n          \"highlight\": \"Kiki ơi\",\n          \"action\": {\n            \"title\": \"Thử ngay\",\n            \"enable\": true\n          }\n        }\n      ]\n    },\n    {\n      \"id\": 1,\n      \"type\": \"IntroCommand\",\n      \"title\": \"Hãy thử nói với Loa thông minh\",\n      \"commands\": [\n        {\n          \"command\": \"Kiki ơi, mở nhạc\",\n          \"highlight\": \"mở nhạc\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/1.png\"\n        },\n        {\n          \"command\": \"Kiki ơi, đặt báo thức lúc 6 giờ sáng mai\",\n          \"highlight\": \"đặt báo thức\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/2.png\"\n        },\n        {\n          \"command\": \"Kiki ơi, thời tiết bên ngoài thế nào?\",\n          \"highlight\": \"thời tiết\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/3-1.png\"\n        },\n        {\n          \"command\": \"Kiki ơi, mở đèn phòng khách\",\n          \"highlight\": \"mở đèn\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/4-1.png\"\n        },\n        {\n          \"command\": \"Kiki ơi, hôm nay là ngày mấy âm lịch?\",\n          \"highlight\": \"ngày mấy âm lịch\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/5.png\"\n        },\n        {\n          \"command\": \"Kiki ơi, kể chuyện cổ tích\",\n          \"highlight\": \"kể chuyện\",\n          \"icon\": \"https://cdn.example/icons/mobile/home/6-1.png\"\n        }\n      ],\n      \"action\": {\n        \"title\": \"Xem thêm\",\n        \"enable\": true\n      }\n    }\n  ],\n  \"code\": 0\n}")
@@ -1352,7 +1349,7 @@ public final class DeviceJsonParser {
     /**
      * Same result as parseCategories. Unknown category names are skipped.
      */
-    public final List<DeviceCategory> parseCategoriesOf(JSONArray jsonArray) throws JSONException {
+    public static List<DeviceCategory> parseCategoriesOf(JSONArray jsonArray) throws JSONException {
         return parseCategories(jsonArray);
     }
 

@@ -3,13 +3,13 @@ package app.asr.di;
 import android.media.AudioManager;
 
 import app.volume.VolumeController;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class AudioFocusFactory extends m_2 implements p {
+public final class AudioFocusFactory extends Lambda implements Function2 {
     public static final AudioFocusFactory INSTANCE;
 
     static {
@@ -23,12 +23,12 @@ public final class AudioFocusFactory extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // This uses the same audio_manager_inject qualifier as AudioSessionFactory, so both
         // controllers receive the AudioManager bound under that name.
-        return new VolumeController((AudioManager) $receiver.b(x.a(AudioManager.class), o.a.a.a.y0.m.o1.c.z0("audio_manager_inject"), null));
+        return new VolumeController((AudioManager) $receiver.get(Reflection.getOrCreateKotlinClass(AudioManager.class), org.koin.core.qualifier.QualifierKt.named("audio_manager_inject"), null));
     }
 }

@@ -2,16 +2,16 @@ package app.asr.di;
 
 import android.media.AudioManager;
 
-import app.client.main.core.module.di.scope.activator.AudioSessionController;
+import app.asr.di.scope.activator.ZingMp3Controller;
 import app.timer.TimeoutChecker;
 import app.voice.stats.StatsSession;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class AudioSessionFactory extends m_2 implements p {
+public final class AudioSessionFactory extends Lambda implements Function2 {
     public static final AudioSessionFactory INSTANCE;
 
     static {
@@ -27,12 +27,12 @@ public final class AudioSessionFactory extends m_2 implements p {
     public Object invoke(Object receiverArg, Object paramsArg) {
         // The arguments arrive untyped, so a wrong type throws a ClassCastException before
         // anything is resolved.
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // ActivityTracker and TimeoutChecker are resolved without a qualifier, while AudioManager
         // and StatsSession are resolved by name. Argument order must match the constructor.
-        return new AudioSessionController((ActivityTracker) $receiver.b(x.a(ActivityTracker.class), null, null), (AudioManager) $receiver.b(x.a(AudioManager.class), o.a.a.a.y0.m.o1.c.z0("audio_manager_inject"), null), (TimeoutChecker) $receiver.b(x.a(TimeoutChecker.class), null, null), (StatsSession) $receiver.b(x.a(StatsSession.class), o.a.a.a.y0.m.o1.c.z0("session_logger"), null));
+        return new ZingMp3Controller((ActivityTracker) $receiver.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null), (AudioManager) $receiver.get(Reflection.getOrCreateKotlinClass(AudioManager.class), org.koin.core.qualifier.QualifierKt.named("audio_manager_inject"), null), (TimeoutChecker) $receiver.get(Reflection.getOrCreateKotlinClass(TimeoutChecker.class), null, null), (StatsSession) $receiver.get(Reflection.getOrCreateKotlinClass(StatsSession.class), org.koin.core.qualifier.QualifierKt.named("session_logger"), null));
     }
 }

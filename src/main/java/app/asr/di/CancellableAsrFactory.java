@@ -2,13 +2,13 @@ package app.asr.di;
 
 import app.asr.di.scope.AsrEventScope;
 import app.voice.service.SpeechCompletion;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class CancellableAsrFactory extends m_2 implements p {
+public final class CancellableAsrFactory extends Lambda implements Function2 {
     public static final CancellableAsrFactory INSTANCE;
 
     static {
@@ -23,19 +23,19 @@ public final class CancellableAsrFactory extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
         // The arguments arrive untyped, so a wrong type fails here with a ClassCastException.
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A fresh scope is built on every invocation.
         AsrEventScope asrEventScope = new AsrEventScope();
         // Both completions are looked up by name qualifier and added in this order: the asr
         // service first, then the player service.
-        SpeechCompletion obj = (SpeechCompletion) $receiver.b(x.a(SpeechCompletion.class), o.a.a.a.y0.m.o1.c.z0("cancellable_asr_service"), null);
-        k.e(obj, "obj");
+        SpeechCompletion obj = (SpeechCompletion) $receiver.get(Reflection.getOrCreateKotlinClass(SpeechCompletion.class), org.koin.core.qualifier.QualifierKt.named("cancellable_asr_service"), null);
+        Intrinsics.checkNotNullParameter(obj, "obj");
         asrEventScope.events.add(obj);
-        obj = (SpeechCompletion) $receiver.b(x.a(SpeechCompletion.class), o.a.a.a.y0.m.o1.c.z0("cancellable_player_service"), null);
-        k.e(obj, "obj");
+        obj = (SpeechCompletion) $receiver.get(Reflection.getOrCreateKotlinClass(SpeechCompletion.class), org.koin.core.qualifier.QualifierKt.named("cancellable_player_service"), null);
+        Intrinsics.checkNotNullParameter(obj, "obj");
         asrEventScope.events.add(obj);
         return asrEventScope;
     }

@@ -1,13 +1,13 @@
 package app.asr.di;
 
 import app.asr.di.scope.activator.MapsDeepLinkHandler;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class ComponentFactory extends m_2 implements p {
+public final class ComponentFactory extends Lambda implements Function2 {
     public static final ComponentFactory INSTANCE;
 
     static {
@@ -21,12 +21,12 @@ public final class ComponentFactory extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // ActivityTracker is resolved without a qualifier, as AudioSessionFactory does, so both
         // receive whatever is bound for that type.
-        return new MapsDeepLinkHandler((ActivityTracker) $receiver.b(x.a(ActivityTracker.class), null, null));
+        return new MapsDeepLinkHandler((ActivityTracker) $receiver.get(Reflection.getOrCreateKotlinClass(ActivityTracker.class), null, null));
     }
 }

@@ -3,13 +3,13 @@ package app.asr.di;
 import android.content.Context;
 
 import app.alarm.AlarmScheduler;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class ContextFactory extends m_2 implements p {
+public final class ContextFactory extends Lambda implements Function2 {
     public static final ContextFactory INSTANCE;
 
     static {
@@ -23,12 +23,12 @@ public final class ContextFactory extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Context is resolved without a qualifier, so the scheduler receives whichever Context is
         // bound for that type.
-        return new AlarmScheduler((Context) $receiver.b(x.a(Context.class), null, null));
+        return new AlarmScheduler((Context) $receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -1,11 +1,11 @@
 package app.asr.di;
 
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class KeyCodeListFactory extends m_2 implements p {
+public final class KeyCodeListFactory extends Lambda implements Function2 {
     public static final KeyCodeListFactory INSTANCE;
 
     static {
@@ -19,12 +19,12 @@ public final class KeyCodeListFactory extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The same five fixed codes come back in this order on every call; the arguments are
         // otherwise unused.
-        return o.u.i.E(new Integer[]{101, 102, 112, 111, 110});
+        return kotlin.collections.CollectionsKt.listOf(new Integer[]{101, 102, 112, 111, 110});
     }
 }

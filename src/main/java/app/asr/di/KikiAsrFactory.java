@@ -2,13 +2,13 @@ package app.asr.di;
 
 import app.asr.AsrEngine;
 import app.asr.SpeechRouter;
-import g0.c.c.n.a;
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import org.koin.core.scope.Scope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class KikiAsrFactory extends m_2 implements p {
+public final class KikiAsrFactory extends Lambda implements Function2 {
     public static final KikiAsrFactory INSTANCE;
 
     static {
@@ -22,18 +22,18 @@ public final class KikiAsrFactory extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object paramsArg) {
-        a $receiver = (a) receiverArg;
-        g0.c.c.k.a it = (g0.c.c.k.a) paramsArg;
-        k.e($receiver, "$receiver");
-        k.e(it, "it");
+        Scope $receiver = (Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters it = (org.koin.core.parameter.DefinitionParameters) paramsArg;
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both engines are always resolved by name qualifier, whatever the flag says.
-        AsrEngine googleAsr = (AsrEngine) $receiver.b(x.a(AsrEngine.class), o.a.a.a.y0.m.o1.c.z0("google_asr"), null);
-        AsrEngine kikiAsr = (AsrEngine) $receiver.b(x.a(AsrEngine.class), o.a.a.a.y0.m.o1.c.z0("kiki_asr"), null);
-        k.e("kiki_asr_only_kiki", "key");
-        k.e("false", "defaultValue");
+        AsrEngine googleAsr = (AsrEngine) $receiver.get(Reflection.getOrCreateKotlinClass(AsrEngine.class), org.koin.core.qualifier.QualifierKt.named("google_asr"), null);
+        AsrEngine kikiAsr = (AsrEngine) $receiver.get(Reflection.getOrCreateKotlinClass(AsrEngine.class), org.koin.core.qualifier.QualifierKt.named("kiki_asr"), null);
+        Intrinsics.checkNotNullParameter("kiki_asr_only_kiki", "key");
+        Intrinsics.checkNotNullParameter("false", "defaultValue");
         // The flag is stored as text. parseBoolean yields true only for "true", ignoring case, so
         // any other value means false.
-        boolean onlyKiki = Boolean.parseBoolean($receiver.j.c("kiki_asr_only_kiki", "false"));
+        boolean onlyKiki = Boolean.parseBoolean($receiver.getProperty("kiki_asr_only_kiki", "false"));
         return new SpeechRouter(googleAsr, kikiAsr, onlyKiki);
     }
 }

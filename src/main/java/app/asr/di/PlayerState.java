@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 public final class PlayerState {
     public static boolean isSpeaking;
     public static boolean isListening;
-    public static MediaPlayer primaryPlayer;
-    public static MediaPlayer secondaryPlayer;
+    public static MediaPlayer openAsrSound;
+    public static MediaPlayer closeAsrSound;
     public static final PlayerState instance = new PlayerState();
 
     public enum Command {

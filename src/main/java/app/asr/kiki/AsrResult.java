@@ -1,6 +1,6 @@
 package app.asr.kiki;
 
-import collect.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AsrResult {
 	public final int status;
@@ -13,7 +13,7 @@ public final class AsrResult {
 	/**
 	 * The last argument is never stored; the listener passes null.
 	 */
-	public AsrResult(int status, String text, boolean isFinal, String id, f marker) {
+	public AsrResult(int status, String text, boolean isFinal, String id, DefaultConstructorMarker marker) {
 		this.status = status;
 		this.text = text;
 		this.isFinal = isFinal;

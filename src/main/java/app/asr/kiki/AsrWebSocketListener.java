@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.Objects;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -37,8 +37,8 @@ public final class AsrWebSocketListener extends WebSocketListener {
 	
 	@Override
 	public void onClosing(WebSocket webSocket, int code, String reason) {
-		k.e(webSocket, "webSocket");
-		k.e(reason, "reason");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(reason, "reason");
 		if (this.recorder.timeoutStamp.compareAndSet(this.startTime, System.currentTimeMillis())) {
 			this.recorder.isRecording = false;
 		}
@@ -46,8 +46,8 @@ public final class AsrWebSocketListener extends WebSocketListener {
 	
 	@Override
 	public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-		k.e(webSocket, "webSocket");
-		k.e(t, "t");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(t, "t");
 		// A non-socket IOException reports error 116; a SocketException sends nothing.
 		if ((t instanceof IOException) && !(t instanceof SocketException)) {
 			Message.obtain(this.recorder.handler, 103, 116).sendToTarget();
@@ -59,8 +59,8 @@ public final class AsrWebSocketListener extends WebSocketListener {
 	
 	@Override
 	public void onMessage(WebSocket webSocket, String text) {
-		k.e(webSocket, "webSocket");
-		k.e(text, "text");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(text, "text");
 		// Messages that arrive after recording stops are ignored.
 		if (this.recorder.isRecording) {
 			this.recorder.lastActivityTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public final class AsrWebSocketListener extends WebSocketListener {
 					this.recorder.isRecording = false;
 				} else {
 					if (!(result.id.length() == 0)) {
-						Objects.requireNonNull(this.recorder.sessionLogger.getCurRequest().getAsrLog());
+						Objects.requireNonNull(this.recorder.sessionLogger.getStats());
 					}
 					Message msg = null;
 					// A final result ends recording; empty final text reports 117 instead of a
@@ -110,16 +110,16 @@ public final class AsrWebSocketListener extends WebSocketListener {
 	
 	@Override
 	public void onOpen(WebSocket webSocket, Response response) {
-		k.e(webSocket, "webSocket");
-		k.e(response, "response");
+		Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+		Intrinsics.checkNotNullParameter(response, "response");
 		this.recorder.isFlushPending = true;
-		SpeechListener asrStateObserver = this.recorder.asrStateObserver;
+		SpeechListener asrStateObserver = this.recorder.getAsrStateObserver();
 		// The observer must be set before the socket opens; otherwise this throws
 		// NullPointerException.
 		if (asrStateObserver != null) {
 			asrStateObserver.onResume();
 		} else {
-			k.l("asrStateObserver");
+			Intrinsics.throwUninitializedPropertyAccessException("asrStateObserver");
 			throw null;
 		}
 	}

@@ -43,28 +43,28 @@ class KikiAsrRecorder(
     val loggingUseCase: ErrorLogger,
     val authenticateUseCase: RecognitionSession,
     val clientAppType: String,
-    val sessionLogger: StatsSession
+    @JvmField val sessionLogger: StatsSession
 ) : AsrEngine {
     var socket: WebSocket? = null
     var request: Request
     var audioRecord: AudioRecord?=null
-    var isRecording = false
+    @JvmField var isRecording = false
     var isSoundPlaying = false
-    var isFinished = false
-    var lastActivityTime: Long = 0
+    @JvmField var isFinished = false
+    @JvmField var lastActivityTime: Long = 0
     private lateinit var audioBuffer: ByteArray
-    var continuation: Continuation<ServiceResult<IdentifiedUtterance>>?=null
-    val timeoutStamp = AtomicLong()
-    private lateinit var asrStateObserver: SpeechListener
+    var continuation: Continuation<ServiceResult<*>>?=null
+    @JvmField val timeoutStamp = AtomicLong()
+    lateinit var asrStateObserver: SpeechListener
 
     var minBufferSize = 0
 
     @SuppressLint("HandlerLeak")
-    val handler: Handler = object : Handler() {
+    @JvmField val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 PARTIAL_RESULT -> {
-                    getStateObserver(this@KikiAsrRecorder).onPartialResults(msg.obj as String)
+                    getStateObserver(this@KikiAsrRecorder).onResult(msg.obj as String)
                 }
                 // isSoundPlaying is reset in startRecording, so only the first error of a
                 // recording plays the close sound and resumes the continuation.
@@ -78,8 +78,8 @@ class KikiAsrRecorder(
                     PlayerState.closeAsrSound.start()
                     continuation?.safeResume(
                         ServiceResult.Failure(
-                            exception = Exception("Error ASR"),
-                            errorCode = msg.obj as Int
+                            Exception("Error ASR"),
+                            msg.obj as Int
                         )
                     )
                 } catch (e: Exception) { }
@@ -88,10 +88,10 @@ class KikiAsrRecorder(
                         throw IllegalStateException("Not init EffectPlayer yet")
                     }
                     PlayerState.closeAsrSound.start()
-                    val response = msg.obj as AsrResponse
-                    getStateObserver(this@KikiAsrRecorder).onResults()
+                    val response = msg.obj as AsrResult
+                    getStateObserver(this@KikiAsrRecorder).onCancel()
                     continuation?.safeResume(
-                        ServiceResult.Success(IdentifiedUtterance(response.text, response.requestId))
+                        ServiceResult.Success(IdentifiedUtterance(response.id, response.text))
                     )
                 }
             }
@@ -128,7 +128,7 @@ class KikiAsrRecorder(
      */
     private fun sendAudioBytes(service: KikiAsrRecorder, bs: ByteArray): Boolean {
         val isSent = service.socket?.let { it.send(bs.toByteString()) } ?: run {
-            service.sessionLogger.currentSession().logError(118, "Null socket")
+            service.sessionLogger.stats.addEntry(118, "Null socket")
             false
         }
         return isSent
@@ -152,20 +152,21 @@ class KikiAsrRecorder(
     val readTimeoutMs = 3000
     val connectTimeoutMs = 4000
 
-    override suspend fun recognize(listener: SpeechListener): ServiceResult<IdentifiedUtterance> =
-        suspendCoroutine { continuation ->
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun recognize(listener: SpeechListener): ServiceResult<out IdentifiedUtterance> =
+        suspendCoroutine<ServiceResult<*>> { continuation ->
             this.continuation = continuation
             // Only one recognition may run at a time. A second call fails at once with
             // RECORDER_BUSY.
             if (audioRecord == null && !isRecording) {
                 val headerParams = mutableMapOf<String, String>()
                 try {
-                    headerParams["user_id"] = idProviderService.text()
+                    headerParams["user_id"] = idProviderService.text
                     headerParams["client_app_type"] = clientAppType
                     headerParams["version"] = "2"
 
-                    val authResult = authenticateUseCase.result()
-                    if (authResult !is ServiceResult.Success) {
+                    val authResult = authenticateUseCase.getResult()
+                    if (authResult !is ServiceResult.Success<DeviceAuthenInfo>) {
                         throw UserNotLoginException()
                     }
                     val userInfo: DeviceAuthenInfo = authResult.data
@@ -198,12 +199,12 @@ class KikiAsrRecorder(
             } else {
                 continuation.safeResume(
                     ServiceResult.Failure(
-                        exception = Exception("Recording..."),
-                        errorCode = RECORDER_BUSY
+                        Exception("Recording..."),
+                        RECORDER_BUSY
                     )
                 )
             }
-        }
+        } as ServiceResult<out IdentifiedUtterance>
 
     private fun startAudioSession() {
         System.currentTimeMillis()
@@ -225,7 +226,7 @@ class KikiAsrRecorder(
         startRecording()
     }
 
-    var isFlushPending = false
+    @JvmField var isFlushPending = false
     var isAudioLogged = false
 
     val pendingChunks = mutableListOf<Pair<ByteBuffer, Int>>()
@@ -353,23 +354,23 @@ class KikiAsrRecorder(
                             getStateObserver(this).onEnd()
                             pendingChunks.forEach {
                                 val isSent = sendAudioBytes(this, it.first.array())
-                                sessionLogger.currentSession().audioStats().addSize(it.second)
+                                sessionLogger.stats.getSessionStats().audioBytes += it.second
                                 if (!isSent) {
-                                    sessionLogger.currentSession().audioStats().logFailure(counter)
+                                    sessionLogger.stats.getSessionStats().logs.add(android.util.Pair.create(counter, "Send audio failed"))
                                 }
                                 counter++
                             }
                             pendingChunks.clear()
                             //send current data
                             val isSent = sendAudioBytes(this, getAudioBuffer(this))
-                            sessionLogger.currentSession().audioStats().addSize(read)
+                            sessionLogger.stats.getSessionStats().audioBytes += read
                             if (!isSent) {
-                                sessionLogger.currentSession().audioStats().logFailure(counter)
+                                sessionLogger.stats.getSessionStats().logs.add(android.util.Pair.create(counter, "Send audio failed"))
                             }
                             counter++
                         } else {
                             // Keep the chunk until sending is allowed
-                            sessionLogger.currentSession().audioStats().bufferedCount++
+                            sessionLogger.stats.getSessionStats().bufferedCount++
                             pendingChunks.add(Pair(ByteBuffer.wrap(audioBuffer), read))
                             // The held chunk wraps the old array, so the next read needs a fresh
                             // one or it would overwrite audio that has not been sent yet.

@@ -37,7 +37,7 @@ class AssistantPresenter(
     private val cancelManager: AsrEventScope,
     private val asrConfigService: SpeechSettings,
     private val loggingUseCase: ErrorLogger,
-    private val sessionLogger: StatsSession
+    val sessionLogger: StatsSession
 ) : VoiceController,
     ScopedHolder<VoiceUiCallback>() {
     // Error codes after which the assistant is not reset
@@ -72,8 +72,8 @@ class AssistantPresenter(
             val netType = try {
                 val connMgr =
                     c.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting
-                val wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting
+                val mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.isConnectedOrConnecting == true
+                val wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnectedOrConnecting == true
                 Pair(wifi, mobile)
             } catch (e: Exception) {
                 Pair(false, false)
@@ -109,21 +109,21 @@ class AssistantPresenter(
                     // The job is checked after recognize returns, so a cancel during listening
                     // (from cancel() or a focus loss) becomes a -499 Failure here instead of going
                     // on to NLP.
-                    val handleASRResult: ServiceResult<List<Action>> = if (job?.isCancelled == false) {
+                    val handleASRResult: ServiceResult<List<Action>?> = if (job?.isCancelled == false) {
                         think(serviceResult, micSource, asrUseCase.getEngineName())
                     } else {
                         val exception = Exception("Job was cancelled")
                         val errorMsg = "Listen cancelled"
                         notifyError(errorMsg, exception)
                         sessionLogger.stats.addEntry(-499, "Cancel ASR")
-                        ServiceResult.Failure(exception, -499)
+                        failure(ServiceResult.Failure(exception, -499))
                     }
 
                     if (handleASRResult is ServiceResult.Success) {
                         // One directive failing the wake-word check ends the whole session. The
                         // return skips the END timeline entry at the bottom of the loop, so
                         // detaching happens here.
-                        for (directive in directiveUseCase.buildGrammar(handleASRResult.data)) {
+                        for (directive in directiveUseCase.buildGrammar(handleASRResult.data ?: emptyList())) {
                             if (!directive.checkWakeWord()) {
                                 job?.cancel()
                                 audioFocusController.detach()
@@ -143,7 +143,7 @@ class AssistantPresenter(
                             // result type would throw on this cast.
                             handleASRResult as ServiceResult.Success
                             logDebug("Start executing")
-                            directiveUseCase.parseWithGrammar(handleASRResult.data,
+                            directiveUseCase.parseWithGrammar(handleASRResult.data ?: emptyList(),
                                 TtsCallback(this@AssistantPresenter),
                                 DirectiveHandler(this@AssistantPresenter),
                                 SpokenTextHandler(this@AssistantPresenter)
@@ -164,8 +164,8 @@ class AssistantPresenter(
                         // loops to listen again without detaching focus.
                         if (result.data ==  AuthState.REVOKE) {
                             logDebug("Next directive revoke")
-                            sessionLogger.stats.timeline.complete(VoiceEvent.END)
-                            sessionLogger.stats.timeline.record(VoiceEvent.START_AUTO)
+                            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.END)
+                            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.START_AUTO)
                             continue
                         } else if (result.data ==  AuthState.IDLE) {
                             logDebug("Next directive idle")
@@ -173,7 +173,7 @@ class AssistantPresenter(
                             break
                         } else if (result.data ==  AuthState.TURN_OFF) {
                             logDebug("Next directive off")
-                            sessionLogger.stats.timeline.record(VoiceEvent.DISMISS_AUTO)
+                            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.DISMISS_AUTO)
                             nlpUseCase.reset()
                             value?.hideAll()
                             break
@@ -189,7 +189,7 @@ class AssistantPresenter(
                         value?.showProgress(e.throwable.toString(), e.errorCode)
 
                         sessionLogger.stats
-                        errorNotifyUseCase.recover(e.errorCode, ErrorMessageCallback(this@AssistantPresenter))
+                        errorNotifyUseCase.recover(e.errorCode, OfflineTtsCallback(this@AssistantPresenter))
 
                         // For codes listed in ignoredErrorCodes the NLP state and UI are kept, and
                         // only speaking is signalled. Any other code resets both.
@@ -211,7 +211,7 @@ class AssistantPresenter(
             }
             // Reached only after a break. Every path that leaves the loop this way completes the
             // timeline and releases focus.
-            sessionLogger.stats.timeline.complete(VoiceEvent.END)
+            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.END)
             audioFocusController.detach()
         }
     }
@@ -231,8 +231,8 @@ class AssistantPresenter(
                 if (audioFocusController.isActive()) {
 
                     errorNotifyUseCase.recover(text, object : DirectiveCallback {
-                        override fun onCompleted() {
-                            sessionLogger.stats.timeline.complete(VoiceEvent.OFFLINE_MESS_END)
+                        override fun onPlayFinished() {
+                            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.OFFLINE_MESS_END)
                             value?.onProcessing()
                             // Resumes before detaching, so the caller may continue while focus is
                             // still held.
@@ -240,22 +240,22 @@ class AssistantPresenter(
                             audioFocusController.detach()
                         }
 
-                        override fun onStarted() {
-                            sessionLogger.stats.timeline.record(VoiceEvent.OFFLINE_MESS_START)
+                        override fun onPlayIdle() {
+                            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.OFFLINE_MESS_START)
                             value?.onIdle()
                         }
 
-                        override fun onError(errorCode: Int, errorMsg: String) {
+                        override fun onPlayError(errorCode: Int, errorMsg: String) {
                             audioFocusController.detach()
                         }
 
-                        override fun onPrepared() {
+                        override fun onPlayStart() {
                         }
 
-                        override fun onPaused() {
+                        override fun onPlayProgress() {
                         }
 
-                        override fun onResumed() {
+                        override fun onPlayEnd() {
                         }
                     })
                 }
@@ -285,15 +285,19 @@ class AssistantPresenter(
         value?.onSpeaking()
     }
 
+    // Failure extends the raw ServiceResult, so it is re-typed to the directive list result.
+    @Suppress("UNCHECKED_CAST")
+    private fun failure(result: ServiceResult<*>): ServiceResult<List<Action>?> = result as ServiceResult<List<Action>?>
+
     fun logError(message: String, e: Throwable? = null) {
         loggingUseCase.logError(javaClass.simpleName, message, e)
     }
 
-    suspend fun think(text: ServiceResult<String>, currentState: String, engineName: String): ServiceResult<List<Action>> {
+    suspend fun think(text: ServiceResult<String>, currentState: String, engineName: String): ServiceResult<List<Action>?> {
         // An ASR failure is passed on unchanged, with its own error code.
         if (text is ServiceResult.Failure) {
             logError("ASR error ${text.errorCode}", text.throwable)
-            return text
+            return failure(text)
         } else {
             text as ServiceResult.Success
             logDebug("Start thinking ${text.data}")

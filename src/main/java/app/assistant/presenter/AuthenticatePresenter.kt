@@ -23,8 +23,8 @@ class AuthenticatePresenter(
         if (result is ServiceResult.Success) {
             authInfo = result.data
             value?.onTimeout()
-        } else if (result is ServiceResult.Limit) {
-            value?.onCode(result.limit)
+        } else if ((result as ServiceResult<*>) is ServiceResult.LimitDeviceFailure) {
+            value?.onCode((result as ServiceResult.LimitDeviceFailure).limit)
         } else {
             // Any result other than Success or Limit is cast to Failure, and its throwable's text
             // goes to onText.
@@ -44,15 +44,19 @@ class AuthenticatePresenter(
         value = listener
     }
 
-    override fun logout() {
+    override fun cancel() {
+        job?.cancel()
+    }
+
+    override fun finish() {
         job = launch {
             authenticateUseCase.awaitResult()
         }
     }
 
-    override fun startAuthenticate(userId: String) {
+    override fun setLanguage(language: String) {
         job = launch {
-            authenticateAsync(userId)
+            authenticateAsync(language)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.assistant.presenter;
 
-import o.s;
-import o.z.b.l;
-import collect.k;
-import collect.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.jalretra.action.Action;
 import app.voice.control.VoiceUiCallback;
 
-public final class DirectiveHandler extends m_2 implements l {
+public final class DirectiveHandler extends Lambda<Unit> implements Function1<Action, Unit> {
 	
 	public final AssistantPresenter presenter;
 	
@@ -17,28 +17,21 @@ public final class DirectiveHandler extends m_2 implements l {
 		this.presenter = assistantPresenter;
 	}
 	
-	/**
-	 * A non-Action argument throws ClassCastException.
-	 */
 	@Override
-	public Object invoke(Object obj) {
-		invoke((Action) obj);
-		return s.a;
-	}
-	
-	public void invoke(Action action) {
-		k.e(action, "directive");
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+	public Unit invoke(Action action) {
+		Intrinsics.checkNotNullParameter(action, "directive");
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			// Every directive shows its name as the title; simple card templates also show their
 			// text.
-			voiceUiCallback.showTitle(action.name);
+			voiceUiCallback.showTitle(action.getName());
 		}
 		if (action instanceof Action.DisplayAction.SimpleCardTemplateAction) {
-			VoiceUiCallback voiceUiCallback2 = this.presenter.uiCallback;
+			VoiceUiCallback voiceUiCallback2 = this.presenter.value;
 			if (voiceUiCallback2 != null) {
-				voiceUiCallback2.showText(((Action.DisplayAction.SimpleCardTemplateAction) action).text);
+				voiceUiCallback2.showText(((Action.DisplayAction.SimpleCardTemplateAction) action).getText());
 			}
 		}
+		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,6 @@
 package app.assistant.presenter;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.voice.control.DirectiveCallback;
 import app.voice.control.VoiceUiCallback;
@@ -17,8 +17,8 @@ public final class OfflineTtsCallback implements DirectiveCallback {
 	@Override
 	public void onPlayIdle() {
 		// Begins the offline message event that onPlayFinished ends, so the two must stay paired.
-		this.presenter.sessionLogger.getCurRequest().getEventLog().begin(VoiceEvent.OFFLINE_MESS_START);
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		this.presenter.getSessionLogger().getStats().getTimeline().addEvent(VoiceEvent.OFFLINE_MESS_START);
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.onIdle();
 		}
@@ -34,8 +34,8 @@ public final class OfflineTtsCallback implements DirectiveCallback {
 	
 	@Override
 	public void onPlayFinished() {
-		this.presenter.sessionLogger.getCurRequest().getEventLog().end(VoiceEvent.OFFLINE_MESS_END);
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		this.presenter.getSessionLogger().getStats().getTimeline().addEvent(VoiceEvent.OFFLINE_MESS_END);
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.onProcessing();
 		}
@@ -45,7 +45,7 @@ public final class OfflineTtsCallback implements DirectiveCallback {
 	public void onPlayError(int code, String errorMsg) {
 		// Errors are not recorded and do not change UI state; onPlayFinished still shows
 		// processing.
-		k.e(errorMsg, "errorMsg");
+		Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package app.assistant.presenter;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.voice.control.VoiceRecognizerListener;
 import app.voice.control.VoiceUiCallback;
@@ -18,7 +18,7 @@ public final class RecognizerCallback implements VoiceRecognizerListener {
 	
 	@Override
 	public void onStart() {
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.onReady();
 		}
@@ -26,8 +26,8 @@ public final class RecognizerCallback implements VoiceRecognizerListener {
 	
 	@Override
 	public void onPartialResult(String text) {
-		k.e(text, "text");
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		Intrinsics.checkNotNullParameter(text, "text");
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			// Partial recognition text goes to showError.
 			voiceUiCallback.showError(text);
@@ -36,8 +36,8 @@ public final class RecognizerCallback implements VoiceRecognizerListener {
 	
 	@Override
 	public void onResult(String text) {
-		k.e(text, "text");
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		Intrinsics.checkNotNullParameter(text, "text");
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			// Final recognition text goes to showHint.
 			voiceUiCallback.showHint(text);
@@ -46,7 +46,7 @@ public final class RecognizerCallback implements VoiceRecognizerListener {
 	
 	@Override
 	public void onRmsChanged(float rms) {
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.showVolume(rms);
 		}
@@ -54,7 +54,7 @@ public final class RecognizerCallback implements VoiceRecognizerListener {
 	
 	@Override
 	public void onEnd() {
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.clear();
 		}

@@ -1,20 +1,20 @@
 package app.assistant.presenter;
 
-import d0.a.d0_2;
-import d0.a.f0_2;
-import d0.a.i1;
-import d0.a.k2.m_2;
-import d0.a.p0;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-public class ScopedHolder<T> implements f0_2 {
+public class ScopedHolder<T> implements CoroutineScope {
 	public T value;
 	
-	public i1 job;
+	public Job job;
 	
 	@Override
-	public o.x.f getCoroutineContext() {
-		d0_2 dispatcher = p0.a;
-		return m_2.b;
+	public CoroutineContext getCoroutineContext() {
+		CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+		return Dispatchers.getMain();
 	}
 	
 	/**

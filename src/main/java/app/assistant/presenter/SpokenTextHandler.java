@@ -1,13 +1,13 @@
 package app.assistant.presenter;
 
-import o.s;
-import o.z.b.l;
-import collect.k;
-import collect.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.voice.control.VoiceUiCallback;
 
-public final class SpokenTextHandler extends m_2 implements l {
+public final class SpokenTextHandler extends Lambda<Unit> implements Function1<String, Unit> {
 	
 	public final AssistantPresenter presenter;
 	
@@ -17,16 +17,12 @@ public final class SpokenTextHandler extends m_2 implements l {
 	}
 	
 	@Override
-	public Object invoke(Object obj) {
-		invoke((String) obj);
-		return s.a;
-	}
-	
-	public void invoke(String text) {
-		k.e(text, "it");
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+	public Unit invoke(String text) {
+		Intrinsics.checkNotNullParameter(text, "it");
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.showMessage(text);
 		}
+		return Unit.INSTANCE;
 	}
 }

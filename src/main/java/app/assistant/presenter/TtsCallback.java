@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import java.util.Objects;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.voice.control.DirectiveCallback;
 import app.voice.control.VoiceUiCallback;
@@ -27,7 +27,7 @@ public final class TtsCallback implements DirectiveCallback {
 	
 	@Override
 	public void onPlayIdle() {
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.onIdle();
 		}
@@ -35,8 +35,8 @@ public final class TtsCallback implements DirectiveCallback {
 	
 	@Override
 	public void onPlayStart() {
-		this.presenter.sessionLogger.getCurRequest().getEventLog().mark(VoiceEvent.TTS_START_PLAY);
-		SpeechStats.Segment segment = this.presenter.sessionLogger.getCurRequest().getTtsLog().getCurrentSegment();
+		this.presenter.getSessionLogger().getStats().getTimeline().addEvent(VoiceEvent.TTS_START_PLAY);
+		SpeechStats.SpeechSegment segment = this.presenter.getSessionLogger().getStats().getSpeechStats().getCurrentSegment();
 		System.currentTimeMillis();
 		// This throws NullPointerException when no TTS segment is current; the time value above is
 		// discarded.
@@ -45,7 +45,7 @@ public final class TtsCallback implements DirectiveCallback {
 	
 	@Override
 	public void onPlayProgress() {
-		VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+		VoiceUiCallback voiceUiCallback = this.presenter.value;
 		if (voiceUiCallback != null) {
 			voiceUiCallback.showProgress("", -500);
 		}
@@ -54,12 +54,12 @@ public final class TtsCallback implements DirectiveCallback {
 	@Override
 	public void onPlayFinished() {
 		if (!this.failed) {
-			VoiceUiCallback voiceUiCallback = this.presenter.uiCallback;
+			VoiceUiCallback voiceUiCallback = this.presenter.value;
 			if (voiceUiCallback != null) {
 				voiceUiCallback.onProcessing();
 			}
 		} else {
-			VoiceUiCallback voiceUiCallback2 = this.presenter.uiCallback;
+			VoiceUiCallback voiceUiCallback2 = this.presenter.value;
 			if (voiceUiCallback2 != null) {
 				voiceUiCallback2.onListening();
 			}
@@ -68,17 +68,17 @@ public final class TtsCallback implements DirectiveCallback {
 	
 	@Override
 	public void onPlayError(int code, String errorMsg) {
-		k.e(errorMsg, "errorMsg");
+		Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
 		this.failed = true;
 		// Each error appends its code and message to the current segment's events.
-		this.presenter.sessionLogger.getCurRequest().getTtsLog().getCurrentSegment().events.add(
+		this.presenter.getSessionLogger().getStats().getSpeechStats().getCurrentSegment().events.add(
 				Pair.create(Integer.valueOf(code), errorMsg));
 	}
 	
 	@Override
 	public void onPlayEnd() {
-		this.presenter.sessionLogger.getCurRequest().getEventLog().mark(VoiceEvent.TTS_END_PLAY);
-		SpeechStats.Segment segment = this.presenter.sessionLogger.getCurRequest().getTtsLog().getCurrentSegment();
+		this.presenter.getSessionLogger().getStats().getTimeline().addEvent(VoiceEvent.TTS_END_PLAY);
+		SpeechStats.SpeechSegment segment = this.presenter.getSessionLogger().getStats().getSpeechStats().getCurrentSegment();
 		System.currentTimeMillis();
 		// This throws NullPointerException when no TTS segment is current.
 		Objects.requireNonNull(segment);

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import app.timer.ExpiryChecker;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed answers: isExpired is always false and hasTimedOut always true; the AudioManager is not
@@ -12,7 +12,7 @@ import collect.k;
  */
 public final class DefaultAudioPolicy implements ExpiryChecker {
     public DefaultAudioPolicy(AudioManager audioManager) {
-        k.e(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
     }
 
     @Override

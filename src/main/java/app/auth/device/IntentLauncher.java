@@ -7,16 +7,18 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import app.asr.di.ActivityTracker;
-import app.asr.di.scope.activator.ActivatorHost;
+import app.asr.di.scope.activator.DeepLinkHost;
 import app.jalretra.action.Action;
 import app.jalretra.action.ExecuteResult;
 import app.voice.service.car.CarCommandHandler;
 import app.voice.service.car.CarCommandParser;
 
-import d0.a.f0_2;
-import d0.a.p0;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,21 +27,21 @@ import org.json.JSONException;
  * Opens an app for a car action, first by intent, then through the first installed package in a
  * JSON list.
  */
-public final class IntentLauncher implements CarCommandParser, f0_2 {
+public final class IntentLauncher implements CarCommandParser, CoroutineScope {
     public final ActivityTracker activatorProvider;
 
     public IntentLauncher(ActivityTracker activityTracker) {
-        k.e(activityTracker, "activatorProvider");
+        Intrinsics.checkNotNullParameter(activityTracker, "activatorProvider");
         this.activatorProvider = activityTracker;
     }
 
     @Override
-    public o.x.f getCoroutineContext() {
-        return p0.b_4;
+    public CoroutineContext getCoroutineContext() {
+        return Dispatchers.getIO();
     }
 
     @Override
-    public Object parseCommand(Action.CarAppAction carAppAction, CarCommandHandler.CarCommandCallback carCommandCallback, o.x.d<? super ExecuteResult> continuation) throws JSONException {
+    public Object parseCommand(Action.CarAppAction carAppAction, CarCommandHandler.CarCommandCallback carCommandCallback, Continuation<? super ExecuteResult> continuation) throws JSONException {
         // Result is FAIL for a non-AppAction, for no current activity, or when nothing could be
         // launched.
         ExecuteResult executeResult = ExecuteResult.FAIL;
@@ -48,16 +50,16 @@ public final class IntentLauncher implements CarCommandParser, f0_2 {
             ExecuteResult executeResult2 = ExecuteResult.SUCCESS;
             // Its view context supplies the PackageManager and starts activities, so with no
             // activity the action fails.
-            ActivatorHost currentActivity = this.activatorProvider.currentActivity;
+            DeepLinkHost currentActivity = this.activatorProvider.currentActivity;
             if (currentActivity != null) {
                 Context viewContext = currentActivity.getViewContext();
-                String appType = appAction.appType;
+                String appType = appAction.getAppType();
                 PackageManager packageManager = viewContext.getPackageManager();
-                k.d(packageManager, "context.packageManager");
+                Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
                 Intent intent = new Intent();
                 // An empty appType goes straight to the package list.
-                if (!TextUtils.isEmpty(appAction.appType)) {
-                    if (k.a(appType, "android.intent.action.SET_ALARM")) {
+                if (!TextUtils.isEmpty(appAction.getAppType())) {
+                    if (Intrinsics.areEqual(appType, "android.intent.action.SET_ALARM")) {
                         intent.setAction("android.intent.action.SET_ALARM");
                         // Only a MATCH_DEFAULT_ONLY handler counts, and then that handler's
                         // package launch intent is started rather than the alarm intent.
@@ -84,12 +86,12 @@ public final class IntentLauncher implements CarCommandParser, f0_2 {
                 }
                 // Reached after a failed launch or an empty appType; with no list the result is
                 // FAIL.
-                if (TextUtils.isEmpty(appAction.arrayPackage)) {
+                if (TextUtils.isEmpty(appAction.getArrayPackage())) {
                     return executeResult;
                 }
                 // Malformed JSON here throws JSONException out of the method, unlike bad entries
                 // in the loop.
-                JSONArray jSONArray = new JSONArray(appAction.arrayPackage);
+                JSONArray jSONArray = new JSONArray(appAction.getArrayPackage());
                 int length = jSONArray.length();
                 int i = 0;
                 String packageName = "";
@@ -98,7 +100,7 @@ public final class IntentLauncher implements CarCommandParser, f0_2 {
                     if (i < length) {
                         try {
                             String string = jSONArray.getString(i);
-                            k.d(string, "arrayPackages.getString(i)");
+                            Intrinsics.checkNotNullExpressionValue(string, "arrayPackages.getString(i)");
                             boolean installed;
                             try {
                                 // Flag 0 only checks presence; NameNotFoundException marks the
@@ -127,7 +129,7 @@ public final class IntentLauncher implements CarCommandParser, f0_2 {
                     return executeResult;
                 }
                 try {
-                    k.c(packageName);
+                    Intrinsics.checkNotNull(packageName);
                     // Any exception from the launch is reported as FAIL.
                     viewContext.startActivity(packageManager.getLaunchIntentForPackage(packageName));
                     return executeResult2;

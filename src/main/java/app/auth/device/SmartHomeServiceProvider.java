@@ -4,13 +4,13 @@ import app.net.BaseApiClient;
 import app.smarthome.presenter.SmartHomeApi;
 import app.smarthome.userhistory.UserHistoryApi;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmartHomeServiceProvider implements SmartHomeServices {
     public final BaseApiClient serviceFactory;
 
     public SmartHomeServiceProvider(BaseApiClient baseApiClient) {
-        k.e(baseApiClient, "smartHomeServiceFactory");
+        Intrinsics.checkNotNullParameter(baseApiClient, "smartHomeServiceFactory");
         this.serviceFactory = baseApiClient;
     }
 

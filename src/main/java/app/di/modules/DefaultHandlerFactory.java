@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Takes nothing from the scope: both arguments are only null-checked, and each call returns a new
  * ResultProvider.
  */
-public final class DefaultHandlerFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, ResultProvider> {
+public final class DefaultHandlerFactory extends Lambda<ResultProvider> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ResultProvider> {
 
     public static final DefaultHandlerFactory INSTANCE = new DefaultHandlerFactory();
 
@@ -19,7 +19,7 @@ public final class DefaultHandlerFactory extends Lambda implements Function2<g0.
     }
 
     @Override
-    public ResultProvider invoke(g0.c.c.n.a from, g0.c.c.k.a it) {
+    public ResultProvider invoke(org.koin.core.scope.Scope from, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(from, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new ResultProvider();

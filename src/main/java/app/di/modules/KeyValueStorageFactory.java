@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-public final class KeyValueStorageFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, PreferencesStore> {
+public final class KeyValueStorageFactory extends Lambda<PreferencesStore> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesStore> {
 
     public static final KeyValueStorageFactory INSTANCE = new KeyValueStorageFactory();
 
@@ -18,13 +18,13 @@ public final class KeyValueStorageFactory extends Lambda implements Function2<g0
     }
 
     @Override
-    public PreferencesStore invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public PreferencesStore invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Every instance gets the Context from the scope and the fixed name
         // "default_key_value_db". Callers cannot pick another name through this factory.
         return new PreferencesStore(
-                (Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                 "default_key_value_db");
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-public final class KikiRepositoryFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, ServiceProviderImpl> {
+public final class KikiRepositoryFactory extends Lambda<ServiceProviderImpl> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ServiceProviderImpl> {
 
     public static final KikiRepositoryFactory INSTANCE = new KikiRepositoryFactory();
 
@@ -17,20 +17,20 @@ public final class KikiRepositoryFactory extends Lambda implements Function2<g0.
     }
 
     @Override
-    public ServiceProviderImpl invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public ServiceProviderImpl invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Each unnamed BaseApiClient lookup gets its own UrlSupplier as the third argument. call1
         // uses index 1 and call0 uses index 0, and they reach the constructor in that order.
         UrlSupplier urlSupplier1 = new UrlSupplier(1, scope);
-        BaseApiClient call1 = (BaseApiClient) scope.b(Reflection.getOrCreateKotlinClass(BaseApiClient.class), null, urlSupplier1);
+        BaseApiClient call1 = (BaseApiClient) scope.get(Reflection.getOrCreateKotlinClass(BaseApiClient.class), null, urlSupplier1);
 
         UrlSupplier urlSupplier0 = new UrlSupplier(0, scope);
-        BaseApiClient call0 = (BaseApiClient) scope.b(Reflection.getOrCreateKotlinClass(BaseApiClient.class), null, urlSupplier0);
+        BaseApiClient call0 = (BaseApiClient) scope.get(Reflection.getOrCreateKotlinClass(BaseApiClient.class), null, urlSupplier0);
 
         // The first argument is the client registered under "kiki_service", looked up without a
         // supplier.
-        return new ServiceProviderImpl((BaseApiClient) scope.b(Reflection.getOrCreateKotlinClass(BaseApiClient.class), o.a.a.a.y0.m.o1.c.z0("kiki_service"), null), call1, call0);
+        return new ServiceProviderImpl((BaseApiClient) scope.get(Reflection.getOrCreateKotlinClass(BaseApiClient.class), org.koin.core.qualifier.QualifierKt.named("kiki_service"), null), call1, call0);
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Always returns the NONE constant of e0.b.a.a_2, so every lookup gets the same shared value.
+ * Always returns the NONE constant of okhttp3.logging.HttpLoggingInterceptor.Level, so every lookup gets the same shared value.
  */
-public final class LogLevelNoneFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, e0.b.a.a_2> {
+public final class LogLevelNoneFactory extends Lambda<okhttp3.logging.HttpLoggingInterceptor.Level> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, okhttp3.logging.HttpLoggingInterceptor.Level> {
 
     public static final LogLevelNoneFactory INSTANCE = new LogLevelNoneFactory();
 
@@ -16,9 +16,9 @@ public final class LogLevelNoneFactory extends Lambda implements Function2<g0.c.
     }
 
     @Override
-    public e0.b.a.a_2 invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public okhttp3.logging.HttpLoggingInterceptor.Level invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return e0.b.a.a_2.NONE;
+        return okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
     }
 }

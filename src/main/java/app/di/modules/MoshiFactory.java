@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class MoshiFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, Moshi> {
+public final class MoshiFactory extends Lambda<Moshi> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Moshi> {
 
     public static final MoshiFactory INSTANCE = new MoshiFactory();
 
@@ -16,7 +16,7 @@ public final class MoshiFactory extends Lambda implements Function2<g0.c.c.n.a, 
     }
 
     @Override
-    public Moshi invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public Moshi invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Each call builds a separate Moshi with only KotlinJsonAdapterFactory added, which lets

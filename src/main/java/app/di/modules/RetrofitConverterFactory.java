@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
  * Wraps the Moshi resolved from the scope in a Retrofit converter, so request and response bodies
  * use the same adapters.
  */
-public final class RetrofitConverterFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, MoshiConverterFactory> {
+public final class RetrofitConverterFactory extends Lambda<MoshiConverterFactory> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MoshiConverterFactory> {
 
     public static final RetrofitConverterFactory INSTANCE = new RetrofitConverterFactory();
 
@@ -23,10 +23,10 @@ public final class RetrofitConverterFactory extends Lambda implements Function2<
     }
 
     @Override
-    public MoshiConverterFactory invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public MoshiConverterFactory invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Moshi moshi = (Moshi) scope.b(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
+        Moshi moshi = (Moshi) scope.get(Reflection.getOrCreateKotlinClass(Moshi.class), null, null);
         // Stops with "moshi == null" when the scope lookup yields null, so a null never reaches
         // MoshiConverterFactory.create.
         Objects.requireNonNull(moshi, "moshi == null");

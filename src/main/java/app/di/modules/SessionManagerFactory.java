@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
  * StatsSession named "session_logger". AppModuleDefinition registers it under RequestHeaders and
  * also binds it to SpeechMarker.
  */
-public final class SessionManagerFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, NlpAnalyzerServiceImpl> {
+public final class SessionManagerFactory extends Lambda<NlpAnalyzerServiceImpl> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NlpAnalyzerServiceImpl> {
 
     public static final SessionManagerFactory INSTANCE = new SessionManagerFactory();
 
@@ -24,13 +24,13 @@ public final class SessionManagerFactory extends Lambda implements Function2<g0.
     }
 
     @Override
-    public NlpAnalyzerServiceImpl invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public NlpAnalyzerServiceImpl invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new NlpAnalyzerServiceImpl(
-                (ServiceProvider) scope.b(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null),
-                (SessionInfo) scope.b(Reflection.getOrCreateKotlinClass(SessionInfo.class), null, null),
-                (StatsSession) scope.b(Reflection.getOrCreateKotlinClass(StatsSession.class), o.a.a.a.y0.m.o1.c.z0("session_logger"), null)
+                (ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null),
+                (SessionInfo) scope.get(Reflection.getOrCreateKotlinClass(SessionInfo.class), null, null),
+                (StatsSession) scope.get(Reflection.getOrCreateKotlinClass(StatsSession.class), org.koin.core.qualifier.QualifierKt.named("session_logger"), null)
         );
     }
 }

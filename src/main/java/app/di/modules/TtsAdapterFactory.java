@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
  * Produces an AuthenticateServiceImpl whose only dependency is the ServiceProvider.
  * AppModuleDefinition registers this factory under the RequestExecutor type.
  */
-public final class TtsAdapterFactory extends Lambda implements Function2<g0.c.c.n.a, g0.c.c.k.a, AuthenticateServiceImpl> {
+public final class TtsAdapterFactory extends Lambda<AuthenticateServiceImpl> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthenticateServiceImpl> {
 
     public static final TtsAdapterFactory INSTANCE = new TtsAdapterFactory();
 
@@ -21,11 +21,11 @@ public final class TtsAdapterFactory extends Lambda implements Function2<g0.c.c.
     }
 
     @Override
-    public AuthenticateServiceImpl invoke(g0.c.c.n.a scope, g0.c.c.k.a it) {
+    public AuthenticateServiceImpl invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthenticateServiceImpl(
-                (ServiceProvider) scope.b(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
+                (ServiceProvider) scope.get(Reflection.getOrCreateKotlinClass(ServiceProvider.class), null, null));
     }
 
 }

@@ -1,15 +1,15 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.voice.stats.StatsSession;
 
 /**
  * Each invoke builds a new StatsSession from the "kiki_app_version" value; nothing is cached.
  */
-public final class AppVersionDefinition extends m_2 implements p {
+public final class AppVersionDefinition extends Lambda implements Function2 {
     public static final AppVersionDefinition INSTANCE = new AppVersionDefinition();
 
     public AppVersionDefinition() {
@@ -19,10 +19,10 @@ public final class AppVersionDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
-        return new StatsSession(receiver.c("kiki_app_version"));
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new StatsSession(receiver.getProperty("kiki_app_version"));
     }
 }

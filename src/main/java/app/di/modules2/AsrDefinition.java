@@ -1,9 +1,9 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.jalretra.action.DefaultSessionInfo;
 import app.usecase.interactors.NLPUseCaseImpl;
@@ -15,7 +15,7 @@ import app.voice.stats.StatsSession;
 /**
  * Builds NLPUseCaseImpl on each invoke; its StatsSession uses the shared "session_logger" name.
  */
-public final class AsrDefinition extends m_2 implements p {
+public final class AsrDefinition extends Lambda implements Function2 {
     public static final AsrDefinition INSTANCE = new AsrDefinition();
 
     public AsrDefinition() {
@@ -24,12 +24,12 @@ public final class AsrDefinition extends m_2 implements p {
 
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Only "true" in any letter case gives true; any other value, and null, makes parseBoolean
         // return false.
-        return new NLPUseCaseImpl((RequestHeaders) receiver.b(x.a(RequestHeaders.class), null, null), (SpeechSettings) receiver.b(x.a(SpeechSettings.class), null, null), (DefaultSessionInfo) receiver.b(x.a(DefaultSessionInfo.class), null, null), (SpeechMarker) receiver.b(x.a(SpeechMarker.class), null, null), (StatsSession) receiver.b(x.a(StatsSession.class), o.a.a.a.y0.m.o1.c.z0("session_logger"), null), Boolean.parseBoolean(receiver.j.c("kiki_asr_only_kiki", "false")));
+        return new NLPUseCaseImpl((RequestHeaders) receiver.get(Reflection.getOrCreateKotlinClass(RequestHeaders.class), null, null), (SpeechSettings) receiver.get(Reflection.getOrCreateKotlinClass(SpeechSettings.class), null, null), (DefaultSessionInfo) receiver.get(Reflection.getOrCreateKotlinClass(DefaultSessionInfo.class), null, null), (SpeechMarker) receiver.get(Reflection.getOrCreateKotlinClass(SpeechMarker.class), null, null), (StatsSession) receiver.get(Reflection.getOrCreateKotlinClass(StatsSession.class), org.koin.core.qualifier.QualifierKt.named("session_logger"), null), Boolean.parseBoolean(receiver.getProperty("kiki_asr_only_kiki", "false")));
     }
 }

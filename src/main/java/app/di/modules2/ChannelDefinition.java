@@ -1,19 +1,19 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import app.usecase.interactors.AuthenticateInteractor;
+import app.usecase.interactors.AuthenticateInteractorImpl;
 import app.voice.service.PreferenceStore;
 import app.voice.service.request.RequestExecutor;
 
 /**
- * Builds a new AuthenticateInteractor per invoke; arguments go in the order RequestExecutor, then
+ * Builds a new AuthenticateInteractorImpl per invoke; arguments go in the order RequestExecutor, then
  * PreferenceStore.
  */
-public final class ChannelDefinition extends m_2 implements p {
+public final class ChannelDefinition extends Lambda implements Function2 {
     public static final ChannelDefinition INSTANCE = new ChannelDefinition();
 
     public ChannelDefinition() {
@@ -23,10 +23,10 @@ public final class ChannelDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
-        return new AuthenticateInteractor((RequestExecutor) receiver.b(x.a(RequestExecutor.class), null, null), (PreferenceStore) receiver.b(x.a(PreferenceStore.class), null, null));
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AuthenticateInteractorImpl((RequestExecutor) receiver.get(Reflection.getOrCreateKotlinClass(RequestExecutor.class), null, null), (PreferenceStore) receiver.get(Reflection.getOrCreateKotlinClass(PreferenceStore.class), null, null));
     }
 }

@@ -1,9 +1,9 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.assistant.directive.chain.ChainDirectiveInteractor;
 import app.voice.engine.ResultFetcher;
@@ -22,7 +22,7 @@ import app.voice.stats.StatsSession;
  * Each invoke builds a new ChainDirectiveInteractor; the ten unnamed dependencies come in
  * constructor order, CarCommandParser first and CarSettingsReader last.
  */
-public final class ComponentDefinition extends m_2 implements p {
+public final class ComponentDefinition extends Lambda implements Function2 {
     public static final ComponentDefinition INSTANCE = new ComponentDefinition();
 
     public ComponentDefinition() {
@@ -32,12 +32,12 @@ public final class ComponentDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Only StatsSession is requested with a name, "session_logger", the same one
         // AsrDefinition, EventDefinition and SessionLoggerDefinition use.
-        return new ChainDirectiveInteractor((CarCommandParser) receiver.b(x.a(CarCommandParser.class), null, null), (ResultFetcher) receiver.b(x.a(ResultFetcher.class), null, null), (CarCommandHandler) receiver.b(x.a(CarCommandHandler.class), null, null), (CarControlApi) receiver.b(x.a(CarControlApi.class), null, null), (CarWindowListener) receiver.b(x.a(CarWindowListener.class), null, null), (CarWindowApi) receiver.b(x.a(CarWindowApi.class), null, null), (CarClimateApi) receiver.b(x.a(CarClimateApi.class), null, null), (CommandMapper) receiver.b(x.a(CommandMapper.class), null, null), (CarCommand) receiver.b(x.a(CarCommand.class), null, null), (CarSettingsReader) receiver.b(x.a(CarSettingsReader.class), null, null), (StatsSession) receiver.b(x.a(StatsSession.class), o.a.a.a.y0.m.o1.c.z0("session_logger"), null));
+        return new ChainDirectiveInteractor((CarCommandParser) receiver.get(Reflection.getOrCreateKotlinClass(CarCommandParser.class), null, null), (ResultFetcher) receiver.get(Reflection.getOrCreateKotlinClass(ResultFetcher.class), null, null), (CarCommandHandler) receiver.get(Reflection.getOrCreateKotlinClass(CarCommandHandler.class), null, null), (CarControlApi) receiver.get(Reflection.getOrCreateKotlinClass(CarControlApi.class), null, null), (CarWindowListener) receiver.get(Reflection.getOrCreateKotlinClass(CarWindowListener.class), null, null), (CarWindowApi) receiver.get(Reflection.getOrCreateKotlinClass(CarWindowApi.class), null, null), (CarClimateApi) receiver.get(Reflection.getOrCreateKotlinClass(CarClimateApi.class), null, null), (CommandMapper) receiver.get(Reflection.getOrCreateKotlinClass(CommandMapper.class), null, null), (CarCommand) receiver.get(Reflection.getOrCreateKotlinClass(CarCommand.class), null, null), (CarSettingsReader) receiver.get(Reflection.getOrCreateKotlinClass(CarSettingsReader.class), null, null), (StatsSession) receiver.get(Reflection.getOrCreateKotlinClass(StatsSession.class), org.koin.core.qualifier.QualifierKt.named("session_logger"), null));
     }
 }

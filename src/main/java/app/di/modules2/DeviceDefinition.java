@@ -1,9 +1,9 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.usecase.interactors.EngineLogHolder;
 import app.voice.service.SpeechMarker;
@@ -12,7 +12,7 @@ import app.voice.service.SpeechMarker;
  * Each invoke builds a new EngineLogHolder around the SpeechMarker, which AsrDefinition also
  * requests.
  */
-public final class DeviceDefinition extends m_2 implements p {
+public final class DeviceDefinition extends Lambda implements Function2 {
     public static final DeviceDefinition INSTANCE = new DeviceDefinition();
 
     public DeviceDefinition() {
@@ -22,10 +22,10 @@ public final class DeviceDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
-        return new EngineLogHolder((SpeechMarker) receiver.b(x.a(SpeechMarker.class), null, null));
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new EngineLogHolder((SpeechMarker) receiver.get(Reflection.getOrCreateKotlinClass(SpeechMarker.class), null, null));
     }
 }

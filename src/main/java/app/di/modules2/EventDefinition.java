@@ -1,9 +1,9 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.usecase.interactors.TTSUseCaseImpl;
 import app.voice.service.request.ResponseParser;
@@ -12,7 +12,7 @@ import app.voice.stats.StatsSession;
 /**
  * Builds a new TTSUseCaseImpl from the ResponseParser and the StatsSession named "session_logger".
  */
-public final class EventDefinition extends m_2 implements p {
+public final class EventDefinition extends Lambda implements Function2 {
     public static final EventDefinition INSTANCE = new EventDefinition();
 
     public EventDefinition() {
@@ -22,10 +22,10 @@ public final class EventDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
-        return new TTSUseCaseImpl((ResponseParser) receiver.b(x.a(ResponseParser.class), null, null), (StatsSession) receiver.b(x.a(StatsSession.class), o.a.a.a.y0.m.o1.c.z0("session_logger"), null));
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new TTSUseCaseImpl((ResponseParser) receiver.get(Reflection.getOrCreateKotlinClass(ResponseParser.class), null, null), (StatsSession) receiver.get(Reflection.getOrCreateKotlinClass(StatsSession.class), org.koin.core.qualifier.QualifierKt.named("session_logger"), null));
     }
 }

@@ -12,20 +12,19 @@ import app.voice.engine.SpeechEngine;
 import app.voice.engine.SpeechResultHandler;
 import app.voice.engine.VoiceGrammar;
 import app.voice.stats.StatsSession;
-import app.voice.service.RecognitionService;
-import o.a.a.a.y0.m.o1.c;
-import o.s;
-import o.u.q;
-import o.z.b.l;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import app.voice.service.TextSource;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shared definition block with no state of its own. SessionModule passes INSTANCE, so no other
  * instance is needed.
  */
-public final class SessionModuleInit extends m_2 implements l<g0.c.c.j.a, s> {
+public final class SessionModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final SessionModuleInit INSTANCE = new SessionModuleInit();
 
     public SessionModuleInit() {
@@ -33,71 +32,71 @@ public final class SessionModuleInit extends m_2 implements l<g0.c.c.j.a, s> {
     }
 
     // Registers every definition of the module as a single instance.
-    public final void defineBeans(g0.c.c.j.a koinModule) {
-        k.e(koinModule, "$receiver");
+    public final void defineBeans(org.koin.core.module.Module koinModule) {
+        Intrinsics.checkNotNullParameter(koinModule, "$receiver");
         SettingsDefinition settingsDefinition = SettingsDefinition.INSTANCE;
-        g0.c.c.f.d options = koinModule.a(false, false);
-        g0.c.c.l.a scope = koinModule.a;
-        q qVar = q.a_4;
-        o.a.e sessionInfoType = x.a(DefaultSessionInfo.class);
+        org.koin.core.definition.Options options = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope = koinModule.getRootScope();
+        EmptyList qVar = EmptyList.INSTANCE;
+        kotlin.reflect.KClass sessionInfoType = Reflection.getOrCreateKotlinClass(DefaultSessionInfo.class);
         // All ten definitions share the same scope object, the Single kind and the same qVar
         // value. Each also passes null second to last and 128 last. Only the type, the provider
         // object and the qualifier differ between them.
-        g0.c.c.f.a beanDefinition = new g0.c.c.f.a<>(scope, sessionInfoType, null, settingsDefinition, g0.c.c.f.c.Single, qVar, options, null, 128);
-        c.f(koinModule.d, beanDefinition);
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(scope, sessionInfoType, null, settingsDefinition, org.koin.core.definition.Kind.Single, qVar, options, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), beanDefinition);
         // DefaultSessionInfo, RecognitionSession and VoiceGrammar are the only definitions given a
         // second type this way. Each gets it right after being added.
-        c.p(beanDefinition, x.a(SessionInfo.class));
+        org.koin.dsl.DefinitionBindingKt.bind(beanDefinition, Reflection.getOrCreateKotlinClass(SessionInfo.class));
         ChannelDefinition channelDefinition = ChannelDefinition.INSTANCE;
-        g0.c.c.f.d options2 = koinModule.a(false, false);
-        g0.c.c.l.a scope2 = koinModule.a;
-        g0.c.c.f.a recognitionDefinition = new g0.c.c.f.a<>(scope2, x.a(RecognitionSession.class), null, channelDefinition, g0.c.c.f.c.Single, qVar, options2, null, 128);
-        c.f(koinModule.d, recognitionDefinition);
-        c.p(recognitionDefinition, x.a(RecognitionService.class));
+        org.koin.core.definition.Options options2 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope2 = koinModule.getRootScope();
+        org.koin.core.definition.BeanDefinition recognitionDefinition = new org.koin.core.definition.BeanDefinition<>(scope2, Reflection.getOrCreateKotlinClass(RecognitionSession.class), null, channelDefinition, org.koin.core.definition.Kind.Single, qVar, options2, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), recognitionDefinition);
+        org.koin.dsl.DefinitionBindingKt.bind(recognitionDefinition, Reflection.getOrCreateKotlinClass(TextSource.class));
         SessionLoggerDefinition sessionLoggerDefinition = SessionLoggerDefinition.INSTANCE;
-        g0.c.c.f.d options3 = koinModule.a(false, false);
-        g0.c.c.l.a scope3 = koinModule.a;
-        o.a.e speechEngineType = x.a(SpeechEngine.class);
-        g0.c.c.f.a beanDefinition2 = new g0.c.c.f.a<>(scope3, speechEngineType, null, sessionLoggerDefinition, g0.c.c.f.c.Single, qVar, options3, null, 128);
-        c.f(koinModule.d, beanDefinition2);
+        org.koin.core.definition.Options options3 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope3 = koinModule.getRootScope();
+        kotlin.reflect.KClass speechEngineType = Reflection.getOrCreateKotlinClass(SpeechEngine.class);
+        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(scope3, speechEngineType, null, sessionLoggerDefinition, org.koin.core.definition.Kind.Single, qVar, options3, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), beanDefinition2);
         ErrorVoiceMappingDefinition errorVoiceMappingDefinition = ErrorVoiceMappingDefinition.INSTANCE;
-        g0.c.c.f.d options4 = koinModule.a(false, false);
-        g0.c.c.l.a scope4 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope4, x.a(ErrorRecoveryStrategy.class), null, errorVoiceMappingDefinition, g0.c.c.f.c.Single, qVar, options4, null, 128));
+        org.koin.core.definition.Options options4 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope4 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope4, Reflection.getOrCreateKotlinClass(ErrorRecoveryStrategy.class), null, errorVoiceMappingDefinition, org.koin.core.definition.Kind.Single, qVar, options4, new org.koin.core.definition.Properties()));
         AsrDefinition asrDefinition = AsrDefinition.INSTANCE;
-        g0.c.c.f.d options5 = koinModule.a(false, false);
-        g0.c.c.l.a scope5 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope5, x.a(SpeechResultHandler.class), null, asrDefinition, g0.c.c.f.c.Single, qVar, options5, null, 128));
+        org.koin.core.definition.Options options5 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope5 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope5, Reflection.getOrCreateKotlinClass(SpeechResultHandler.class), null, asrDefinition, org.koin.core.definition.Kind.Single, qVar, options5, new org.koin.core.definition.Properties()));
         EventDefinition eventDefinition = EventDefinition.INSTANCE;
-        g0.c.c.f.d options6 = koinModule.a(false, false);
-        g0.c.c.l.a scope6 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope6, x.a(ResultFetcher.class), null, eventDefinition, g0.c.c.f.c.Single, qVar, options6, null, 128));
+        org.koin.core.definition.Options options6 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope6 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope6, Reflection.getOrCreateKotlinClass(ResultFetcher.class), null, eventDefinition, org.koin.core.definition.Kind.Single, qVar, options6, new org.koin.core.definition.Properties()));
         VersionDefinition versionDefinition = VersionDefinition.INSTANCE;
-        g0.c.c.f.d options7 = koinModule.a(false, false);
-        g0.c.c.l.a scope7 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope7, x.a(ErrorLogger.class), null, versionDefinition, g0.c.c.f.c.Single, qVar, options7, null, 128));
+        org.koin.core.definition.Options options7 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope7 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope7, Reflection.getOrCreateKotlinClass(ErrorLogger.class), null, versionDefinition, org.koin.core.definition.Kind.Single, qVar, options7, new org.koin.core.definition.Properties()));
         ComponentDefinition componentDefinition = ComponentDefinition.INSTANCE;
-        g0.c.c.f.d options8 = koinModule.a(false, false);
-        g0.c.c.l.a scope8 = koinModule.a;
-        g0.c.c.f.a beanDefinition3 = new g0.c.c.f.a<>(scope8, x.a(VoiceGrammar.class), null, componentDefinition, g0.c.c.f.c.Single, qVar, options8, null, 128);
-        c.f(koinModule.d, beanDefinition3);
-        c.p(beanDefinition3, x.a(VoiceMarker.class));
+        org.koin.core.definition.Options options8 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope8 = koinModule.getRootScope();
+        org.koin.core.definition.BeanDefinition beanDefinition3 = new org.koin.core.definition.BeanDefinition<>(scope8, Reflection.getOrCreateKotlinClass(VoiceGrammar.class), null, componentDefinition, org.koin.core.definition.Kind.Single, qVar, options8, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), beanDefinition3);
+        org.koin.dsl.DefinitionBindingKt.bind(beanDefinition3, Reflection.getOrCreateKotlinClass(VoiceMarker.class));
         DeviceDefinition deviceDefinition = DeviceDefinition.INSTANCE;
-        g0.c.c.f.d options9 = koinModule.a(false, false);
-        g0.c.c.l.a scope9 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope9, x.a(LogSink.class), null, deviceDefinition, g0.c.c.f.c.Single, qVar, options9, null, 128));
+        org.koin.core.definition.Options options9 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope9 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope9, Reflection.getOrCreateKotlinClass(LogSink.class), null, deviceDefinition, org.koin.core.definition.Kind.Single, qVar, options9, new org.koin.core.definition.Properties()));
         // StatsSession is the only definition with a qualifier. Every other definition passes null
         // in that slot.
-        g0.c.c.l.b sessionLoggerQualifier = c.z0("session_logger");
+        org.koin.core.qualifier.StringQualifier sessionLoggerQualifier = org.koin.core.qualifier.QualifierKt.named("session_logger");
         AppVersionDefinition appVersionDefinition = AppVersionDefinition.INSTANCE;
-        g0.c.c.f.d options10 = koinModule.a(false, false);
-        g0.c.c.l.a scope10 = koinModule.a;
-        c.f(koinModule.d, new g0.c.c.f.a<>(scope10, x.a(StatsSession.class), sessionLoggerQualifier, appVersionDefinition, g0.c.c.f.c.Single, qVar, options10, null, 128));
+        org.koin.core.definition.Options options10 = koinModule.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scope10 = koinModule.getRootScope();
+        org.koin.core.module.ModuleKt.addDefinition(koinModule.getDefinitions(), new org.koin.core.definition.BeanDefinition<>(scope10, Reflection.getOrCreateKotlinClass(StatsSession.class), sessionLoggerQualifier, appVersionDefinition, org.koin.core.definition.Kind.Single, qVar, options10, new org.koin.core.definition.Properties()));
     }
 
     @Override
-    public s invoke(g0.c.c.j.a koinModule) {
+    public Unit invoke(org.koin.core.module.Module koinModule) {
         defineBeans(koinModule);
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.di.modules2;
 
-import o.z.b.p;
-import collect.k;
-import collect.m_2;
-import collect.x;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.jalretra.action.DefaultSessionInfo;
 import app.voice.service.PreferenceStore;
@@ -11,7 +11,7 @@ import app.voice.service.PreferenceStore;
 /**
  * Each invoke returns a new DefaultSessionInfo around the PreferenceStore got from the receiver.
  */
-public final class SettingsDefinition extends m_2 implements p {
+public final class SettingsDefinition extends Lambda implements Function2 {
     public static final SettingsDefinition INSTANCE = new SettingsDefinition();
 
     public SettingsDefinition() {
@@ -21,10 +21,10 @@ public final class SettingsDefinition extends m_2 implements p {
     @Override
     public Object invoke(Object receiverArg, Object itArg) {
         // Wrong argument types fail at these casts with ClassCastException.
-        g0.c.c.n.a receiver = (g0.c.c.n.a) receiverArg;
-        g0.c.c.k.a parameters = (g0.c.c.k.a) itArg;
-        k.e(receiver, "$receiver");
-        k.e(parameters, "it");
-        return new DefaultSessionInfo((PreferenceStore) receiver.b(x.a(PreferenceStore.class), null, null));
+        org.koin.core.scope.Scope receiver = (org.koin.core.scope.Scope) receiverArg;
+        org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) itArg;
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new DefaultSessionInfo((PreferenceStore) receiver.get(Reflection.getOrCreateKotlinClass(PreferenceStore.class), null, null));
     }
 }

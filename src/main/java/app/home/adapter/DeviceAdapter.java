@@ -21,7 +21,7 @@ import alexa.smarthome.parser.DeviceJsonParser;
 import app.helpers.Utils;
 import app.model.AlexaCapability;
 import app.model.AudioPlayerInfo;
-import app.model.AvsConnectionState;
+import app.model.AVSConnectionState;
 import app.model.CapabilitySupport;
 import app.model.DeviceEndpoint;
 import app.model.DeviceGroup;
@@ -31,8 +31,9 @@ import app.model.Endpoint;
 import app.model.EndpointState;
 import app.model.OnOffState;
 import app.model.PlaybackState;
-import app.model.Room;
+import app.model.Room2;
 import kotlin.jvm.internal.Intrinsics;
+import unnamed.DeviceClickListener;
 
 /**
  * Rows come from deviceContainer, not from the list ListAdapter keeps. getItem, getItemCount and
@@ -42,14 +43,14 @@ public final class DeviceAdapter extends ListAdapter {
     public long timestamp;
     public final Context context;
     public DeviceGroup deviceContainer;
-    public final Room room;
+    public final Room2 room;
     public final DeviceStructure structure;
     public final DeviceStateHolder sessionData;
     /**
      * Null when bit 32 of defaultsMask is set.
      */
     public final DeviceListener listener;
-    public final int mode;
+    public final int position;
     public final boolean gridMode;
     /**
      * Keyed by adapter position. Each rebind of a position overwrites its entry, and nothing here
@@ -106,9 +107,9 @@ public final class DeviceAdapter extends ListAdapter {
     }
 
     public interface DeviceListener {
-        void onContainerClick(DeviceGroup deviceGroup, Room room, DeviceStructure deviceStructure, int i);
+        void onContainerClick(DeviceGroup deviceGroup, Room2 room, DeviceStructure deviceStructure, int i);
 
-        void onDeviceClick(Endpoint endpoint, Room room, DeviceStructure deviceStructure);
+        void onDeviceClick(Endpoint endpoint, Room2 room, DeviceStructure deviceStructure);
 
         void onTextClick(String str);
     }
@@ -117,7 +118,7 @@ public final class DeviceAdapter extends ListAdapter {
      * Example: defaultsMask 160 (128 + 32) uses DEVICE_DIFF_CALLBACK with no listener and keeps
      * the passed gridMode. Mask 256 alone forces the list layout.
      */
-    public DeviceAdapter(Context context, DeviceGroup deviceGroup, Room room, DeviceStructure deviceStructure, DeviceStateHolder deviceStateHolder, DeviceListener deviceListener, int mode, DiffUtil.ItemCallback<Endpoint> itemCallback, boolean gridMode, int defaultsMask) {
+    public DeviceAdapter(Context context, DeviceGroup deviceGroup, Room2 room, DeviceStructure deviceStructure, DeviceStateHolder deviceStateHolder, DeviceListener deviceListener, int mode, DiffUtil.ItemCallback<Endpoint> itemCallback, boolean gridMode, int defaultsMask) {
         // bits of defaultsMask mark arguments left at their default values
         super((defaultsMask & 128) != 0 ? DeviceJsonParser.DEVICE_DIFF_CALLBACK : itemCallback);
         if ((defaultsMask & 32) != 0) {
@@ -136,9 +137,23 @@ public final class DeviceAdapter extends ListAdapter {
         this.structure = deviceStructure;
         this.sessionData = deviceStateHolder;
         this.listener = deviceListener;
-        this.mode = mode;
+        this.position = mode;
         this.gridMode = gridMode;
         this.holders = new HashMap<>();
+    }
+
+    /**
+     * Kotlin callers: the diff callback and list layout left at their defaults.
+     */
+    public DeviceAdapter(Context context, DeviceGroup deviceGroup, Room2 room, DeviceStructure deviceStructure, DeviceStateHolder deviceStateHolder, DeviceListener deviceListener, int position) {
+        this(context, deviceGroup, room, deviceStructure, deviceStateHolder, deviceListener, position, null, false, 128 | 256);
+    }
+
+    /**
+     * Kotlin callers: the diff callback left at its default, gridMode given.
+     */
+    public DeviceAdapter(Context context, DeviceGroup deviceGroup, Room2 room, DeviceStructure deviceStructure, DeviceStateHolder deviceStateHolder, DeviceListener deviceListener, int position, boolean gridMode) {
+        this(context, deviceGroup, room, deviceStructure, deviceStateHolder, deviceListener, position, null, gridMode, 128);
     }
 
     @Override
@@ -197,7 +212,7 @@ public final class DeviceAdapter extends ListAdapter {
             if (hasPowerSwitch) {
                 deviceViewHolder.statusContainer.setVisibility(0);
                 // A missing entry and a null power state both give ordinal -1.
-                EndpointState state = this.sessionData.endpointMap.get(endpoint.getEndpointId());
+                EndpointState state = this.sessionData.getEndpointMap().get(endpoint.getEndpointId());
                 OnOffState powerState;
                 if (state != null) {
                     powerState = state.getPowerState();
@@ -221,7 +236,7 @@ public final class DeviceAdapter extends ListAdapter {
                     deviceViewHolder.statusText.setVisibility(8);
                     deviceViewHolder.switchStatus.setImageResource(R.drawable.ic_switch_off);
                     inactive = true;
-                } else if (ordinal != 2 && endpoint.isRecent(this.sessionData.timestamp)) {
+                } else if (ordinal != 2 && endpoint.isRecent(this.sessionData.getTimestamp())) {
                     deviceViewHolder.switchStatus.setVisibility(8);
                     deviceViewHolder.statusIcon.setVisibility(8);
                     deviceViewHolder.progressBar.setVisibility(0);
@@ -284,16 +299,16 @@ public final class DeviceAdapter extends ListAdapter {
             deviceViewHolder.statusText.setText("Loa");
             deviceViewHolder.statusText.setVisibility(0);
             // Looked up by endpointId2, not getEndpointId.
-            EndpointState state = this.sessionData.endpointMap.get(deviceEndpoint.endpointId2);
+            EndpointState state = this.sessionData.getEndpointMap().get(deviceEndpoint.endpointId2);
             boolean showError;
             if (state != null) {
                 AudioPlayerInfo audioPlayer = state.getAudioPlayer();
-                AvsConnectionState connectionState = state.getAvsConnectionState();
-                // A reported disconnection shows the error only when o.e0.i.g is false for the
+                AVSConnectionState connectionState = state.getAvsConnectionState();
+                // A reported disconnection shows the error only when StringsKt.equals is false for the
                 // note. A connected or unknown connection never shows it. The now-playing line
                 // needs a non-empty song name and PLAYING.
-                if (connectionState != null && !connectionState.connected) {
-                    showError = !o.e0.i.g(deviceEndpoint.note, "Kiki", true);
+                if (connectionState != null && !connectionState.value) {
+                    showError = !kotlin.text.StringsKt.equals(deviceEndpoint.note, "Kiki", true);
                 } else {
                     showError = false;
                     if (audioPlayer != null && !TextUtils.isEmpty(audioPlayer.songName) && audioPlayer.playbackState == PlaybackState.PLAYING) {
@@ -317,7 +332,7 @@ public final class DeviceAdapter extends ListAdapter {
                 }
             } else {
                 // With no state at all, the error also needs the endpoint not to be recent.
-                showError = !o.e0.i.g(deviceEndpoint.note, "Kiki", true) && !deviceEndpoint.isRecent(this.sessionData.timestamp);
+                showError = !kotlin.text.StringsKt.equals(deviceEndpoint.note, "Kiki", true) && !deviceEndpoint.isRecent(this.sessionData.getTimestamp());
             }
             // The error icon replaces both text lines. Otherwise statusIcon stays hidden from the
             // reset above.

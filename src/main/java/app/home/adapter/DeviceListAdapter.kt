@@ -13,17 +13,18 @@ import app.model.DeviceStructure
 import app.model.Room2
 import app.model.SceneContainer
 import com.quadeno.zalo.assistant.R
+import unnamed.RoomItemClickListener
 
 /**
  * Vertical list of device groups, each with its own horizontal list of devices.
  */
 class DeviceListAdapter(
     private val context: Context,
-    private val listContainer: List<DeviceGroup>,
-    private val manufacturerNode: DeviceStructure?,
+    val containers: List<DeviceGroup>,
+    @JvmField val manufacturerNode: DeviceStructure?,
     private val sessionData: DeviceStateHolder,
     private val showTitle: Boolean,
-    private val callback: DeviceAdapter.DeviceListener? = null
+    @JvmField val callback: DeviceAdapter.DeviceListener? = null
 ) : RecyclerView.Adapter<DeviceListAdapter.DeviceViewHolder>() {
 
     /**
@@ -43,11 +44,11 @@ class DeviceListAdapter(
 
     }
 
-    override fun getItemCount(): Int = listContainer.size
+    override fun getItemCount(): Int = containers.size
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        val container = listContainer[position]
-        holder.titleView.text = o.e0.i.a(container.label)
+        val container = containers[position]
+        holder.titleView.text = container.label.capitalize()
         holder.titleContainer.visibility = if (showTitle) {
             View.VISIBLE
         } else {

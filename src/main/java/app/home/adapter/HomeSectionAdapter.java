@@ -21,8 +21,9 @@ import app.helpers.Utils2;
 import app.model.CardType;
 import app.model.Intro;
 import app.model.TypedCard;
-import app.model.WhatNewCard;
+import app.model.WhatNew;
 import app.model.WhatNewDetail;
+import unnamed.HomeNavigationListener;
 
 /**
  * The home feed: WhatNew cards use view type 0, and every other TypedCard uses intro view type 1.
@@ -65,14 +66,14 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof WhatNewViewHolder) {
             TypedCard card = sections.get(position);
             WhatNewViewHolder viewHolder = (WhatNewViewHolder) holder;
-            if (card instanceof WhatNewCard) {
+            if (card instanceof WhatNew) {
                 // Only the first detail is shown, so an empty items list throws here.
-                WhatNewDetail whatNewDetail = ((WhatNewCard) card).items.get(0);
+                WhatNewDetail whatNewDetail = ((WhatNew) card).items.get(0);
                 viewHolder.categoryText.setText(whatNewDetail.title);
                 viewHolder.tryText.setText(whatNewDetail.actionTitle);
                 // Color the first occurrence of the highlight inside the command
                 String source = whatNewDetail.command;
-                String highLight = whatNewDetail.highlight;
+                String highLight = whatNewDetail.hightlight;
                 int color = ContextCompat.getColor(context, R.color.home_demo_second_color);
                 SpannableString string = new SpannableString(source);
                 // indexOf finds the first match only. For example, with command "Turn on the

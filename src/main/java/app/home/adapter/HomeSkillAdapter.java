@@ -63,8 +63,7 @@ public final class HomeSkillAdapter extends RecyclerView.Adapter<HomeSkillAdapte
         AppRequestBuilder builder = ((AppRequestManager)Glide.with(context)).loadUrl(item.urlIcon);
         SkillIconRequestListener listener = new SkillIconRequestListener(holder, position);
         // Listeners are cleared first, so only this row's listener gets the load result.
-        builder.requestListeners = null;
-        builder.addRequestListener(listener);
+        builder.listener(listener);
         builder.into(holder.icon);
         if(showBottomLine && position % 3 == 2 || skills.size() - 1 == position) {
             holder.bottomLine.setVisibility(View.GONE);

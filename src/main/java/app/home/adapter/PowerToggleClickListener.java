@@ -58,7 +58,7 @@ public final class PowerToggleClickListener
             return;
         }
         // A missing state counts as off, so the click then asks to turn the device on.
-        EndpointState endpointState = controller.sessionData.endpointStates.get(device.getEndpointId());
+        EndpointState endpointState = controller.sessionData.getEndpointMap().get(device.getEndpointId());
         if (endpointState != null && endpointState.getPowerState() == OnOffState.ON) {
             isOn = true;
         } else {

@@ -49,10 +49,10 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.
     @Override
     public void onBindViewHolder(RoomViewHolder holder, int position) {
         Room2 room = rooms.get(position);
-        holder.nameText.setText(room.name);
+        holder.nameText.setText(room.label);
         holder.iconView.setImageResource(R.drawable.ic_manager_room);
         // The count comes from room.devices.size(), so devices must be non-null for every room.
-        holder.countText.setText(context.getString(R.string.d_device, room.devices.size()));
+        holder.countText.setText(context.getString(R.string.d_device, room.getDevices().size()));
         // A new listener is built on each bind, so a recycled row always reports the room it
         // currently shows.
         holder.itemView.setOnClickListener(new RoomClickListener(this, room));

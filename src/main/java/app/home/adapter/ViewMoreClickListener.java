@@ -33,7 +33,7 @@ public final class ViewMoreClickListener implements View.OnClickListener {
             try {
                 Bundle bundle = new Bundle();
                 Intrinsics.checkNotNull(this.host.context);
-                FirebaseAnalytics.getInstance(this.host.context).a_4.b(null, "view_more_skill", bundle, false, true, null);
+                FirebaseAnalytics.getInstance(this.host.context).logEvent("view_more_skill", bundle);
             } catch (Throwable th) {
                 // Analytics failures are ignored.
             }

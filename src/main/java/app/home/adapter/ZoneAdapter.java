@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.model.ZoneLocation;
+import unnamed.FavoriteToggleListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

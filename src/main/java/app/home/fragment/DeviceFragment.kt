@@ -47,7 +47,7 @@ import app.smarthome.devicecontrol.DeviceActionClickListener
 import app.smarthome.devicecontrol.DeviceStatusDialog
 import app.smarthome.devicecontrol.PowerSwitchListener
 import app.utils.AppUtils2
-import app.jalretra.action.Failure
+import app.jalretra.action.ServiceResult.Failure
 import alexa.smarthome.parser.DeviceJsonParser
 import alexa.smarthome.parser.FadeAnimator
 import alexa.smarthome.parser.SyncError
@@ -75,7 +75,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
      * Set from outside this class; while it is null, every send in sendSocketMessage returns false
      * and nothing is sent.
      */
-    var webSocketSender: WebSocketSender? = null
+    var mainActivity: WebSocketSender? = null
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -85,7 +85,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         private fun sendSocketMessage(fragment: DeviceFragment, message: String, flag: Boolean = true): Boolean {
             var result = false
             try {
-                result = fragment.webSocketSender!!.sendWebSocketMessage(message, flag)
+                result = fragment.mainActivity!!.sendWebSocketMessage(message, flag)
             } catch (e: Exception) {
             }
             return result
@@ -234,7 +234,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
                             // The open room no longer exists, so the view returns to the overview.
                             // The early return also skips the empty-label update at the end.
                             if (fragment.sessionData.roomMap[c.roomId] == null) {
-                                fragment.showHomeView()
+                                fragment.handleBack()
                                 return
                             }
                             val room = fragment.sessionData.roomMap[c.roomId]
@@ -302,7 +302,6 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
             View.GONE
         }
         requireView().findViewById<TextView>(R.id.tv_device_empty).visibility = if (deviceContainer.devices.size > 0) View.GONE else View.VISIBLE
-        val animator = FadeAnimator
         val deviceActionBar = requireView().findViewById<LinearLayout>(R.id.device_action_bar)
         val fadeOut = AlphaAnimation(1.0f, 0.0f)
         // The action bar fades out over 200 ms. The grid and home icon fade in with a matching 200
@@ -310,15 +309,15 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         fadeOut.duration = 200
         fadeOut.interpolator = AccelerateInterpolator()
         deviceActionBar.startAnimation(fadeOut)
-        animator.fadeIn(requireView().findViewById<TextView>(R.id.tv_device_container_title))
-        animator.fadeIn(requireView().findViewById<RecyclerView>(R.id.list_device_in_room), delay = 200L)
-        animator.fadeIn(requireView().findViewById<ImageView>(R.id.iv_home), delay = 200L)
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<TextView>(R.id.tv_device_container_title), null, 0L, 4)
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<RecyclerView>(R.id.list_device_in_room), null, 200L, 0)
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<ImageView>(R.id.iv_home), null, 200L, 0)
         requireView().findViewById<TextView>(R.id.tv_device_container_title).text = deviceContainer.label
         // Two-column vertical grid for the devices of one container.
         requireView().findViewById<RecyclerView>(R.id.list_device_in_room).layoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
         // containerPosition is stored in the adapter. refreshDevice compares it with positionMap
         // to decide whether this grid shows the changed device.
-        requireView().findViewById<RecyclerView>(R.id.list_device_in_room).adapter = DeviceAdapter(requireContext(), deviceContainer, room, structure, sessionData, this, containerPosition, isDetailView = true)
+        requireView().findViewById<RecyclerView>(R.id.list_device_in_room).adapter = DeviceAdapter(requireContext(), deviceContainer, room, structure, sessionData, this, containerPosition, true)
     }
 
     override fun onDeviceClick(device: Endpoint, room: Room2?, structure: DeviceStructure?) {
@@ -587,7 +586,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
                 when (connectionState) {
                     SyncError.ERROR_MANUFACTURE -> {
                         if (sessionData.manufacture != null) {
-                            smartHomePresenter.linkManufacturerFrom(sessionData.manufacture!!)
+                            smartHomePresenter.fetchManufacturerDetails(sessionData.manufacture!!)
                         }
                     }
 
@@ -608,7 +607,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
                 }
             }
 
-            R.id.iv_home -> showHomeView()
+            R.id.iv_home -> handleBack()
             // Requires a non-empty dropdown and a current selection. The structure is passed as
             // its raw string under "raw_structure".
             R.id.tv_device_setting -> if (requireView().findViewById<OptionTextView>(R.id.tv_my_home).listItem.size != 0) {
@@ -622,9 +621,8 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.layout_tab_devices
-    }
+    override val layoutId: Int
+        get() = R.layout.layout_tab_devices
 
     override fun onGetManufacturesSuccess(listManufacture: List<ParcelableDevice>, isNeedToReload: Boolean) {
         val l = arrayListOf<ParcelableDevice>()
@@ -853,7 +851,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
      */
     fun notifyDeviceError(endpointId: String) {
         for (ds in sessionData.deviceStates) {
-            ds.onDeviceStateChanged(endpointId)
+            ds.showMessage(endpointId)
         }
     }
 
@@ -862,8 +860,8 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
      */
     private var connectionState: SyncError = SyncError.ERROR_UNKNOWN
     private var isFirstStart = true
-    private val positionMap = HashMap<String, DevicePosition>()
-    private var selectedZoneKey: String = ""
+    val positionMap = HashMap<String, DevicePosition>()
+    var selectedZoneKey: String = ""
     /**
      * Needs a looper on the constructing thread; without one the `!!` throws when the fragment is
      * created.
@@ -881,7 +879,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         }
     }
 
-    override fun sendCommand(cmd: String) {
+    override fun onTextClick(cmd: String) {
         // Sent with flag false, and whether the send succeeded is ignored.
         sendSocketMessage(this, cmd, false)
     }
@@ -904,7 +902,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
      * Returns to the overview: shows the structure selector, the container list, the zone pager
      * and the action bar, and hides the device-in-room grid.
      */
-    fun showHomeView() {
+    fun handleBack() {
         requireView().findViewById<OptionTextView>(R.id.tv_my_home).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_device_container_title).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.list_device_container).visibility = View.VISIBLE
@@ -915,10 +913,9 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         requireView().findViewById<TextView>(R.id.tv_device_empty).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_device_setting).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tv_device_container_setting).visibility = View.GONE
-        val animator = FadeAnimator
-        animator.fadeIn(requireView().findViewById<RecyclerView>(R.id.list_device_container))
-        animator.fadeIn(requireView().findViewById<ConstraintLayout>(R.id.zone_pager_container))
-        animator.fadeIn(requireView().findViewById<LinearLayout>(R.id.device_action_bar))
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<RecyclerView>(R.id.list_device_container), null, 0L, 4)
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<ConstraintLayout>(R.id.zone_pager_container), null, 0L, 4)
+        FadeAnimator.fadeIn(FadeAnimator.instance, requireView().findViewById<LinearLayout>(R.id.device_action_bar), null, 0L, 4)
     }
 
     /**

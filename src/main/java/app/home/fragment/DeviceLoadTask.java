@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.quadeno.zalo.assistant.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public final class DeviceLoadTask implements Runnable {
         // A non-empty list makes its first device the session manufacture, and network state is
         // checked.
         if (devices.size() > 0) {
-            fragment.getSessionData().manufacture = (ParcelableDevice) devices.get(0);
+            fragment.getSessionData().setManufacture((ParcelableDevice) devices.get(0));
             Context requireContext = fragment.requireContext();
             ConnectivityManager connectivityManager = (ConnectivityManager) requireContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkCapabilities capabilities;
@@ -54,18 +56,18 @@ public final class DeviceLoadTask implements Runnable {
                     return;
                 }
             } else {
-                fragment.showSyncError(SyncError.ERROR_RESYNC_STRUCTURE);
+                fragment.showConnectionError(SyncError.ERROR_RESYNC_STRUCTURE);
                 return;
             }
         } else {
             // With an empty list the manufacture is cleared and an empty device list is set,
             // without any network check.
-            fragment.getSessionData().manufacture = null;
-            fragment.setDevices(new ArrayList());
+            fragment.getSessionData().setManufacture(null);
+            fragment.updateStructureList(new ArrayList());
             if (!reload) {
                 return;
             }
         }
-        AppUtils2.setVisible(fragment.getLoadingView(), true, null, 2, null);
+        AppUtils2.setVisible(fragment.requireView().findViewById(R.id.swipeRefreshLayout), true, null, 2, null);
     }
 }

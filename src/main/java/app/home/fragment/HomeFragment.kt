@@ -21,7 +21,7 @@ import app.image.request.AppRequestManager
 import app.model.TypedCard
 import app.smarthome.presenter.DeviceListPresenter
 import app.smarthome.presenter.ZoneListListener
-import alexa.smarthome.parser.UserPreferences
+import alexa.smarthome.parser.ZaloPreferences
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
@@ -75,10 +75,10 @@ class HomeFragment : Fragment(), AndroidScopeComponent, ZoneListListener, View.O
     fun loadGreeting() {
         val greeting = requireView().findViewById<TextView>(R.id.home_title)
         val greeting_text = getString(R.string.home_greeting)
-        val preferences = UserPreferences.factory.getInstance(requireContext().applicationContext)
+        val preferences = ZaloPreferences.factory.getInstance(requireContext().applicationContext)
         // An unset name gives an empty string, so the title becomes the greeting text followed by
         // a trailing space.
-        val username = preferences.sharedPreferences.getString(preferences.displayNameKey, "")!!
+        val username = preferences.preferences.getString(preferences.sdkDisplayNameKey, "")!!
         greeting.setText("$greeting_text $username")
     }
 
@@ -108,8 +108,8 @@ class HomeFragment : Fragment(), AndroidScopeComponent, ZoneListListener, View.O
         // This cast throws ClassCastException if Glide's request manager is not an
         // AppRequestManager.
         val requestManager = Glide.with(requireContext()) as AppRequestManager
-        val preferences = UserPreferences.factory.getInstance(requireContext().applicationContext)
-        val imageAvatar = preferences.sharedPreferences.getString(preferences.avatarKey, "")!!
+        val preferences = ZaloPreferences.factory.getInstance(requireContext().applicationContext)
+        val imageAvatar = preferences.preferences.getString(preferences.sdkAvatarKey, "")!!
         // Asynchronous load into the same view that loadAvatar sets in onResume. Whichever write
         // lands last is what shows.
         requestManager.asDrawable()

@@ -8,22 +8,22 @@ import alexa.smarthome.parser.DrawableHelper;
 import com.quadeno.zalo.assistant.R;
 import com.quadeno.zalo.assistant.smarthome.ui.custom.CircleImageView;
 
-import m.d.a.n.a;
-import m.d.a.n.n.q;
-import m.d.a.r.c;
-import m.d.a.r.g.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Handles both image-load outcomes for the home avatar on behalf of HomeFragment.
  */
-public final class ImageLoadListener implements c {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final HomeFragment fragment;
 
     /**
      * Hands control back to the fragment's loadAvatar and returns true.
      */
     @Override
-    public boolean a(q e, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.loadAvatar();
         return true;
     }
@@ -33,8 +33,8 @@ public final class ImageLoadListener implements c {
      * DrawableHelper.onAvatarLoaded.
      */
     @Override
-    public boolean b(Object resource, Object model, h target, a dataSource, boolean z) {
-        ((CircleImageView) fragment.findCachedView(R.id.home_avatar)).setImageDrawable((Drawable) resource);
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean z) {
+        ((CircleImageView) fragment.requireView().findViewById(R.id.home_avatar)).setImageDrawable((Drawable) resource);
         Context requireContext = fragment.requireContext();
         DrawableHelper.onAvatarLoaded(requireContext, (Drawable) resource);
         return true;

@@ -29,7 +29,7 @@ public final class RoomOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // If the session has no structure under that id, the click does nothing.
-        DeviceStructure deviceStructure = fragment.getSessionData().endpointDevices.get(zoneKey.structureId);
+        DeviceStructure deviceStructure = fragment.getSessionData().getEndpointDevices().get(zoneKey.structureId);
         if (deviceStructure != null) {
             DeviceFragment deviceFragment = fragment;
             Room2 room2 = zone;

@@ -40,8 +40,8 @@ public final class StructureCallback implements ZoneStructureListener {
     public void onStructureSelected(DeviceStructure deviceStructure) {
         // An empty zoneKey marks that the whole structure, not one zone, is shown. Nothing else
         // happens when the session has no discovery.
-        fragment.zoneKey = "";
-        Discovery discovery = fragment.getSessionData().discovery;
+        fragment.setSelectedZoneKey("");
+        Discovery discovery = fragment.getSessionData().getDiscovery();
         if (discovery != null) {
             // The group order is scenes, then rooms, then the structure's own devices, then
             // unlinked devices. Each kind is added only when it is non-empty.
@@ -68,7 +68,7 @@ public final class StructureCallback implements ZoneStructureListener {
             // With no groups the empty state is shown, but an adapter over the empty list is still
             // set below.
             if (arrayList.size() == 0) {
-                fragment.showEmptyState();
+                fragment.showEmptyDevices();
             }
             // Records each endpoint's (group index, item index). For example, with 2 scenes and a
             // room of 3 devices, the room's second device maps to (1, 1). If an endpoint appears
@@ -77,15 +77,15 @@ public final class StructureCallback implements ZoneStructureListener {
             for (int i2 = 0; i2 < size3; i2++) {
                 int size4 = arrayList.get(i2).getDevices().size();
                 for (int i3 = 0; i3 < size4; i3++) {
-                    fragment.itemPositions.put(arrayList.get(i2).getDevices().get(i3).getEndpointId(), new DeviceFragment.DevicePosition(i2, i3));
+                    fragment.getPositionMap().put(arrayList.get(i2).getDevices().get(i3).getEndpointId(), new DeviceFragment.DevicePosition(i2, i3));
                 }
             }
             // True when there is more than one group or the discovery lists any structure.
             boolean z = arrayList.size() > 1 || discovery.structure.size() > 0;
             Context requireContext = fragment.requireContext();
             DeviceListAdapter deviceListAdapter = new DeviceListAdapter(requireContext, arrayList, deviceStructure, fragment.getSessionData(), z, fragment);
-            ((RecyclerView) fragment.findCachedView(R.id.list_device_container)).setAdapter(deviceListAdapter);
-            TextView textView = (TextView) fragment.findCachedView(R.id.tv_zone_empty);
+            ((RecyclerView) fragment.requireView().findViewById(R.id.list_device_container)).setAdapter(deviceListAdapter);
+            TextView textView = (TextView) fragment.requireView().findViewById(R.id.tv_zone_empty);
             textView.setVisibility(View.GONE);
         }
     }
@@ -94,7 +94,7 @@ public final class StructureCallback implements ZoneStructureListener {
     public void onZoneSelected(ZoneLocation zoneLocation) {
         // Stores the picked zone id, then loads that zone against the structure given at
         // construction.
-        fragment.zoneKey = zoneLocation.zoneId;
-        fragment.loadZone(zoneLocation, structure);
+        fragment.setSelectedZoneKey(zoneLocation.zoneId);
+        fragment.showZoneDevices(zoneLocation, structure);
     }
 }

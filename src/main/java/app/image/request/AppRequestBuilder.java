@@ -6,19 +6,20 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
-
-import m.d.a.i;
-import m.d.a.j;
-import m.d.a.r.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides hand back this builder typed as AppRequestBuilder, so chains keep this type.
  */
-public class AppRequestBuilder<TranscodeType> extends i<TranscodeType> implements Cloneable { // SUPPRESS CHECKSTYLE
+@SuppressWarnings("unchecked")
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable { // SUPPRESS CHECKSTYLE
   public AppRequestBuilder(
-          @NonNull m.d.a.d glide, // SUPPRESS CHECKSTYLE
-          @NonNull j requestManager,
+          @NonNull Glide glide, // SUPPRESS CHECKSTYLE
+          @NonNull RequestManager requestManager,
           @NonNull Class<TranscodeType> transcodeClass,
           @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
@@ -27,41 +28,30 @@ public class AppRequestBuilder<TranscodeType> extends i<TranscodeType> implement
   @Override
   @CheckResult
   @NonNull
-  public i a(@NonNull d options) {
-    super.a(options);
-    return this;
+  public RequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return (AppRequestBuilder) super.d_4();
-  }
-
-  @Override
-  @CheckResult
-  public i d_4() {
-    return (AppRequestBuilder) super.d_4();
+  public RequestBuilder<TranscodeType> clone() {
+    return (AppRequestBuilder<TranscodeType>) super.clone();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public i h(@Nullable Object model) {
-    // Both model setters store the model as given, null included, and set w. The String overload
-    // does the same as this one.
-    this.h = model;
-    w = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+    // Both model setters store the model as given, null included. The String overload does the
+    // same as this one.
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public i i(@Nullable String model) {
-    this.h = model;
-    w = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(@Nullable String model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
 
   /**
@@ -69,15 +59,8 @@ public class AppRequestBuilder<TranscodeType> extends i<TranscodeType> implement
    */
   @CheckResult
   @NonNull
-  public i addRequestListener(@Nullable m.d.a.r.c listener) {
-    // The list is created only when the first non-null listener arrives. Duplicates are kept, and
-    // listeners stay in insertion order.
-    if (listener != null) {
-      if (i_2 == null) {
-        i_2 = new ArrayList<>();
-      }
-      i_2.add(listener);
-    }
-    return this;
+  public RequestBuilder<TranscodeType> addRequestListener(@Nullable RequestListener<TranscodeType> listener) {
+    // Duplicates are kept, and listeners stay in insertion order.
+    return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
   }
 }

@@ -8,28 +8,29 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import m.d.a.d;
-import m.d.a.i;
-import m.d.a.j;
-import m.d.a.o.h;
-import m.d.a.o.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends j { // SUPPRESS CHECKSTYLE
+public class AppRequestManager extends RequestManager { // SUPPRESS CHECKSTYLE
   public AppRequestManager(
-      @NonNull d glide, // SUPPRESS CHECKSTYLE
-      @NonNull h lifecycle,
-      @NonNull m_2 treeNode,
+      @NonNull Glide glide, // SUPPRESS CHECKSTYLE
+      @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   /**
-   * super.m is always passed an AppRequestOptions.
+   * super.setRequestOptions is always passed an AppRequestOptions.
    */
   @Override
-  public void m(@NonNull m.d.a.r.d options) {
+  protected synchronized void setRequestOptions(@NonNull RequestOptions options) {
     // Options that are not yet AppRequestOptions are copied into a new AppRequestOptions.
-    super.m(options instanceof AppRequestOptions
+    super.setRequestOptions(options instanceof AppRequestOptions
         ? options
         : new AppRequestOptions().mergeFrom(options)); // SUPPRESS CHECKSTYLE
   }
@@ -37,33 +38,30 @@ public class AppRequestManager extends j { // SUPPRESS CHECKSTYLE
   @NonNull
   @CheckResult
   @Override
-  public i j(@NonNull Class resourceClass) { // SUPPRESS CHECKSTYLE
-    // Every builder this manager creates is an AppRequestBuilder, and the casts in k, asDrawable
+  public <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) { // SUPPRESS CHECKSTYLE
+    // Every builder this manager creates is an AppRequestBuilder, and the casts in asBitmap, asDrawable
     // and loadUrl rely on that.
-    return new AppRequestBuilder<>(a, this, resourceClass, b); // SUPPRESS CHECKSTYLE
+    return new AppRequestBuilder<>(glide, this, resourceClass, context); // SUPPRESS CHECKSTYLE
   }
 
   @NonNull
   @CheckResult
   @Override
-  public i k() {
-    i builder = j(Bitmap.class);
-    builder.a(j.k);
-    return (AppRequestBuilder) builder;
+  public RequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
+  @Override
   @NonNull
   @CheckResult
-  public i asDrawable() {
-    return (AppRequestBuilder) j(Drawable.class);
+  public RequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @NonNull
   @CheckResult
   public AppRequestBuilder<Drawable> loadUrl(@Nullable String url) {
-    i builder = asDrawable();
-    // A null url is passed on to i(String), which stores it as the model.
-    builder.i(url);
-    return (AppRequestBuilder) builder;
+    // A null url is passed on to load(String), which stores it as the model.
+    return (AppRequestBuilder<Drawable>) asDrawable().load(url);
   }
 }

@@ -4,173 +4,163 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import m.d.a.n.h;
-import m.d.a.n.n.j;
-import m.d.a.n.p.b.g;
-import m.d.a.n.p.b.o_2;
-import m.d.a.r.d;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override narrows its result to AppRequestOptions by cast, so chained calls keep this type.
  * The cast throws ClassCastException if the superclass returns any other type.
  */
-public final class AppRequestOptions extends d implements Cloneable { // SUPPRESS CHECKSTYLE
+public final class AppRequestOptions extends RequestOptions implements Cloneable { // SUPPRESS CHECKSTYLE
   @CheckResult
   @NonNull
   @Override
-  public d a(@NonNull d other) {
-    return (AppRequestOptions) super.a(other); // SUPPRESS CHECKSTYLE
+  public RequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+    return (AppRequestOptions) super.apply(other); // SUPPRESS CHECKSTYLE
   }
 
   @Override
   @NonNull
-  public d b() {
-    return (AppRequestOptions) super.b(); // SUPPRESS CHECKSTYLE
-  }
-
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    // Delegates to d_4() instead of Object.clone, so clone() and d_4() return the same kind of
-    // result.
-    return (AppRequestOptions) super.d_4(); // SUPPRESS CHECKSTYLE
+  public RequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone(); // SUPPRESS CHECKSTYLE
   }
 
   @CheckResult
   @Override
-  public d d_4() {
-    return (AppRequestOptions) super.d_4(); // SUPPRESS CHECKSTYLE
+  public RequestOptions clone() {
+    return (AppRequestOptions) super.clone(); // SUPPRESS CHECKSTYLE
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d e(@NonNull Class resourceClass) {
-    return (AppRequestOptions) super.e(resourceClass);
+  public RequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d f(@NonNull j strategy) {
-    return (AppRequestOptions) super.f(strategy);
+  public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d g(@NonNull m.d.a.n.p.b.j strategy) {
-    return (AppRequestOptions) super.g(strategy);
+  public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @NonNull
   @Override
-  public d j() {
-    // Sets G on this instance and returns the same object without a cast or a new copy, so every
-    // holder of it sees the change.
-    G = true;
-    return this;
-  }
-
-  @CheckResult
-  @NonNull
-  @Override
-  public d h(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.h(resourceId);
+  public RequestOptions lock() {
+    // Locks this instance and returns the same object without a new copy, so every holder of it
+    // sees the change.
+    return super.lock();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d k() {
-    return (AppRequestOptions) n(m.d.a.n.p.b.j.b, new g());
+  public RequestOptions error(@DrawableRes int resourceId) {
+    return (AppRequestOptions) super.error(resourceId);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d l() {
-    return (AppRequestOptions) super.l();
+  public RequestOptions centerCrop() {
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d m() {
-    d options = n(m.d.a.n.p.b.j.a, new o_2());
-    // L is set on the object returned by n(...), which is the object handed back to the caller.
-    options.L = true;
-    return (AppRequestOptions) options;
+  public RequestOptions dontAnimate() {
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d o(int width, int height) {
-    return (AppRequestOptions) super.o(width, height);
+  public RequestOptions fitCenter() {
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d p(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.p(resourceId);
+  public RequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d r(@NonNull m.d.a.g priority) {
-    return (AppRequestOptions) super.r(priority);
+  public RequestOptions placeholder(@DrawableRes int resourceId) {
+    return (AppRequestOptions) super.placeholder(resourceId);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d u(@NonNull h option, @NonNull Object value) {
-    return (AppRequestOptions) super.u(option, value);
+  public RequestOptions priority(@NonNull Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d v(@NonNull m.d.a.n.g signature) {
-    return (AppRequestOptions) super.v(signature);
+  public <Y> RequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d w(boolean flag) {
-    return (AppRequestOptions) super.w(flag);
+  public RequestOptions signature(@NonNull Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public d z(boolean flag) {
-    return (AppRequestOptions) super.z(flag);
+  public RequestOptions skipMemoryCache(boolean flag) {
+    return (AppRequestOptions) super.skipMemoryCache(flag);
+  }
+
+  @CheckResult
+  @NonNull
+  @Override
+  public RequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
   /**
    * Typed form of a(other), so callers get AppRequestOptions back without casting.
    */
   @CheckResult @NonNull
-  public final AppRequestOptions mergeFrom(@NonNull d other) {
-    return (AppRequestOptions) super.a(other);
+  public final AppRequestOptions mergeFrom(@NonNull BaseRequestOptions<?> other) {
+    return (AppRequestOptions) super.apply(other);
   }
 
-  /** @see d#h(int) */
+  /** @see RequestOptions#error(int) */
   @CheckResult
   @NonNull
   public final AppRequestOptions errorResId(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.h(resourceId); // SUPPRESS CHECKSTYLE
+    return (AppRequestOptions) super.error(resourceId); // SUPPRESS CHECKSTYLE
   }
 
-  /** @see d#p(int) */
+  /** @see RequestOptions#placeholder(int) */
   @CheckResult
   @NonNull
   public final AppRequestOptions placeholderResId(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.p(resourceId); // SUPPRESS CHECKSTYLE
+    return (AppRequestOptions) super.placeholder(resourceId); // SUPPRESS CHECKSTYLE
   }
 }

@@ -1,8 +1,8 @@
 package app.jalretra.action;
 
 import java.util.List;
-import collect.f;
-import collect.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the audio source variants. Every variant defines equals and hashCode over all of its own
@@ -10,19 +10,19 @@ import collect.k;
  */
 public abstract class Audio {
 
-    public static final class StaticAudio extends Audio {
+    public static final class Link extends Audio {
         public final String link;
 
-        public StaticAudio(String link) {
+        public Link(String link) {
             super(null);
-            k.e(link, "link");
+            Intrinsics.checkNotNullParameter(link, "link");
             this.link = link;
         }
 
         @Override
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof StaticAudio) && k.a(this.link, ((StaticAudio) obj).link);
+                return (obj instanceof Link) && Intrinsics.areEqual(this.link, ((Link) obj).link);
             }
             return true;
         }
@@ -38,7 +38,7 @@ public abstract class Audio {
 
         @Override
         public String toString() {
-            return new StringBuilder("StaticAudio(link=").append(this.link).append(")").toString();
+            return new StringBuilder("Link(link=").append(this.link).append(")").toString();
         }
     }
 
@@ -48,20 +48,20 @@ public abstract class Audio {
     /**
      * Subclasses call this with null, and the argument is never read.
      */
-    public Audio(f marker) {
+    public Audio(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final class HlsAudio extends Audio {
+    public static final class Hls extends Audio {
         public final String link;
         public final String requestId;
         public final int retryTimes;
         public final int timeoutPerRetry;
 
-        public HlsAudio(String link, int retryTimes, int timeoutPerRetry, String requestId) {
+        public Hls(String link, int retryTimes, int timeoutPerRetry, String requestId) {
             super(null);
-            k.e(link, "link");
-            k.e(requestId, "requestId");
+            Intrinsics.checkNotNullParameter(link, "link");
+            Intrinsics.checkNotNullParameter(requestId, "requestId");
             this.link = link;
             this.retryTimes = retryTimes;
             this.timeoutPerRetry = timeoutPerRetry;
@@ -71,12 +71,12 @@ public abstract class Audio {
         @Override
         public boolean equals(Object obj) {
             if (this != obj) {
-                // Two HlsAudio are equal only when link, both retry settings and requestId all
+                // Two Hls are equal only when link, both retry settings and requestId all
                 // match. A different requestId makes an otherwise identical stream unequal.
-                return (obj instanceof HlsAudio) && k.a(this.link, ((HlsAudio) obj).link)
-                        && this.retryTimes == ((HlsAudio) obj).retryTimes
-                        && this.timeoutPerRetry == ((HlsAudio) obj).timeoutPerRetry
-                        && k.a(this.requestId, ((HlsAudio) obj).requestId);
+                return (obj instanceof Hls) && Intrinsics.areEqual(this.link, ((Hls) obj).link)
+                        && this.retryTimes == ((Hls) obj).retryTimes
+                        && this.timeoutPerRetry == ((Hls) obj).timeoutPerRetry
+                        && Intrinsics.areEqual(this.requestId, ((Hls) obj).requestId);
             }
             return true;
         }
@@ -114,17 +114,17 @@ public abstract class Audio {
         }
     }
 
-    public static final class RawIdAudio extends Audio {
+    public static final class RawResource extends Audio {
         public final int rId;
 
-        public RawIdAudio(int rId) {
+        public RawResource(int rId) {
             super(null);
             this.rId = rId;
         }
 
         @Override
         public boolean equals(Object obj) {
-            return this == obj || ((obj instanceof RawIdAudio) && this.rId == ((RawIdAudio) obj).rId);
+            return this == obj || ((obj instanceof RawResource) && this.rId == ((RawResource) obj).rId);
         }
 
         @Override
@@ -134,17 +134,17 @@ public abstract class Audio {
 
         @Override
         public String toString() {
-            return new StringBuilder("RawIdAudio(rId=").append(this.rId).append(")").toString();
+            return new StringBuilder("RawResource(rId=").append(this.rId).append(")").toString();
         }
     }
 
-    public static final class MultiAudio extends Audio {
+    public static final class Playlist extends Audio {
         public final List<Audio> audioList;
 
         @SuppressWarnings("unchecked")
-        public MultiAudio(List<? extends Audio> audioList) {
+        public Playlist(List<? extends Audio> audioList) {
             super(null);
-            k.e(audioList, "audioList");
+            Intrinsics.checkNotNullParameter(audioList, "audioList");
             // Holds the caller's list without copying it. Changing that list later changes this
             // object's equals and hashCode.
             this.audioList = (List<Audio>) audioList;
@@ -155,7 +155,7 @@ public abstract class Audio {
             if (this != obj) {
                 // List equality depends on order, so the same sources in another order are
                 // unequal.
-                return (obj instanceof MultiAudio) && k.a(this.audioList, ((MultiAudio) obj).audioList);
+                return (obj instanceof Playlist) && Intrinsics.areEqual(this.audioList, ((Playlist) obj).audioList);
             }
             return true;
         }
@@ -171,7 +171,7 @@ public abstract class Audio {
 
         @Override
         public String toString() {
-            return new StringBuilder("MultiAudio(audioList=").append(this.audioList).append(")").toString();
+            return new StringBuilder("Playlist(audioList=").append(this.audioList).append(")").toString();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.jalretra.action;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AuthenInfo {
     public final String authToken;
@@ -11,8 +11,8 @@ public class AuthenInfo {
      * identity.
      */
     public AuthenInfo(String userId, String authToken) {
-        k.e(userId, "userId");
-        k.e(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         this.userId = userId;
         this.authToken = authToken;
     }

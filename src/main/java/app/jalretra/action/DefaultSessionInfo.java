@@ -1,8 +1,8 @@
 package app.jalretra.action;
 
 import app.voice.service.PreferenceStore;
-import collect.k;
-import collect.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Preference values are read only in the constructor. Later changes to the store do not reach an
@@ -27,12 +27,12 @@ public final class DefaultSessionInfo implements SessionInfo {
     public String voiceCode = "3";
 
     public DefaultSessionInfo(PreferenceStore keyValueDBService) {
-        k.e(keyValueDBService, "keyValueDBService");
+        Intrinsics.checkNotNullParameter(keyValueDBService, "keyValueDBService");
         this.keyValueDB = keyValueDBService;
         this.asrName = keyValueDBService.getString("last_asr_name_key", "KIKI");
         this.nluName = this.keyValueDB.getString("last_nlu_name_key", "hybrid_nlu");
         // Reads through keyValueDB, so it must run after that field is assigned above.
-        class VoiceSouthFlag extends m_2 implements o.z.b.a<Boolean> {
+        class VoiceSouthFlag extends Lambda<Boolean> implements kotlin.jvm.functions.Function0<Boolean> {
             public VoiceSouthFlag() {
                 super(0);
             }

@@ -1,14 +1,14 @@
 package app.jalretra.action;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceAuthenInfo {
     public final AuthenInfo authenInfo;
     public final String deviceToken;
 
     public DeviceAuthenInfo(AuthenInfo authenInfo, String deviceToken) {
-        k.e(authenInfo, "authenInfo");
-        k.e(deviceToken, "deviceToken");
+        Intrinsics.checkNotNullParameter(authenInfo, "authenInfo");
+        Intrinsics.checkNotNullParameter(deviceToken, "deviceToken");
         this.authenInfo = authenInfo;
         this.deviceToken = deviceToken;
     }
@@ -19,7 +19,7 @@ public final class DeviceAuthenInfo {
             // AuthenInfo keeps identity equality, so two of these match only when they share the
             // same AuthenInfo object. The exception is AuthenErrorLimitDevice, which compares by
             // limit.
-            return (obj instanceof DeviceAuthenInfo) && k.a(this.authenInfo, ((DeviceAuthenInfo) obj).authenInfo) && k.a(this.deviceToken, ((DeviceAuthenInfo) obj).deviceToken);
+            return (obj instanceof DeviceAuthenInfo) && Intrinsics.areEqual(this.authenInfo, ((DeviceAuthenInfo) obj).authenInfo) && Intrinsics.areEqual(this.deviceToken, ((DeviceAuthenInfo) obj).deviceToken);
         }
         return true;
     }

@@ -1,6 +1,6 @@
 package app.jalretra.action;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Mp3ExecuteResult {
     public final ExecuteResult executeResult;
@@ -10,14 +10,18 @@ public final class Mp3ExecuteResult {
     public final String rawType;
 
     public Mp3ExecuteResult(ExecuteResult executeResult, boolean needToNotifyMsg, String notifyText, int notifyRawBackupId, String rawType) {
-        k.e(executeResult, "executeResult");
-        k.e(notifyText, "notifyText");
-        k.e(rawType, "rawType");
+        Intrinsics.checkNotNullParameter(executeResult, "executeResult");
+        Intrinsics.checkNotNullParameter(notifyText, "notifyText");
+        Intrinsics.checkNotNullParameter(rawType, "rawType");
         this.executeResult = executeResult;
         this.needToNotifyMsg = needToNotifyMsg;
         this.notifyText = notifyText;
         this.notifyRawBackupId = notifyRawBackupId;
         this.rawType = rawType;
+    }
+
+    public Mp3ExecuteResult(ExecuteResult executeResult) {
+        this(executeResult, false, "", -1, "");
     }
 
     // Set bits of mask replace the matching arguments with their defaults.
@@ -28,7 +32,7 @@ public final class Mp3ExecuteResult {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof Mp3ExecuteResult) && k.a(this.executeResult, ((Mp3ExecuteResult) obj).executeResult) && this.needToNotifyMsg == ((Mp3ExecuteResult) obj).needToNotifyMsg && k.a(this.notifyText, ((Mp3ExecuteResult) obj).notifyText) && this.notifyRawBackupId == ((Mp3ExecuteResult) obj).notifyRawBackupId && k.a(this.rawType, ((Mp3ExecuteResult) obj).rawType);
+            return (obj instanceof Mp3ExecuteResult) && Intrinsics.areEqual(this.executeResult, ((Mp3ExecuteResult) obj).executeResult) && this.needToNotifyMsg == ((Mp3ExecuteResult) obj).needToNotifyMsg && Intrinsics.areEqual(this.notifyText, ((Mp3ExecuteResult) obj).notifyText) && this.notifyRawBackupId == ((Mp3ExecuteResult) obj).notifyRawBackupId && Intrinsics.areEqual(this.rawType, ((Mp3ExecuteResult) obj).rawType);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.jalretra.action;
 
 import java.util.List;
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isError, errorMsg and errorCode are stored exactly as passed, with no check that they agree with
@@ -18,11 +18,11 @@ public final class NLPIntent {
 
     @SuppressWarnings("unchecked")
     public NLPIntent(String requestId, String sessionKey, boolean isError, String errorMsg, int errorCode, List<? extends Action> directives, String asrName) {
-        k.e(requestId, "requestId");
-        k.e(sessionKey, "sessionKey");
-        k.e(errorMsg, "errorMsg");
-        k.e(directives, "directives");
-        k.e(asrName, "asrName");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(sessionKey, "sessionKey");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(directives, "directives");
+        Intrinsics.checkNotNullParameter(asrName, "asrName");
         this.requestId = requestId;
         this.sessionKey = sessionKey;
         this.isError = isError;
@@ -39,7 +39,7 @@ public final class NLPIntent {
         if (this != obj) {
             // All seven fields take part, so two intents differing only in asrName or in directive
             // order are unequal.
-            return (obj instanceof NLPIntent) && k.a(this.requestId, ((NLPIntent) obj).requestId) && k.a(this.sessionKey, ((NLPIntent) obj).sessionKey) && this.isError == ((NLPIntent) obj).isError && k.a(this.errorMsg, ((NLPIntent) obj).errorMsg) && this.errorCode == ((NLPIntent) obj).errorCode && k.a(this.directives, ((NLPIntent) obj).directives) && k.a(this.asrName, ((NLPIntent) obj).asrName);
+            return (obj instanceof NLPIntent) && Intrinsics.areEqual(this.requestId, ((NLPIntent) obj).requestId) && Intrinsics.areEqual(this.sessionKey, ((NLPIntent) obj).sessionKey) && this.isError == ((NLPIntent) obj).isError && Intrinsics.areEqual(this.errorMsg, ((NLPIntent) obj).errorMsg) && this.errorCode == ((NLPIntent) obj).errorCode && Intrinsics.areEqual(this.directives, ((NLPIntent) obj).directives) && Intrinsics.areEqual(this.asrName, ((NLPIntent) obj).asrName);
         }
         return true;
     }

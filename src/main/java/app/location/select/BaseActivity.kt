@@ -34,7 +34,7 @@ abstract class BaseActivity : DeepLinkActivity(), WebSocketSender {
             isBound = true
             // Any pending message goes out before subclasses hear about the connection.
             if (isNeedToResendMsg) {
-                sendWebSocketMessage(lastMsg)
+                sendWebSocketMessage(lastMsg, true)
                 isNeedToResendMsg = false
                 lastMsg = ""
             }

@@ -7,15 +7,15 @@ import alexa.smarthome.parser.AppState
 import m.a.a.a.c.auth.session.AuthorizationPresenter
 import m.a.a.a.c.auth.session.LocationListener
 import org.koin.android.ext.android.get
-import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.getDefaultScope
 
-abstract class BaseLocationActivity : BaseActivity(), LocationListener, AppState.LocationFeature {
+abstract class BaseLocationActivity : SmartHomeActivity(), LocationListener, AppState.LocationFeature {
 
     /**
      * Resolved from Koin once, on first use, under a lock.
      */
     private val serviceLazy: AuthorizationPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().get(AuthorizationPresenter::class, null, null)
+        getDefaultScope().get(AuthorizationPresenter::class, null, null)
     }
 
     abstract fun onScreenResume()
@@ -37,7 +37,7 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener, AppState
         getService().clear()
         // Unhooks the shared callback from the provider before dropping the reference, so no later
         // fix reaches a destroyed screen.
-        AppState.locationProviderRef?.get()?.d(AppState.locationCallback)
+        AppState.locationCallback?.let { AppState.locationProviderRef?.get()?.removeLocationUpdates(it) }
         AppState.locationProviderRef?.clear()
         AppState.locationProviderRef = null
         AppState.locationListener = null
@@ -79,7 +79,7 @@ abstract class BaseLocationActivity : BaseActivity(), LocationListener, AppState
         } catch (e: NumberFormatException) {
             sessionInfo.location = KikiLocation(-1f, -1f)
         }
-        AppState.locationProviderRef?.get()?.d(AppState.locationCallback)
+        AppState.locationCallback?.let { AppState.locationProviderRef?.get()?.removeLocationUpdates(it) }
         AppState.locationProviderRef?.clear()
         AppState.locationProviderRef = null
         AppState.locationListener = null

@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Intrinsics;
  * the layout lacks fan_btn_bg or fan_btn_text.
  */
 public final class FanButtonViewHolder extends RecyclerView.ViewHolder {
-    public final View buttonBackground;
-    public final TextView buttonText;
+    public final View background;
+    public final TextView text;
 
     public FanButtonViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.fan_btn_bg);
         Intrinsics.checkNotNull(findViewById);
-        this.buttonBackground = findViewById;
+        this.background = findViewById;
         View findViewById2 = view.findViewById(R.id.fan_btn_text);
         Intrinsics.checkNotNull(findViewById2);
-        this.buttonText = (TextView) findViewById2;
+        this.text = (TextView) findViewById2;
     }
 }

@@ -28,7 +28,7 @@ public final class FanPowerOffClickListener implements View.OnClickListener {
             // Level 0 on a device with a power controller is sent as a turn-off through the power
             // controller. Any other level, or a device without one, goes out as a power level
             // directive carrying the level.
-            if (this.level == 0 && FanControlActivity.getDevice(this.adapter.activity).hasPowerController()) {
+            if (this.level == 0 && FanControlActivity.getDevice(this.adapter.activity).hasPowerCapability()) {
                 FanControlActivity fanControlActivity = this.adapter.activity;
                 String endpointId = FanControlActivity.getDevice(fanControlActivity).getEndpointId();
                 Intrinsics.checkNotNullParameter(endpointId, "endpointId");

@@ -41,7 +41,7 @@ import org.json.JSONArray
  * Screen for picking a province from a fixed list, or the device's current address; the result is
  * handed to editAddress.
  */
-abstract class LocationSelectActivity : BaseActivity(), View.OnClickListener, AppState.LocationFeature, OnItemSelectedListener {
+abstract class LocationSelectActivity : SmartHomeActivity(), View.OnClickListener, AppState.LocationFeature, OnItemSelectedListener {
     open lateinit var adapter: CityLocationAdapter
     open var initCityLocation: LocationInfo? = null
     open var isEdit: Boolean = false
@@ -121,7 +121,7 @@ abstract class LocationSelectActivity : BaseActivity(), View.OnClickListener, Ap
                                val rowId = logStore.database?.insert("logTbl", null, values)
                                // the action already has a row, so update it instead
                                if (rowId != null && rowId.toInt() == -1) {
-                                   val sql = logStore.buildIncrementSql("set_gps_loc")
+                                   val sql = logStore.buildUpdateSql("set_gps_loc")
                                    logStore.database?.execSQL(sql)
                                }
                            } catch (e: Exception) {
@@ -495,7 +495,7 @@ abstract class LocationSelectActivity : BaseActivity(), View.OnClickListener, Ap
             val obj = json.getJSONObject(i)
             cities.add(CityLocationInfo(obj.getString("province_id"), obj.getString("label")))
         }
-        adapter = CityLocationAdapter(this, cities, listener = this)
+        adapter = CityLocationAdapter(this, cities, -1, this, 4)
         if (initCityLocation!=null){
             if (initCityLocation!!.type == LocationType.PROVINCE){
                 // A PROVINCE-type initCityLocation must be a CityLocationInfo, or this cast throws
@@ -555,8 +555,7 @@ abstract class LocationSelectActivity : BaseActivity(), View.OnClickListener, Ap
      * and the address lookup.
      */
     private val locationTimeOutRunnable = Runnable {
-        AppState.locationProviderRef?.get()
-            ?.d(AppState.locationListener)
+        AppState.locationCallback?.let { AppState.locationProviderRef?.get()?.removeLocationUpdates(it) }
         onLocationFail()
     }
     private val LOCATION_TIME_OUT = 5000L
@@ -566,10 +565,9 @@ abstract class LocationSelectActivity : BaseActivity(), View.OnClickListener, Ap
      * request.
      */
     override fun onLocationUpdate(latitude: Double, longitude: Double) {
-        homeManagerPresenter.updateLocation(latitude, longitude)
+        homeManagerPresenter.getLocationAddress(latitude, longitude)
         // stop the locationUpdate callback
-        AppState.locationProviderRef?.get()
-            ?.d(AppState.locationListener)
+        AppState.locationCallback?.let { AppState.locationProviderRef?.get()?.removeLocationUpdates(it) }
         AppState.locationProviderRef?.clear()
         AppState.locationProviderRef = null
         AppState.locationCallback = null

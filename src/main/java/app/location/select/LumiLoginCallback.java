@@ -24,12 +24,12 @@ public final class LumiLoginCallback implements ZaloOpenAPICallback {
         int errorCode = data.optInt("error");
         if (errorCode == 0) {
             // oauthCode is cleared once a token response arrives.
-            activity.oauthCode = "";
+            activity.setOauthCode("");
             String optString = data.optString("access_token");
-            activity.accessToken = optString;
+            activity.setAccessToken(optString);
 
             String optString2 = data.optString("refresh_token");
-            activity.refreshToken = optString2;
+            activity.setRefreshToken(optString2);
 
             // parseLong throws on an empty or non-numeric expires_in. That happens before the
             // tokens are stored below or the profile is requested.
@@ -40,18 +40,18 @@ public final class LumiLoginCallback implements ZaloOpenAPICallback {
             ZaloPreferences.Companion companion = ZaloPreferences.Companion;
             Context applicationContext = activity.getApplicationContext();
             ZaloPreferences preferences = companion.getInstance(applicationContext);
-            preferences.putString(preferences.keyAccessToken, activity.accessToken);
+            preferences.putString(preferences.newApiAccessTokenKey, activity.getAccessToken());
             Context applicationContext2 = activity.getApplicationContext();
             ZaloPreferences preferences2 = companion.getInstance(applicationContext2);
-            preferences2.putString(preferences2.keyRefreshToken, activity.refreshToken);
+            preferences2.putString(preferences2.guestRefreshTokenKey, activity.getRefreshToken());
 
             // Login continues in LumiProfileCallback, which reports the final result to
             // loginCallback.
-            ZaloSDK.Instance.getProfile(activity.getApplicationContext(), activity.accessToken,
+            ZaloSDK.Instance.getProfile(activity.getApplicationContext(), activity.getAccessToken(),
                     new LumiProfileCallback(activity), new String[]{"id", "name", "picture"});
             return;
         }
-        SmarthomeView smarthomeView = activity.loginCallback;
+        SmarthomeView smarthomeView = activity.getLoginCallback();
         if (smarthomeView != null) {
             // A missing "message" falls back to "Unknown error".
             msg = data.optString("message", "Unknown error");

@@ -43,70 +43,70 @@ public final class ManufactureListUpdater implements Runnable {
         // An empty result shows the error panel with the empty title and description and hides the
         // list container. Visibility 0 is VISIBLE and 8 is GONE.
         if (this.manufactures.size() == 0) {
-            LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.error_manufacture);
+            LinearLayout linearLayout = (LinearLayout) this.activity.findViewById(R.id.error_manufacture);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "error_manufacture");
             linearLayout.setVisibility(0);
-            ScrollView scrollView = (ScrollView) this.activity._$_findCachedViewById(R.id.container_list_manufacture);
+            ScrollView scrollView = (ScrollView) this.activity.findViewById(R.id.container_list_manufacture);
             Intrinsics.checkNotNullExpressionValue(scrollView, "container_list_manufacture");
             scrollView.setVisibility(8);
-            ((TextView) this.activity._$_findCachedViewById(R.id.manufacture_error_title)).setText(R.string.empty_manufacture_title);
-            ((TextView) this.activity._$_findCachedViewById(R.id.manufacture_error_description)).setText(R.string.empty_manufacture_description);
+            ((TextView) this.activity.findViewById(R.id.manufacture_error_title)).setText(R.string.empty_manufacture_title);
+            ((TextView) this.activity.findViewById(R.id.manufacture_error_description)).setText(R.string.empty_manufacture_description);
         } else {
-            LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.error_manufacture);
+            LinearLayout linearLayout2 = (LinearLayout) this.activity.findViewById(R.id.error_manufacture);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "error_manufacture");
             linearLayout2.setVisibility(8);
-            ScrollView scrollView2 = (ScrollView) this.activity._$_findCachedViewById(R.id.container_list_manufacture);
+            ScrollView scrollView2 = (ScrollView) this.activity.findViewById(R.id.container_list_manufacture);
             Intrinsics.checkNotNullExpressionValue(scrollView2, "container_list_manufacture");
             scrollView2.setVisibility(0);
         }
         // When there are added manufacturers, a fresh adapter is set and the first one becomes the
         // session's current manufacture.
         if (this.addedManufactures.size() > 0) {
-            TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.added_manufacture);
+            TextView textView = (TextView) this.activity.findViewById(R.id.added_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView, "added_manufacture");
             textView.setVisibility(0);
-            RecyclerView recyclerView = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_added_manufacture);
+            RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "list_added_manufacture");
             recyclerView.setVisibility(0);
-            RecyclerView recyclerView2 = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_added_manufacture);
+            RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "list_added_manufacture");
             ManufactureActivity manufactureActivity = this.activity;
             recyclerView2.setAdapter(new ManufacturerAdapter(manufactureActivity, this.addedManufactures, manufactureActivity));
-            this.activity.getSessionData().currentManufacture = (ParcelableDevice) this.addedManufactures.get(0);
+            this.activity.getSessionData().setManufacture((ParcelableDevice) this.addedManufactures.get(0));
         } else {
             // With no added manufacturers, the session's current manufacture is cleared and the
             // header and list are hidden.
-            this.activity.getSessionData().currentManufacture = null;
-            TextView textView2 = (TextView) this.activity._$_findCachedViewById(R.id.added_manufacture);
+            this.activity.getSessionData().setManufacture(null);
+            TextView textView2 = (TextView) this.activity.findViewById(R.id.added_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView2, "added_manufacture");
             textView2.setVisibility(8);
-            RecyclerView recyclerView3 = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_added_manufacture);
+            RecyclerView recyclerView3 = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView3, "list_added_manufacture");
             recyclerView3.setVisibility(8);
         }
         // Available manufacturers get their own header, list and fresh adapter. An empty list
         // hides both the header and the list.
         if (this.availableManufactures.size() > 0) {
-            TextView textView3 = (TextView) this.activity._$_findCachedViewById(R.id.add_manufacture);
+            TextView textView3 = (TextView) this.activity.findViewById(R.id.add_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView3, "add_manufacture");
             textView3.setVisibility(0);
-            RecyclerView recyclerView4 = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_manufacture);
+            RecyclerView recyclerView4 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView4, "list_manufacture");
             recyclerView4.setVisibility(0);
-            RecyclerView recyclerView5 = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_manufacture);
+            RecyclerView recyclerView5 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView5, "list_manufacture");
             ManufactureActivity manufactureActivity2 = this.activity;
             recyclerView5.setAdapter(new ManufacturerAdapter(manufactureActivity2, this.availableManufactures, manufactureActivity2));
         } else {
-            TextView textView4 = (TextView) this.activity._$_findCachedViewById(R.id.add_manufacture);
+            TextView textView4 = (TextView) this.activity.findViewById(R.id.add_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView4, "add_manufacture");
             textView4.setVisibility(8);
-            RecyclerView recyclerView6 = (RecyclerView) this.activity._$_findCachedViewById(R.id.list_manufacture);
+            RecyclerView recyclerView6 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView6, "list_manufacture");
             recyclerView6.setVisibility(8);
         }
         // The loading indicator is hidden last, on every path.
-        RelativeLayout relativeLayout = (RelativeLayout) this.activity._$_findCachedViewById(R.id.loading_manufacture);
+        RelativeLayout relativeLayout = (RelativeLayout) this.activity.findViewById(R.id.loading_manufacture);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loading_manufacture");
         relativeLayout.setVisibility(8);
     }

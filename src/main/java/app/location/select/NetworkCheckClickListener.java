@@ -55,7 +55,7 @@ public final class NetworkCheckClickListener implements DialogInterface.OnClickL
         }
         StructureManagerActivity owner = activity;
         DeviceStructure mStructure = owner.mStructure;
-        owner.getHomeManagerPresenter().confirmStructureAction(0, mStructure.structureId);
+        owner.getHomeManagerPresenter().removeStructure(0, mStructure.structureId);
         // When offline the dialog stays open; it closes only after the action is sent.
         dialog.dismiss();
     }

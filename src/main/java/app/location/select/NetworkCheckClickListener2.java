@@ -42,7 +42,7 @@ public final class NetworkCheckClickListener2 implements DialogInterface.OnClick
         if (networkType <= 0) {
             AppUtils2.showToast(this.activity, R.string.network_not_connect);
         } else {
-            this.activity.getHomeManagerPresenter().updateZone(0, ZoneManagerActivity.getZoneInfo(this.activity).mZone);
+            this.activity.getHomeManagerPresenter().removeRoom(0, ZoneManagerActivity.getZoneInfo(this.activity).mZone.zoneId);
         }
         dialogInterface.dismiss();
     }

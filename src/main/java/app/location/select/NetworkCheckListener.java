@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities;
 import com.quadeno.zalo.assistant.R;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.RoomManagerActivity;
 
-import app.model.Room;
+import app.model.Room2;
 import app.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class NetworkCheckListener implements DialogInterface.OnClickListen
         if (!connected) {
             AppUtils.showToast(roomManagerActivity, R.string.network_not_connect);
         } else {
-            Room room = roomManagerActivity.room;
+            Room2 room = roomManagerActivity.room;
             // If room was never set this throws before dismiss, so the dialog stays open.
             if (room == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRoom");

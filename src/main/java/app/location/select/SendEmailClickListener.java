@@ -28,7 +28,7 @@ public final class SendEmailClickListener implements DialogInterface.OnClickList
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         String str = "mailto:";
         // Add the mailto scheme unless the address already starts with it
-        intent.setData(Uri.parse(o.e0.i.e(email, "mailto", false, 2) ? email : Utils2.concatStrings(str, email)));
+        intent.setData(Uri.parse(kotlin.text.StringsKt.startsWith(email, "mailto", false) ? email : Utils2.concatStrings(str, email)));
         // Without an activity handling ACTION_SENDTO, startActivity would throw
         // ActivityNotFoundException; here the tap simply does nothing.
         if (intent.resolveActivity(context2.getPackageManager()) != null) {

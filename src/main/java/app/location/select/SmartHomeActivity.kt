@@ -105,8 +105,6 @@ abstract class SmartHomeActivity : BaseActivity(), AndroidScopeComponent, Manufa
     override val serviceClass: Class<*>
         get() = KikiNetworkService::class.java
 
-    open var isLocationInited: Boolean = false
-
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Session state is restored before the layout is inflated and the presenters get their

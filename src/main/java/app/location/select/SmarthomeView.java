@@ -4,9 +4,9 @@ package app.location.select;
  * Callbacks reporting a request's start, finish, or failure with an error code and message.
  */
 public interface SmarthomeView {
-    void onRequestStarted();
+    void showLoading();
 
-    void onRequestFinished();
+    void hideLoading();
 
-    void onRequestFailed(int errorCode, String message);
+    void showError(int errorCode, String message);
 }

@@ -21,14 +21,14 @@ public final class StructureLoginCallback implements ZaloOpenAPICallback {
         // optInt yields 0 when "error" is absent, so such a response is treated as success.
         int errorCode = data.optInt("error");
         if (errorCode == 0) {
-            owner.oauthCode = "";
+            owner.setOauthCode("");
             String optString = data.optString("access_token");
             // pendingAction receives the access token and pendingUrl the refresh token; both are
             // persisted below.
-            owner.pendingAction = optString;
+            owner.setPendingAction(optString);
 
             optString = data.optString("refresh_token");
-            owner.pendingUrl = optString;
+            owner.setPendingUrl(optString);
 
             // parseLong throws on an empty or non-numeric expires_in. That happens before the
             // tokens are stored or the profile is requested.
@@ -39,18 +39,18 @@ public final class StructureLoginCallback implements ZaloOpenAPICallback {
             ZaloPreferences.Companion companion = ZaloPreferences.Companion;
             Context applicationContext = owner.getApplicationContext();
             ZaloPreferences preferences = companion.getInstance(applicationContext);
-            preferences.putString(preferences.keyAccessToken, owner.pendingAction);
+            preferences.putString(preferences.newApiAccessTokenKey, owner.getPendingAction());
             Context applicationContext2 = owner.getApplicationContext();
             ZaloPreferences preferences2 = companion.getInstance(applicationContext2);
-            preferences2.putString(preferences2.keyRefreshToken, owner.pendingUrl);
+            preferences2.putString(preferences2.guestRefreshTokenKey, owner.getPendingUrl());
 
             // Login continues in StructureProfileCallback, which reports the final result to
-            // owner.listener.
-            ZaloSDK.Instance.getProfile(owner.getApplicationContext(), owner.pendingAction,
+            // owner.getListener().
+            ZaloSDK.Instance.getProfile(owner.getApplicationContext(), owner.getPendingAction(),
                     new StructureProfileCallback(owner), new String[]{"id", "name", "picture"});
             return;
         }
-        ZaloLoginActivity.LoginCallback callback = owner.listener;
+        ZaloLoginActivity.LoginCallback callback = owner.getListener();
         if (callback != null) {
             String optString2 = data.optString("message", "Unknown error");
             callback.onError(errorCode, optString2);

@@ -12,7 +12,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import app.skill.audio.MediaSourcesKt.createHlsSource
+import app.skill.audio.MediaSourcesKt.createRawSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 /**
@@ -33,13 +36,13 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
                 // the continuation is stored before preparing.
                 kikiSpeechAudioPlayer.resultContinuation = continuation
 
-                val mediaSource = ExtractorMediaSource.Factory(
+                val mediaSource = ProgressiveMediaSource.Factory(
                     DefaultDataSourceFactory(kikiSpeechAudioPlayer.appContext, kikiSpeechAudioPlayer.userAgent)
-                ).createMediaSource(Uri.parse(link))
+                ).createMediaSource(MediaItem.fromUri(Uri.parse(link)))
 
                 // The adapter is set before prepare so that events raised during preparation reach
                 // the listener for this link.
-                kikiSpeechAudioPlayer.eventAdapter = StaticEventListener(kikiSpeechAudioPlayer, link)
+                kikiSpeechAudioPlayer.playerEventAdapter = StaticEventListener(kikiSpeechAudioPlayer, link)
                 kikiSpeechAudioPlayer.prepare(mediaSource, kikiSpeechAudioPlayer.appContext)
             }
 
@@ -58,7 +61,7 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
                 // Plays as one source, so the silent clip follows the stream with no separate
                 // prepare.
                 val finalSource = ConcatenatingMediaSource(*mediaSources)
-                kikiSpeechAudioPlayer.eventAdapter = HlsEventListener(kikiSpeechAudioPlayer, link, retryTimes, timeout)
+                kikiSpeechAudioPlayer.playerEventAdapter = HlsEventListener(kikiSpeechAudioPlayer, link, retryTimes, timeout)
                 kikiSpeechAudioPlayer.prepare(finalSource, kikiSpeechAudioPlayer.appContext)
             }
 
@@ -67,11 +70,11 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
                 kikiSpeechAudioPlayer.resultContinuation = continuation
 
                 val source = createRawSource(rId, kikiSpeechAudioPlayer.appContext)
-                kikiSpeechAudioPlayer.eventAdapter = RawEventListener(kikiSpeechAudioPlayer, rId)
+                kikiSpeechAudioPlayer.playerEventAdapter = RawEventListener(kikiSpeechAudioPlayer, rId)
                 kikiSpeechAudioPlayer.prepare(source, kikiSpeechAudioPlayer.appContext)
             }
 
-            else -> ServiceResult.Failure(Exception("Unknown audio type"), -500)
+            else -> unknown(ServiceResult.Failure(Exception("Unknown audio type"), -500))
         }
     }
 
@@ -93,9 +96,9 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
                 // resume with a -500 failure and are also skipped.
                 val mediaSources = command.audioList.mapNotNull {
                     when (it) {
-                        is Audio.Link -> ExtractorMediaSource.Factory(
+                        is Audio.Link -> ProgressiveMediaSource.Factory(
                             DefaultDataSourceFactory(kikiSpeechAudioPlayer.appContext, kikiSpeechAudioPlayer.userAgent)
-                        ).createMediaSource(Uri.parse(it.link))
+                        ).createMediaSource(MediaItem.fromUri(Uri.parse(it.link)))
 
                         is Audio.Hls -> createHlsSource(
                             it.link,
@@ -106,14 +109,14 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
 
                         is Audio.RawResource -> null
                         else -> {
-                            continuation.resume(ServiceResult.Failure(Exception("Unknown Audio source"), -500))
+                            continuation.resume(unknown(ServiceResult.Failure(Exception("Unknown Audio source"), -500)))
                             return@mapNotNull null
                         }
                     }
                 }.toTypedArray()
 
                 val finalSource = ConcatenatingMediaSource(*mediaSources)
-                kikiSpeechAudioPlayer.eventAdapter = MultiEventListener(kikiSpeechAudioPlayer, command.audioList)
+                kikiSpeechAudioPlayer.playerEventAdapter = MultiEventListener(kikiSpeechAudioPlayer, command.audioList)
                 kikiSpeechAudioPlayer.prepare(finalSource, kikiSpeechAudioPlayer.appContext)
             }
 
@@ -127,6 +130,10 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
         listener?.onFailure()
         return result
     }
+
+    // Failure extends the raw ServiceResult, so it is re-typed to the result the player returns.
+    @Suppress("UNCHECKED_CAST")
+    private fun unknown(failure: ServiceResult.Failure): ServiceResult<Any> = failure as ServiceResult<Any>
 
     override suspend fun awaitCompletion() {
         // Cleared before stop, so nothing reached through the player afterwards can resume the

@@ -24,7 +24,7 @@ public final class HlsEventListener extends PlaybackEventAdapter {
         if(host.onFinished != null) {
             host.onFinished.invoke();
         }
-        Continuation<? super ServiceResult<? extends Object>> continuation = host.resultContinuation;
+        Continuation<ServiceResult<Object>> continuation = host.resultContinuation;
         if(continuation != null) {
             String message = error.getMessage();
             String realMessage = message != null ? message : "Null message from hls play";
@@ -42,7 +42,7 @@ public final class HlsEventListener extends PlaybackEventAdapter {
                     host.onFinished.invoke();
                 }
 
-                Continuation<? super ServiceResult<? extends Object>> continuation = host.resultContinuation;
+                Continuation<ServiceResult<Object>> continuation = host.resultContinuation;
                 if(continuation != null) {
                     AppUtils2.completeResult(continuation,new ServiceResult.Success<>(""));
                 }

@@ -18,7 +18,7 @@ public final class HlsPlayer extends BasePlayer {
     /**
      * The listeners complete this on end or error, and skip it when it is null.
      */
-    public Continuation<? super ServiceResult<? extends Object>> resultContinuation;
+    public Continuation<ServiceResult<Object>> resultContinuation;
     public Function0<Unit> onFinished;
     public Function0<Unit> onReady;
     public final Context appContext;

@@ -2,7 +2,6 @@ package app.skill.audio;
 
 import androidx.annotation.NonNull;
 
-import java.io.IOException;
 
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
@@ -24,7 +23,7 @@ public final class HlsRetryPolicy extends DefaultLoadErrorHandlingPolicy {
      * error count.
      */
     @Override
-    public long a(int dataType, long loadDurationMs, @NonNull IOException exception, int errorCount) {
+    public long getRetryDelayMsFor(@NonNull LoadErrorInfo loadErrorInfo) {
         return retryDelayMs;
     }
 

@@ -6,7 +6,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
@@ -24,19 +25,14 @@ public final class MediaSourcesKt {
         int minRetries, int delayInMs, @NonNull DataSource.Factory dataSourceFactory) {
         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
         DefaultHlsPlaylistParserFactory parserFactory = new DefaultHlsPlaylistParserFactory();
-        // playlist parser factory
-        m.c.a.r(!factory.h);
         // All settings are applied to the factory before createMediaSource is called.
-        factory.c_3 = parserFactory;
+        factory.setPlaylistParserFactory(parserFactory);
         // chunkless preparation
-        m.c.a.r(!factory.h);
-        factory.g = true;
+        factory.setAllowChunklessPreparation(true);
         HlsRetryPolicy retryPolicy = new HlsRetryPolicy(delayInMs, minRetries);
-        // load error handling policy
-        m.c.a.r(!factory.h);
-        factory.f = retryPolicy;
+        factory.setLoadErrorHandlingPolicy(retryPolicy);
         // The link is parsed as it is, with no check on its scheme.
-        HlsMediaSource source = factory.createMediaSource(Uri.parse(link));
+        HlsMediaSource source = factory.createMediaSource(MediaItem.fromUri(Uri.parse(link)));
         return source;
     }
 
@@ -57,16 +53,10 @@ public final class MediaSourcesKt {
         rawDataSrc.open(srcDataSpec);
         DataSource.Factory rawFactory = new RawResourceDataSourceFactory(rawDataSrc);
         DefaultLoadErrorHandlingPolicy sharedErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-        MediaSource source = new ExtractorMediaSource(
-            rawDataSrc.f,
-            rawFactory,
-            new DefaultExtractorsFactory(),
-            sharedErrorPolicy,
-            null,
-            1048576,
-            null,
-            null
-        );
+        MediaSource source = new ProgressiveMediaSource.Factory(rawFactory, new DefaultExtractorsFactory())
+            .setLoadErrorHandlingPolicy(sharedErrorPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(MediaItem.fromUri(rawDataSrc.getUri()));
         return source;
     }
 }

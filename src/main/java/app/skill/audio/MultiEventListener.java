@@ -27,7 +27,7 @@ public final class MultiEventListener extends PlaybackEventAdapter {
 
     @Override
     public void onPlayerError(@NonNull ExoPlaybackException error) {
-        Continuation<? super ServiceResult<? extends Object>> continuation = host.resultContinuation;
+        Continuation<ServiceResult<Object>> continuation = host.resultContinuation;
         if(continuation != null) {
             String message = error.getMessage();
             String realMessage = message != null ? message : "Null message from multi play";
@@ -41,7 +41,7 @@ public final class MultiEventListener extends PlaybackEventAdapter {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only the ended state completes with success. All other states are ignored.
         if (playbackState == Player.STATE_ENDED) {
-            Continuation<? super ServiceResult<? extends Object>> continuation = host.resultContinuation;
+            Continuation<ServiceResult<Object>> continuation = host.resultContinuation;
             if(continuation != null) {
                 AppUtils2.completeResult(continuation,new ServiceResult.Success<>(""));
             }

@@ -22,11 +22,11 @@ public class PlaybackEventAdapter implements Player.EventListener {
     }
 
     @Override
-    public void d(boolean value) {
+    public void onLoadingChanged(boolean value) {
     }
 
     @Override
-    public void e(int value) {
+    public void onPositionDiscontinuity(int value) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads the boolean at styled-attribute index 7. It returns the given default when that attribute
  * is not set.
  */
-public final class ArcBooleanReader extends Lambda implements Function2<TypedArray, Boolean, Boolean> {
+public final class ArcBooleanReader extends Lambda<Boolean> implements Function2<TypedArray, Boolean, Boolean> {
     public static final ArcBooleanReader INSTANCE = new ArcBooleanReader();
 
     public ArcBooleanReader() {

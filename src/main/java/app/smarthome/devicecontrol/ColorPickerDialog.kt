@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.fragment.StructureListener
 import app.model.DeviceStateHolder
-import app.model.Devices
+import app.model.DeviceType
 import app.model.Endpoint
 import app.model.SupportedRange
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,8 +23,8 @@ import java.util.Locale
  */
 class ColorPickerDialog(
     context: Context,
-    private val device: Endpoint,
-    private val sessionData: DeviceStateHolder,
+    val device: Endpoint,
+    val sessionData: DeviceStateHolder,
     listener: StructureListener?
 ) : BottomSheetDialog(context, R.style.SheetDialog) {
 
@@ -35,8 +35,8 @@ class ColorPickerDialog(
     private val colorList: RecyclerView
     private val temperatureLabel: View
     private val colorLabel: View
-    private val colorAdapter: ColorAdapter
-    private val temperatureAdapter: ColorTemperatureAdapter
+    val colorAdapter: ColorAdapter
+    val temperatureAdapter: ColorTemperatureAdapter
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -53,28 +53,28 @@ class ColorPickerDialog(
         }
 
         when (device.deviceType) {
-            Devices.COLOR -> {
+            DeviceType.RGB_LIGHT -> {
                 temperatureList.visibility = View.GONE
                 temperatureLabel.visibility = View.GONE
                 colorList.visibility = View.VISIBLE
                 colorLabel.visibility = View.VISIBLE
             }
 
-            Devices.COLOR_TEMPERATURE_LIGHT -> {
+            DeviceType.RGB_TEMPERATURE_LIGHT -> {
                 temperatureList.visibility = View.VISIBLE
                 temperatureLabel.visibility = View.VISIBLE
                 colorList.visibility = View.VISIBLE
                 colorLabel.visibility = View.VISIBLE
             }
 
-            Devices.LIGHT -> {
+            DeviceType.RGB -> {
                 temperatureList.visibility = View.GONE
                 temperatureLabel.visibility = View.GONE
                 colorList.visibility = View.VISIBLE
                 colorLabel.visibility = View.VISIBLE
             }
 
-            Devices.TEMPERATURE_LIGHT -> {
+            DeviceType.TEMPERATURE_LIGHT -> {
                 temperatureList.visibility = View.VISIBLE
                 temperatureLabel.visibility = View.VISIBLE
                 colorList.visibility = View.GONE

@@ -11,14 +11,14 @@ import app.home.adapter.ZoneAdapter;
 import app.resources.CoroutineUtils.AppUtils2;
 
 /**
- * Retry button of the zone list. It reloads the zone only when some network is usable, otherwise
- * it shows a toast.
+ * Done button of the zone list. It hands the selected zones to the listener only when some network
+ * is usable, otherwise it shows a toast.
  */
 public final class NetworkCheckClickListener implements View.OnClickListener {
-    public final ZoneListView container;
+    public final ZoneSelectDialog container;
     public final ZoneAdapter presenter;
 
-    public NetworkCheckClickListener(ZoneAdapter zoneAdapter, ZoneListView zoneListView) {
+    public NetworkCheckClickListener(ZoneAdapter zoneAdapter, ZoneSelectDialog zoneListView) {
         this.presenter = zoneAdapter;
         this.container = zoneListView;
     }
@@ -46,7 +46,7 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
         }
         // Only Wi-Fi (2), cellular (1) or VPN (3) lead to loading the zone.
         if (i > 0) {
-            this.container.controller.loadZone(this.presenter.zone);
+            this.container.getListener().onZonesSelected(this.presenter.selectedZoneIds);
         } else {
             AppUtils2.showToast(this.container.getContext(), R.string.network_not_connect);
         }

@@ -3,17 +3,17 @@ package app.smarthome.devicecontrol;
 import android.view.View;
 
 /**
- * Reloads through the controller without any connectivity check, unlike NetworkCheckClickListener.
+ * Asks the listener for a new zone without any connectivity check, unlike NetworkCheckClickListener.
  */
 public final class RefreshClickListener implements View.OnClickListener {
-    public final ZoneListView container;
+    public final ZoneSelectDialog container;
 
-    public RefreshClickListener(ZoneListView zoneListView) {
+    public RefreshClickListener(ZoneSelectDialog zoneListView) {
         this.container = zoneListView;
     }
 
     @Override
     public final void onClick(View view) {
-        this.container.controller.reload();
+        this.container.getListener().onAddNewZone();
     }
 }

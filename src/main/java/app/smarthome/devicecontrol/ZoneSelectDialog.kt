@@ -20,13 +20,13 @@ import com.quadeno.zalo.assistant.R
  * Reuses the room selection layout, relabeled for zones. height caps the content at
  * dialog_select_height in init and sets the sheet's peek height in onCreate.
  */
-class ZoneSelectDialog(context: Context, private val height: Int, private val listener: ZoneSelectListener) : BottomSheetDialog(context, R.style.SheetDialog) {
+class ZoneSelectDialog(context: Context, private val height: Int, val listener: ZoneSelectListener) : BottomSheetDialog(context, R.style.SheetDialog) {
 
-    private var zoneList: RecyclerView
+    var zoneList: RecyclerView
     private var titleView: TextView
-    private var doneView: View
-    private var addNewView: View
-    private val selectedZones = hashSetOf<String>()
+    var doneView: View
+    var addNewView: View
+    val selectedZones = hashSetOf<String>()
 
     interface ZoneSelectListener {
         fun onZonesSelected(zones: HashSet<String>)

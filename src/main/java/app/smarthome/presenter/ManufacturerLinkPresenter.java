@@ -14,8 +14,8 @@ public interface ManufacturerLinkPresenter {
     void fetchManufacturerDetails(ParcelableDevice device);
 
     /**
-     * linkStatus is an int passed along; the repository's linkDevices takes an int of the same
-     * name.
+     * linkStatus is an int passed along; the repository's getStructureAndDevice takes it as its
+     * syncType.
      */
     void linkManufacturer(ParcelableDevice dev, int linkStatus);
 

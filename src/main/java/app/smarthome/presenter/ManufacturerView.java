@@ -15,7 +15,7 @@ public interface ManufacturerView {
 
     /**
      * The address arrives as a ConnectionState, the same type returned in the repository's
-     * fetchLocationAddress pair.
+     * getSmartSpeakerInfo pair.
      */
     void showLocationAddress(ConnectionState state);
 }

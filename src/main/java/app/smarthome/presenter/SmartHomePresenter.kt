@@ -8,7 +8,9 @@ import alexa.smarthome.parser.SyncError
 import app.audio.ScopedBuffer
 import app.jalretra.action.ServiceResult
 import app.model.DeviceStateHolder
+import app.model.Endpoint
 import app.model.ParcelableDevice
+import app.model.Room2
 import app.voice.engine.RecognitionSession
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -37,11 +39,11 @@ class SmartHomePresenter(
             val errorType = SyncError.ERROR_RESYNC_STRUCTURE
             // Fresh maps are made for each run. They are passed to the service call and then to
             // updateDiscovery and the listeners.
-            val deviceRoot = HashMap<Any, Any>()
-            val roomRoot = HashMap<Any, Any>()
+            val deviceRoot = HashMap<String, Room2>()
+            val roomRoot = HashMap<String, Endpoint>()
             try {
                 val useCaseResponse1 =
-                    smartHomeService.resyncStructureAndDevices(authenticateUseCase, roomRoot, deviceRoot)
+                    smartHomeService.resyncStructure(authenticateUseCase, roomRoot, deviceRoot)
                 when (useCaseResponse1) {
                     is ServiceResult.Success -> {
                         // Session state is updated before listeners are called, so a listener that
@@ -85,10 +87,10 @@ class SmartHomePresenter(
         for (listener in items) listener.onStartLoading()
         job = launch {
             val errorType = SyncError.ERROR_STRUCTURE
-            val deviceRoot = HashMap<Any, Any>()
-            val roomRoot = HashMap<Any, Any>()
+            val deviceRoot = HashMap<String, Room2>()
+            val roomRoot = HashMap<String, Endpoint>()
             try {
-                val useCaseResponse1 = smartHomeService.linkDevices(
+                val useCaseResponse1 = smartHomeService.getStructureAndDevice(
                     authenticateUseCase,
                     manufacture,
                     roomRoot,
@@ -134,7 +136,7 @@ class SmartHomePresenter(
         // same -500 failure is used when the call throws.
         job = launch {
             try {
-                val useCaseResponse1 = smartHomeService.fetchManufacturers(authenticateUseCase)
+                val useCaseResponse1 = smartHomeService.getAllManufactureList(authenticateUseCase)
                 when (useCaseResponse1) {
                     is ServiceResult.Success -> {
                         for (listener in items) listener.onReloadManufacturesSuccess(
@@ -185,11 +187,11 @@ class SmartHomePresenter(
         for (listener in items) listener.onStartLoading()
         job = launch {
             val errorType = SyncError.ERROR_RESYNC
-            val deviceRoot = HashMap<Any, Any>()
-            val roomRoot = HashMap<Any, Any>()
+            val deviceRoot = HashMap<String, Room2>()
+            val roomRoot = HashMap<String, Endpoint>()
             try {
                 val useCaseResponse1 =
-                    smartHomeService.linkDevices(authenticateUseCase, manufacture, roomRoot, deviceRoot)
+                    smartHomeService.getStructureAndDevice(authenticateUseCase, manufacture, roomRoot, deviceRoot, 1)
 
                 when (useCaseResponse1) {
                     is ServiceResult.Success -> {
@@ -198,8 +200,8 @@ class SmartHomePresenter(
                             deviceRoot,
                             roomRoot
                         )
-                        // This passes true, where linkManufacturer passes false. This linkDevices
-                        // call also omits provisionType.
+                        // This passes true, where linkManufacturer passes false. This
+                        // call passes syncType 1, the resync that the ERROR_RESYNC retry also uses.
                         for (listener in items) listener.onGetDeviceAndStructureSuccess(
                             useCaseResponse1.data,
                             roomRoot,
@@ -233,7 +235,7 @@ class SmartHomePresenter(
                 // Nothing is sent when the log JSON is empty. When the upload fails or throws, the
                 // table is left untouched, so its entries are still there for a later call.
                 if (res.length > 0) {
-                    val useCaseResponse1 = smartHomeService.fetchDeviceCount(authenticateUseCase, res)
+                    val useCaseResponse1 = smartHomeService.sendActionLog(authenticateUseCase, res)
                     if (useCaseResponse1 is ServiceResult.Success) {
                         // Log sent: clear the local log table and its sequence
                         if (ActionLogStore.instance == null) {
@@ -259,7 +261,7 @@ class SmartHomePresenter(
         job = launch {
             try {
                 // isLoading is not checked here. It is only forwarded to onGetManufacturesSuccess.
-                val useCaseResponse1 = smartHomeService.fetchManufacturers(authenticateUseCase)
+                val useCaseResponse1 = smartHomeService.getAllManufactureList(authenticateUseCase)
 
                 // onLoaded goes out before the result callbacks, both here and in the catch block,
                 // so listeners see loading end before they get the data or the error.
@@ -292,7 +294,7 @@ class SmartHomePresenter(
             var linkedList: List<ParcelableDevice> = ArrayList()
 
             try {
-                val useCaseResponse1 = smartHomeService.fetchManufacturers(authenticateUseCase)
+                val useCaseResponse1 = smartHomeService.getAllManufactureList(authenticateUseCase)
                 when (useCaseResponse1) {
                     is ServiceResult.Success -> {
                         linkedList = useCaseResponse1.data
@@ -343,7 +345,7 @@ class SmartHomePresenter(
                 // online one is resynced directly, using ERROR_RESYNC and the true flag.
                 if (!toRetry.online) {
                     try {
-                        val useCaseResponse1 = smartHomeService.getAuthorizationUrl(authenticateUseCase, toRetry)
+                        val useCaseResponse1 = smartHomeService.getManufacturerAuthorizationURL(authenticateUseCase, toRetry)
                         when (useCaseResponse1) {
                             is ServiceResult.Success -> {
                                 for (listener in items) listener.onGetManufacturerAuthorizationURLSuccess(
@@ -362,12 +364,12 @@ class SmartHomePresenter(
                         )
                     }
                 } else {
-                    val deviceRoot = HashMap<Any, Any>()
-                    val roomRoot = HashMap<Any, Any>()
+                    val deviceRoot = HashMap<String, Room2>()
+                    val roomRoot = HashMap<String, Endpoint>()
 
                     try {
                         val useCaseResponse1 =
-                            smartHomeService.linkDevices(authenticateUseCase, toRetry, roomRoot, deviceRoot)
+                            smartHomeService.getStructureAndDevice(authenticateUseCase, toRetry, roomRoot, deviceRoot, 1)
                         when (useCaseResponse1) {
                             is ServiceResult.Success -> {
                                 sessionData.updateDiscovery(
@@ -406,7 +408,7 @@ class SmartHomePresenter(
         // No loading callbacks are sent around this request.
         job = launch {
             try {
-                val useCaseResponse1 = smartHomeService.getAuthorizationUrl(authenticateUseCase, manufacture)
+                val useCaseResponse1 = smartHomeService.getManufacturerAuthorizationURL(authenticateUseCase, manufacture)
                 when (useCaseResponse1) {
                     is ServiceResult.Success -> for (listener in items) listener.onGetManufacturerAuthorizationURLSuccess(
                         useCaseResponse1.data, manufacture

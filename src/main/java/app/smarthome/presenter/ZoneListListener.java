@@ -6,7 +6,7 @@ import app.model.TypedCard;
 
 public interface ZoneListListener {
     /**
-     * Receives TypedCard items, the same type that the repository's fetchRooms returns.
+     * Receives TypedCard items, the same type that the repository's getSectionInfo returns.
      */
     void onZonesLoaded(List<TypedCard> list);
 }

@@ -1,5 +1,6 @@
 package app.smarthome.socket
 
+import app.api.ServiceDefaults
 import android.os.Binder
 import android.text.TextUtils
 import android.util.Log
@@ -7,15 +8,15 @@ import alexa.smarthome.parser.DeviceJsonParser
 import app.auth.device.DeviceApiClient
 import app.jalretra.action.ServiceResult
 import app.helpers.Utils2
-import app.home.fragment.ToggleListener
+import app.model.EndpointState
 import app.model.SmartHomeControlResponse
 import app.model.UserData
 import app.util.AppUtils2
 import app.voice.engine.RecognitionSession
-import g0.a.a.c
-import g0.b.e.b
-import g0.b.k.f
 import java.net.URI
+import org.greenrobot.eventbus.EventBus
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.handshake.ServerHandshake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +34,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
 
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    private var socket: b? = null
+    var socket: WebSocketClient? = null
 
     private val pendingMessages = mutableListOf<String>()
 
@@ -74,7 +75,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
                 userData.kikiAppSecret,
                 timeStamp
             )
-            map["device-id"] = authenDto.authenInfo.deviceId
+            map["device-id"] = ServiceDefaults.fallback
         }
 
         return map
@@ -123,7 +124,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
         private val headers: Map<String, String>,
         uri: URI,
         httpHeaders: Map<String, String>
-    ) : b(uri, httpHeaders) {
+    ) : WebSocketClient(uri, httpHeaders) {
 
         /**
          * This becomes true on the first open. Later opens of this client then skip the flush, and
@@ -175,7 +176,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
                         if (json.getString("type") == "message") {
                             if (json.has("payload")) {
                                 val payload = json.getJSONObject("payload")
-                                val deviceStates = ArrayList<ToggleListener>()
+                                val deviceStates = ArrayList<EndpointState>()
                                 if (payload.has("smarthome_device_state_change")) {
                                     deviceStates.addAll(
                                         DeviceJsonParser.parseDeviceStates(
@@ -187,7 +188,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
                                 }
                                 // An empty list is not posted.
                                 if (deviceStates.size > 0) {
-                                    c.b().g(deviceStates)
+                                    EventBus.getDefault().post(deviceStates)
                                 }
                                 if (payload.has("smarthome_control_response")) {
                                     val smartHomeRespJson =
@@ -209,7 +210,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
                                             null
                                         }
                                     if (response != null) {
-                                        c.b().g(response)
+                                        EventBus.getDefault().post(response)
                                     }
                                 }
 
@@ -221,7 +222,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
             }
         }
 
-        override fun onOpen(handshake: f) {
+        override fun onOpen(handshake: ServerHandshake) {
             Log.e("WebSocket", "onOpen: ")
             reLoginInProgress = false
             retryCount = 3

@@ -1,5 +1,6 @@
 package app.smarthome.userhistory
 
+import app.auth.device.DeviceApiClient
 import app.auth.device.SmartHomeServices
 import app.core.toAuthorizationHeader
 import app.jalretra.action.DeviceAuthenInfo
@@ -13,13 +14,13 @@ class UserHistoryServiceImpl(
 ) : StateSyncer {
 
     override suspend fun setPrivateModeStatus(useCase: RecognitionSession, enabled: Boolean): Boolean {
-        val response = useCase.authenticate()
+        val response = DeviceApiClient.fetchAuthenInfo(useCase, false)
         // On failed authentication the request is skipped and false is returned. Any other result
         // is treated as Success.
         if (response is ServiceResult.Failure) return false
         val authenInfo = (response as ServiceResult.Success<DeviceAuthenInfo>).data
 
-        val body = serviceProvider.getAccountService().saveOptionPrivateMode(
+        val body = serviceProvider.getUserHistoryService().saveOptionPrivateMode(
             authHeader = authenInfo.authenInfo.toAuthorizationHeader(),
             deviceToken = authenInfo.deviceToken,
             option = enabled
@@ -31,11 +32,11 @@ class UserHistoryServiceImpl(
     }
 
     override suspend fun getPrivateModeStatus(useCase: RecognitionSession): Boolean {
-        val response = useCase.authenticate()
+        val response = DeviceApiClient.fetchAuthenInfo(useCase, false)
         if (response is ServiceResult.Failure) return false
         val authenInfo = (response as ServiceResult.Success<DeviceAuthenInfo>).data
 
-        val body = serviceProvider.getAccountService().getOptionPrivateMode(
+        val body = serviceProvider.getUserHistoryService().getOptionPrivateMode(
             authHeader = authenInfo.authenInfo.toAuthorizationHeader(),
             deviceToken = authenInfo.deviceToken
         ).string()

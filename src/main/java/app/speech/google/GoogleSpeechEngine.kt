@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import app.asr.AsrEngine
 import app.asr.IdentifiedUtterance
 import app.asr.Utterance
-import app.domain.data.KResult
+import app.jalretra.action.ServiceResult
 import app.voice.service.SpeechListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,7 +27,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
      * reports error 100 and restartRecognizer reports 101.
      */
     private val contextRef = WeakReference(context)
-    private var continuation: Continuation<KResult<Utterance>>? = null
+    private var continuation: Continuation<ServiceResult<*>>? = null
     private lateinit var asrStateObserver: SpeechListener
     private var recognizer: SpeechRecognizer? = null
     private val resultReceived = AtomicBoolean(false)
@@ -38,9 +38,10 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
         hardCodeListForGoogleDump["emgái"] = "em gái"
     }
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun recognize(
         stateObserver: SpeechListener
-    ): KResult<Utterance> = suspendCoroutine { cont ->
+    ): ServiceResult<out Utterance> = suspendCoroutine<ServiceResult<*>> { cont ->
         continuation = cont
         // Per-session state is reset first, so the next onResults is accepted and earlier partial
         // text is not carried over.
@@ -63,7 +64,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
         }
         if(!available) {
             cont.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     Exception("Google not install"),
                     100
                 )
@@ -76,18 +77,18 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             restartRecognizer()
         } catch (se: SecurityException) {
             cont.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     se, 100
                 )
             )
         } catch (e: Exception) {
             cont.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     e, 109
                 )
             )
         }
-    }
+    } as ServiceResult<out Utterance>
 
     /**
      * Start new session of Google speech recognition
@@ -103,7 +104,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                 destroy()
             } catch (e: Exception) {
                 continuation?.resume(
-                    KResult.Error(
+                    ServiceResult.Failure(
                         e, 109
                     )
                 )
@@ -128,7 +129,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                 recognizer?.startListening(intent)
             } ?: run {
                 continuation?.resume(
-                    KResult.Error(
+                    ServiceResult.Failure(
                         Exception("Null pointer context"),
                         101
                     )
@@ -136,7 +137,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             }
         } catch (e: Exception) {
             continuation?.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     e, 109
                 )
             )
@@ -157,7 +158,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                     if (matches[0].contains(keySet)) {
                         val result = matches[0].replace(keySet, hardCodeListForGoogleDump[keySet]!!)
                         continuation?.resume(
-                            KResult.Success(
+                            ServiceResult.Success(
                                 IdentifiedUtterance("-1", result)
                             )
                         )
@@ -170,13 +171,13 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                 val replacement = "$0 giờ"
                 val replacer = trailingDigit.matcher(matches[0])
                 continuation?.resume(
-                    KResult.Success(
+                    ServiceResult.Success(
                         IdentifiedUtterance("-1", replacer.replaceAll(replacement))
                     )
                 )
             } else {
                 continuation?.resume(
-                    KResult.Error(
+                    ServiceResult.Failure(
                         Exception("No result match"),
                         103
                     )
@@ -207,14 +208,14 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
         // anything else 109 with the raw code in the message.
         when (err) {
             SpeechRecognizer.ERROR_NO_MATCH -> continuation?.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     Exception("No result match"),
                     103
                 )
             )
 
             SpeechRecognizer.ERROR_NETWORK -> continuation?.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     Exception("Network error"),
                     104
                 )
@@ -222,14 +223,14 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
 
             SpeechRecognizer.ERROR_RECOGNIZER_BUSY,
             SpeechRecognizer.ERROR_SERVER -> continuation?.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     Exception("Recognized busy"),
                     102
                 )
             )
 
             SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> continuation?.resume(
-                KResult.Error(
+                ServiceResult.Failure(
                     Exception("Client error"),
                     105
                 )
@@ -237,7 +238,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
 
             else -> {
                 continuation?.resume(
-                    KResult.Error(
+                    ServiceResult.Failure(
                         Exception("Google ASR error code: $err"),
                         109
                     )

@@ -1,7 +1,7 @@
 package app.usecase.interactors
 
 import android.util.Pair
-import app.jalretra.action.KResult
+import app.jalretra.action.ServiceResult
 import app.voice.control.VoiceRecognizerListener
 import app.voice.engine.SpeechEngine
 import app.voice.service.SpeechListener
@@ -20,37 +20,37 @@ class ASRInteractor(
 ) : SpeechEngine {
 
     override fun getEngineName(): String {
-        return asrService.getRecognizedText()
+        return asrService.recognizedText ?: ""
     }
 
-    override suspend fun listen(listener: VoiceRecognizerListener): KResult<String> {
-        sessionLogger.currentSession().getSessionStats()
-        asrService.getPartialText()
+    override suspend fun recognize(listener: VoiceRecognizerListener): ServiceResult<String> {
+        sessionLogger.stats.getSessionStats()
+        asrService.partialText
 
         val speechListener = object : SpeechListener {
             override fun onResult(text: String) {
-                sessionLogger.currentSession().eventLogger().log(VoiceEvent.ASR_FIRST_PREVIEW)
-                sessionLogger.currentSession().getSessionStats()
-                listener.onPartialText(text)
+                sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ASR_FIRST_PREVIEW)
+                sessionLogger.stats.getSessionStats()
+                listener.onPartialResult(text)
             }
 
             override fun onEnd() {
-                sessionLogger.currentSession().eventLogger().log(VoiceEvent.ASR_MIC_START)
+                sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ASR_MIC_START)
             }
 
             override fun onPause() {
-                sessionLogger.currentSession().eventLogger().log(VoiceEvent.ASR_FIRST_BYTE_SEND)
+                sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ASR_FIRST_BYTE_SEND)
             }
 
             override fun onResume() {
-                sessionLogger.currentSession().eventLogger().log(VoiceEvent.ASR_OPEN_CONNECTION)
+                sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ASR_OPEN_CONNECTION)
             }
 
             override fun onRmsChanged(rms: Float) {
                 listener.onRmsChanged(rms)
                 // One sample is appended per RMS callback, so volumeSamples grows for as long as
                 // the recognizer reports volume.
-                sessionLogger.currentSession().getSessionStats().volumeSamples.add(rms)
+                sessionLogger.stats.getSessionStats().volumeSamples.add(rms)
             }
 
             override fun onStart() {
@@ -65,24 +65,24 @@ class ASRInteractor(
         // Suspends until recognition finishes; ASR_FINAL is logged afterwards for success and
         // error alike.
         val result = asrService.recognize(speechListener)
-        sessionLogger.currentSession().eventLogger().log(VoiceEvent.ASR_FINAL)
+        sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ASR_FINAL)
 
         return when (result) {
-            is KResult.Success -> {
-                sessionLogger.currentSession().getSessionStats()
-                asrService.getRecognizedText()
-                sessionLogger.currentSession().getSessionStats()
+            is ServiceResult.Success -> {
+                sessionLogger.stats.getSessionStats()
+                asrService.recognizedText
+                sessionLogger.stats.getSessionStats()
                 // The listener receives the final text before the result is returned to the
                 // caller.
                 listener.onResult(result.data)
-                KResult.Success(result.data)
+                ServiceResult.Success(result.data)
             }
             else -> {
-                // Any result that is not Success must be KResult.Error; another subtype would make
-                // this cast throw ClassCastException.
-                val error = result as KResult.Error
+                // Any result that is not Success must be ServiceResult.Failure; another subtype would
+                // make this cast throw ClassCastException.
+                val error = result as ServiceResult.Failure
                 // Stores the error code together with the error's string form.
-                sessionLogger.currentSession().getSessionStats().errorLogs.add(Pair.create(error.errorCode, error.toString()))
+                sessionLogger.stats.getSessionStats().logs.add(Pair.create(error.errorCode, error.toString()))
                 result
             }
         }

@@ -13,22 +13,22 @@ class ErrorNotifyInteractor(
     private val errorAudioIndexMap: Map<Int, Int>
 ) : ErrorRecoveryStrategy {
 
-    override suspend fun notifyVoice(errorCode: Int, callback: DirectiveCallback) {
+    override suspend fun recover(errorCode: Int, callback: DirectiveCallback) {
         // A code with no mapped clip fails immediately and plays nothing.
         if (!errorAudioIndexMap.containsKey(errorCode)) {
-            callback.onFailure()
+            callback.onPlayFinished()
             return
         }
 
         val errorAudio = errorAudioIndexMap[errorCode]!!
-        val clip = Audio.Clip(errorAudio)
+        val clip = Audio.RawResource(errorAudio)
         val callbackWrapper = ErrorNotifyCallback(callback)
         playerService.handleCommand(clip, callbackWrapper)
     }
 
     /**
-     * Only onFailure and onCancel reach the wrapped callback; onError, onSuccess and onIdle are
-     * not passed on.
+     * Only onFailure (played to the end) and onCancel (playback starting) reach the wrapped callback,
+     * as onPlayFinished and onPlayIdle; onError, onSuccess and onIdle are not passed on.
      */
     private class ErrorNotifyCallback(private val callback: DirectiveCallback) : CarCommandHandler.CarCommandCallback {
         override fun onError(errorCode: Int, errorMsg: String) {
@@ -38,11 +38,11 @@ class ErrorNotifyInteractor(
         }
 
         override fun onFailure() {
-            callback.onFailure()
+            callback.onPlayFinished()
         }
 
         override fun onCancel() {
-            callback.onCancel()
+            callback.onPlayIdle()
         }
 
         override fun onIdle() {

@@ -39,7 +39,7 @@ class LoggingInteractor(private val loggingService: app.voice.service.CommandRes
 
                     // After a failed upload the lines stay in the list and are sent again with
                     // newer ones on the next pass.
-                    if (loggingResult is ServiceResult.Success) {
+                    if (loggingResult is ServiceResult.Success<*>) {
                          logs.clear()
                     }
                }

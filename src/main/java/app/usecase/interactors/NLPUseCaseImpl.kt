@@ -3,6 +3,7 @@ package app.usecase.interactors
 import app.jalretra.action.Action
 import app.jalretra.action.DefaultSessionInfo
 import app.jalretra.action.DeviceAuthenInfo
+import app.jalretra.action.NLPIntent
 import app.jalretra.action.ServiceResult
 import app.voice.stats.VoiceEvent
 
@@ -36,24 +37,24 @@ class NLPUseCaseImpl(private val nlpAnalyzerService: app.voice.service.request.R
 		// becomes say hi.
 		val body = "{\"event\": \"MessageInput\", \"payload\": { \"message\" : \""+ preface.replace("\"", "") +"\" }}"
 		kikiInfoData.platform = platform
-		val credentialsResult = session.result
+		val credentialsResult = session.getResult()
 		// When credentials are missing, the failure is logged and returned and no request is sent.
 		if (credentialsResult is ServiceResult.Failure) {
-			sessionLogger.stats.resultLog.addEntry(credentialsResult.errorCode, credentialsResult.toString())
-			return credentialsResult
+			sessionLogger.stats.getResultLog().addEntry(credentialsResult.errorCode, credentialsResult.toString())
+			return failure(credentialsResult)
 		}
 
-		sessionLogger.stats.eventTimeline.addEvent(VoiceEvent.KIKI_REQUEST)
-		var response = nlpAnalyzerService.sendPayload(body, (credentialsResult as ServiceResult.Success<DeviceAuthenInfo>).result, brand)
-		sessionLogger.stats.eventTimeline.addEvent(VoiceEvent.KIKI_RECEIVE)
+		sessionLogger.stats.getTimeline().addEvent(VoiceEvent.KIKI_REQUEST)
+		var response = nlpAnalyzerService.sendPayload(body, (credentialsResult as ServiceResult.Success<DeviceAuthenInfo>).data, brand)
+		sessionLogger.stats.getTimeline().addEvent(VoiceEvent.KIKI_RECEIVE)
 
 		if (response is ServiceResult.Failure) {
-			sessionLogger.stats.resultLog.addEntry(response.errorCode, response.toString())
-			return response
+			sessionLogger.stats.getResultLog().addEntry(response.errorCode, response.toString())
+			return failure(response)
 		}
 
-		var payload = (response as ServiceResult.Success).result
-		sessionLogger.stats.resultLog.setRequestId(payload.requestId)
+		var payload = (response as ServiceResult.Success<NLPIntent>).data
+		sessionLogger.stats.getResultLog().requestId = payload.requestId
 		kikiInfoData.deviceId = payload.sessionKey
 
 		// The language only follows the response when asrSwitchEnabled is false, and the new name
@@ -61,7 +62,7 @@ class NLPUseCaseImpl(private val nlpAnalyzerService: app.voice.service.request.R
 		if ((kikiInfoData.asrName != payload.asrName) && !asrSwitchEnabled) {
 			asrConfigService.setLanguage(payload.asrName)
 			kikiInfoData.asrName = payload.asrName
-			kikiInfoData.keyValueDB.put("last_asr_name_key", payload.asrName)
+			kikiInfoData.keyValueDB.putString("last_asr_name_key", payload.asrName)
 		}
 		// Directives may be null even on success.
 		if (!payload.isError) {
@@ -72,36 +73,40 @@ class NLPUseCaseImpl(private val nlpAnalyzerService: app.voice.service.request.R
 		if (payload.errorCode == -12 || payload.errorCode == -10) {
 			val cancelSessionResult = session.cancelSession()
 			if (cancelSessionResult is ServiceResult.Failure) {
-				return cancelSessionResult
+				return failure(cancelSessionResult)
 			}
 
 			// retry
-			sessionLogger.stats.eventTimeline.addEvent(VoiceEvent.KIKI_REQUEST)
-			response = nlpAnalyzerService.sendPayload(body, (cancelSessionResult as ServiceResult.Success<DeviceAuthenInfo>).result, brand)
-			sessionLogger.stats.eventTimeline.addEvent(VoiceEvent.KIKI_RECEIVE)
+			sessionLogger.stats.getTimeline().addEvent(VoiceEvent.KIKI_REQUEST)
+			response = nlpAnalyzerService.sendPayload(body, (cancelSessionResult as ServiceResult.Success<DeviceAuthenInfo>).data, brand)
+			sessionLogger.stats.getTimeline().addEvent(VoiceEvent.KIKI_RECEIVE)
 			if (response is ServiceResult.Failure) {
-				sessionLogger.stats.resultLog.addEntry(response.errorCode, response.toString())
-				return response
+				sessionLogger.stats.getResultLog().addEntry(response.errorCode, response.toString())
+				return failure(response)
 			}
 
 			// The retried payload's directives are returned without checking isError again, so
 			// there is at most one retry.
-			payload = (response as ServiceResult.Success).result
+			payload = (response as ServiceResult.Success<NLPIntent>).data
 
 			kikiInfoData.deviceId = payload.sessionKey
 
 			if ((kikiInfoData.asrName != payload.asrName) && !asrSwitchEnabled) {
 				asrConfigService.setLanguage(payload.asrName)
 				kikiInfoData.asrName = payload.asrName
-				kikiInfoData.keyValueDB.put("last_asr_name_key", payload.asrName)
+				kikiInfoData.keyValueDB.putString("last_asr_name_key", payload.asrName)
 			}
 			return ServiceResult.Success<List<Action>?>(payload.directives)
 		}
 		
 		// Any other error code becomes a Failure carrying the payload's code and message.
-		sessionLogger.stats.resultLog.addEntry(payload.errorCode, payload.errorMsg)
-		return ServiceResult.Failure(Exception(payload.errorMsg), payload.errorCode)
+		sessionLogger.stats.getResultLog().addEntry(payload.errorCode, payload.errorMsg)
+		return failure(ServiceResult.Failure(Exception(payload.errorMsg), payload.errorCode))
 	}
+
+	// Failure extends the raw ServiceResult, so it is re-typed to the result this use case returns.
+	@Suppress("UNCHECKED_CAST")
+	private fun failure(result: ServiceResult<*>): ServiceResult<List<Action>?> = result as ServiceResult<List<Action>?>
 
 	override fun applySettings(fieldMap: HashMap<String, String>) {
 	        nlpAnalyzerService.setHeaders(fieldMap)

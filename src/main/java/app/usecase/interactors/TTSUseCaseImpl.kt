@@ -9,17 +9,17 @@ import app.voice.stats.VoiceEvent
 class TTSUseCaseImpl(private val ttsRepo: app.voice.service.request.ResponseParser,
 					 private val sessionLogger: app.voice.stats.StatsSession) : app.voice.engine.ResultFetcher {
 
-	override suspend fun fetchResult(tts: String): ServiceResult<Audio.Request> {
-		val result: ServiceResult<Audio.Request>
+	override suspend fun fetchResult(tts: String): ServiceResult<Audio> {
+		val result: ServiceResult<out Audio>
 		// Opens a new group so this request's events land together; if adding the group fails, the
 		// events still go to the last group.
 		try {
-			sessionLogger.stats.eventTimeline.groupedEvents.add(ArrayList())
+			sessionLogger.stats.getTimeline().groupedEvents.add(ArrayList())
 		} catch (ex: Exception) {
 			// ignored
 		}
-		sessionLogger.stats.eventTimeline.addEventToLastGroup(VoiceEvent.TTS_REQUEST_LINK)
-		val speechStats = sessionLogger.stats.speechStats
+		sessionLogger.stats.getTimeline().addEventToLastGroup(VoiceEvent.TTS_REQUEST_LINK)
+		val speechStats = sessionLogger.stats.getSpeechStats()
 		// The lock keeps current and the segment list in step, so the result below is recorded on
 		// this request's segment.
 		synchronized (speechStats) {
@@ -28,19 +28,20 @@ class TTSUseCaseImpl(private val ttsRepo: app.voice.service.request.ResponsePars
 			speechStats.segments.add(segment)
 		}
 
-		result = ttsRepo.fetchResult(tts)
-		sessionLogger.stats.eventTimeline.addEventToLastGroup(VoiceEvent.TTS_RECEIVE_LINK)
+		result = ttsRepo.getTTSLinkFor(tts)
+		sessionLogger.stats.getTimeline().addEventToLastGroup(VoiceEvent.TTS_RECEIVE_LINK)
 
 		// Success records the request id and failure records (code, text) on the segment; the
 		// result is returned either way.
 		if (result is ServiceResult.Success) {
-			sessionLogger.stats.speechStats.currentSegment.setRequestId(result.result.requestId)
+			sessionLogger.stats.getSpeechStats().currentSegment.requestId = (result.data as? Audio.Hls)?.requestId
 		} else {
 			val failure = result as ServiceResult.Failure
-			sessionLogger.stats.speechStats.currentSegment.errors.add(Pair.create(failure.errorCode, failure.toString()))
+			sessionLogger.stats.getSpeechStats().currentSegment.events.add(Pair.create(failure.errorCode, failure.toString()))
 		}
 
-		return result
+		@Suppress("UNCHECKED_CAST")
+		return result as ServiceResult<Audio>
 	}
 
 }

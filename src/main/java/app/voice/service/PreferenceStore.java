@@ -1,16 +1,16 @@
 package app.voice.service;
 
 /**
- * Key-value store for booleans and text; contains() tests whether a key is present.
+ * Key-value store for booleans and text; hasKey() tests whether a key is present.
  */
 public interface PreferenceStore {
-    boolean contains(String key);
+    boolean hasKey(String key);
 
-    boolean fetchBoolean(String key, boolean defaultValue);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    String fetchText(String key, String defaultValue);
+    String getString(String key, String defaultValue);
 
     void remove(String key);
 
-    void storeText(String key, String value);
+    void putString(String key, String value);
 }

@@ -4,17 +4,17 @@ package app.voice.service;
  * Speech lifecycle events, including pause and resume requests and input level.
  */
 public interface SpeechListener {
-    void onCancelled();
+    void onCancel();
 
     void onEnd();
 
-    void onPauseRequested();
+    void onPause();
 
-    void onResumeRequested();
+    void onResume();
 
     void onResult(String text);
 
     void onRmsChanged(float rms);
 
-    void onStarted();
+    void onStart();
 }

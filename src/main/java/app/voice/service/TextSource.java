@@ -6,5 +6,5 @@ public interface TextSource {
     /**
      * Callers must catch or propagate the declared UserNotLoginException.
      */
-    String fetchText() throws UserNotLoginException;
+    String getText() throws UserNotLoginException;
 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 public class ResultLog {
     public final List<Pair<Integer, String>> entries = new ArrayList();
+    public String requestId;
 
     /**
      * Entries are appended in call order, and duplicates are kept as separate entries.

@@ -12,6 +12,8 @@ public class SessionStats {
     public int sessionId = -1;
     public SparseArray<Integer> countsByCode = new SparseArray<>();
     public List<Float> volumeSamples = new ArrayList();
+    public long audioBytes = 0;
+    public int bufferedCount = 0;
 
     /**
      * A code with no count starts at zero, so the first call stores 1.

@@ -28,5 +28,6 @@ public class SpeechStats {
      */
     public static class SpeechSegment {
         public List<Pair<Integer, String>> events = new ArrayList();
+        public String requestId;
     }
 }

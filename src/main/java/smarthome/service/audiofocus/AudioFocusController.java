@@ -10,7 +10,7 @@ import android.os.Looper;
 import app.session.AudioInput;
 import app.session.SessionObserver;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds transient media focus; isReady requests it and isPaused abandons it.
@@ -24,7 +24,7 @@ public final class AudioFocusController implements AudioInput {
     public final Handler handler;
 
     public AudioFocusController(AudioManager audioManager) {
-        k.e(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
         this.audioManager = audioManager;
         // USAGE_MEDIA, CONTENT_TYPE_SPEECH, STREAM_MUSIC and FLAG_AUDIBILITY_ENFORCED.
         this.audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(1).setLegacyStreamType(3).setFlags(1).build();
@@ -34,7 +34,7 @@ public final class AudioFocusController implements AudioInput {
 
     @Override
     public void connect(SessionObserver sessionObserver) {
-        k.e(sessionObserver, "lossFocusCallback");
+        Intrinsics.checkNotNullParameter(sessionObserver, "lossFocusCallback");
         this.focusLossCallback = sessionObserver;
     }
 
@@ -49,7 +49,7 @@ public final class AudioFocusController implements AudioInput {
                 if (audioFocusRequest != null) {
                     manager.abandonAudioFocusRequest(audioFocusRequest);
                 } else {
-                    k.l("focusRequest");
+                    Intrinsics.throwUninitializedPropertyAccessException("focusRequest");
                     throw null;
                 }
             } else {
@@ -58,7 +58,7 @@ public final class AudioFocusController implements AudioInput {
                 if (onAudioFocusChangeListener != null) {
                     manager.abandonAudioFocus(onAudioFocusChangeListener);
                 } else {
-                    k.l("audioFocusChangeListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioFocusChangeListener");
                     throw null;
                 }
             }
@@ -91,7 +91,7 @@ public final class AudioFocusController implements AudioInput {
             AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = this.audioFocusChangeListener;
             if (onAudioFocusChangeListener != null) {
                 AudioFocusRequest build = builder.setOnAudioFocusChangeListener(onAudioFocusChangeListener, this.handler).build();
-                k.d(build, "AudioFocusRequest.Builde\u2026                 .build()");
+                Intrinsics.checkNotNullExpressionValue(build, "AudioFocusRequest.Builde\u2026                 .build()");
                 // It is kept so that isPaused can abandon this same request.
                 this.focusRequest = build;
                 // 1 is AUDIOFOCUS_REQUEST_GRANTED; failed or delayed requests return false.
@@ -99,7 +99,7 @@ public final class AudioFocusController implements AudioInput {
                     return false;
                 }
             } else {
-                k.l("audioFocusChangeListener");
+                Intrinsics.throwUninitializedPropertyAccessException("audioFocusChangeListener");
                 throw null;
             }
         } else if (this.audioManager.requestAudioFocus(this.audioFocusChangeListener, 3, 2) != 1) {

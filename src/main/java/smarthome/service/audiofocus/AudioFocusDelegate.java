@@ -6,7 +6,7 @@ import app.session.AudioInput;
 import app.session.SessionControl;
 import app.session.SessionObserver;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isActive requests focus and drops any observer, so attach must come after it; detach ignores
@@ -16,7 +16,7 @@ public final class AudioFocusDelegate implements SessionControl {
     public final AudioInput controller;
 
     public AudioFocusDelegate(AudioManager audioManager) {
-        k.e(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
         this.controller = new AudioFocusController(audioManager);
     }
 
@@ -27,7 +27,7 @@ public final class AudioFocusDelegate implements SessionControl {
 
     @Override
     public void attach(SessionObserver sessionObserver) {
-        k.e(sessionObserver, "lossFocusCallback");
+        Intrinsics.checkNotNullParameter(sessionObserver, "lossFocusCallback");
         this.controller.connect(sessionObserver);
     }
 

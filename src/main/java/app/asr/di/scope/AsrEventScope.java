@@ -1,6 +1,9 @@
 package app.asr.di.scope;
 
-import d0.a.p0;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +13,12 @@ import app.voice.service.SpeechCompletion;
 /**
  * events is a plain ArrayList with no locking around it.
  */
-public final class AsrEventScope implements d0.a.f0 {
+public final class AsrEventScope implements CoroutineScope {
     public final List<SpeechCompletion> events = new ArrayList();
 
     @Override
-    public o.x.f getCoroutineContext() {
-        d0.a.d0 dispatcher = p0.a;
-        return d0.a.k2.m.b;
+    public CoroutineContext getCoroutineContext() {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return Dispatchers.getMain();
     }
 }

@@ -10,6 +10,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.TreeSet
 
+@Suppress("UNCHECKED_CAST")
 internal class AILabTTSRepoImpl(
     private val serviceProvider: ServiceProvider,
     private val apiKey: String,
@@ -39,14 +40,14 @@ internal class AILabTTSRepoImpl(
             )
             // Only errorCode 0 is success. Any other code, and any thrown error, becomes Failure
             // with code 160.
-            if (response.errorCode == 0) {
+            if (response!!.errorCode == 0) {
                 ServiceResult.Success(response.url.toAudioLink())
             } else {
                 val ex = Exception("TTS error code ${response.errorCode}")
-                ServiceResult.Failure(ex, 160)
+                ServiceResult.Failure(ex, 160) as ServiceResult<Audio.Link>
             }
         } catch (ex: Throwable) {
-            ServiceResult.Failure(ex, 160)
+            ServiceResult.Failure(ex, 160) as ServiceResult<Audio.Link>
         }
     }
 

@@ -12,6 +12,7 @@ import app.voice.service.request.RequestExecutor
 import com.quadeno.zalo.assistant.core.data.dao.DeviceAuthenticateDAO
 import org.json.JSONObject
 
+@Suppress("UNCHECKED_CAST")
 class AuthenticateServiceImpl(
     private val serviceProvider: ServiceProvider
 ) : RequestExecutor {
@@ -21,14 +22,14 @@ class AuthenticateServiceImpl(
             val service = serviceProvider.getLoggingService()
             val auth = authenInfo.toAuthString()
             val registerBody = service.requestDevice(auth, ServiceDefaults.fallback)
-            val responseStr = registerBody.string()
+            val responseStr = registerBody!!.string()
             val rawJsonObj = JSONObject(responseStr)
             // A non-JSON body or a missing "device_token" throws, which is reported as Failure
             // 152.
             val tokenDao = DeviceAuthenticateDAO(rawJsonObj.getString("device_token"))
             ServiceResult.Success(DeviceAuthenInfo(authenInfo, tokenDao.deviceToken))
         } catch (ex: Throwable) {
-            ServiceResult.Failure(ex, 152)
+            ServiceResult.Failure(ex, 152) as ServiceResult<DeviceAuthenInfo>
         }
     }
 
@@ -49,7 +50,7 @@ class AuthenticateServiceImpl(
                 throw Exception("Server register error ${tokenDAO.code}")
             }
         } catch (ex: Throwable) {
-            ServiceResult.Failure(ex, 151)
+            ServiceResult.Failure(ex, 151) as ServiceResult<out AuthenInfo>
         }
     }
 
@@ -58,7 +59,7 @@ class AuthenticateServiceImpl(
             val service = serviceProvider.getLoggingService()
             val auth = authenInfo.toAuthString()
             val registerBody = service.logout(auth, ServiceDefaults.fallback)
-            val status = JSONObject(registerBody.string()).getInt("code")
+            val status = JSONObject(registerBody!!.string()).getInt("code")
             // Only code 0 counts as logged out. A nonzero code or an unparsable body becomes
             // Failure 154.
             if (status == 0) ServiceResult.Success("OK") else throw Exception(

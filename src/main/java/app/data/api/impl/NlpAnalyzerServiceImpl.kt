@@ -26,32 +26,33 @@ class NlpAnalyzerServiceImpl(
         return try {
             // session stats and location are read before the request is sent
             val latitudeStats = sessionLogger.stats
-            kikiInfoDataProvider.location.latitude
+            kikiInfoDataProvider.location.lat
             // A null stats value throws here, so the request is never sent and the call returns
             // Failure.
             Objects.requireNonNull(latitudeStats)
             val longitudeStats = sessionLogger.stats
-            kikiInfoDataProvider.location.longitude
+            kikiInfoDataProvider.location.lon
             Objects.requireNonNull(longitudeStats)
-            val responseBody = serviceProvider.eventApi.sendEvent(
+            val responseBody = serviceProvider.kikiService.sendEvent(
                 AppUtils2.sanitize(authInfo.authenInfo),
                 authInfo.deviceToken,
                 text,
                 kikiInfoDataProvider.asrName,
                 kikiInfoDataProvider.nluName,
                 kikiInfoDataProvider.platform,
-                kikiInfoDataProvider.location.latitude,
-                kikiInfoDataProvider.location.longitude,
+                kikiInfoDataProvider.location.lat,
+                kikiInfoDataProvider.location.lon,
                 kikiInfoDataProvider.deviceId,
                 "session.chat",
                 groupId,
-                ServiceDefaults.deviceId,
+                ServiceDefaults.fallback,
                 fieldMap)
-            ServiceResult.Success(AppUtils2.readBody(responseBody))
+            ServiceResult.Success(AppUtils2.readBody(responseBody!!))
         } catch (e: Throwable) {
             // Any Throwable, from the reads above or from the network call, becomes Failure with
             // code 150.
-            ServiceResult.Failure(e, 150)
+            @Suppress("UNCHECKED_CAST")
+            (ServiceResult.Failure(e, 150) as ServiceResult<NLPIntent>)
         } finally {
             fieldMap = HashMap()
         }

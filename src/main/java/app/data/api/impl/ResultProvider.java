@@ -4,10 +4,11 @@ import java.util.List;
 
 import app.jalretra.action.ServiceResult;
 import app.voice.service.CommandResolver;
+import kotlin.coroutines.Continuation;
 
 public final class ResultProvider implements CommandResolver {
     @Override
-    public Object resolveCommands(List<String> commands, o.x.d<? super ServiceResult<? extends Object>> continuation) {
+    public Object resolveCommands(List<String> commands, Continuation<? super ServiceResult<? extends Object>> continuation) {
         // Ignores the commands and always returns a success, without suspending.
         return new ServiceResult.Success<>("");
     }

@@ -8,10 +8,10 @@ import app.jalretra.action.ExecuteResult;
 public interface CarClimateApi {
     ExecuteResult setLevel(int level);
 
-    ExecuteResult scheduleClimate(Date date, Action.Timer.TimerRepeatType timerRepeatType);
+    ExecuteResult scheduleClimate(Date date, Action.TimerAction.TimerRepeatType timerRepeatType);
 
     /**
      * Like scheduleClimate, but also carries a mode; both take a repeat type.
      */
-    ExecuteResult scheduleClimateWithMode(Date date, String mode, Action.Timer.TimerRepeatType timerRepeatType);
+    ExecuteResult scheduleClimateWithMode(Date date, String mode, Action.TimerAction.TimerRepeatType timerRepeatType);
 }

@@ -7,19 +7,19 @@ import app.asr.di.ActivityTracker;
 import app.jalretra.action.ExecuteResult;
 import app.voice.service.car.CarWindowApi;
 
-import collect.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapsDeepLinkHandler implements CarWindowApi {
     public final ActivityTracker activator;
 
     public MapsDeepLinkHandler(ActivityTracker activatorProvider) {
-        k.e(activatorProvider, "activatorProvider");
+        Intrinsics.checkNotNullParameter(activatorProvider, "activatorProvider");
         this.activator = activatorProvider;
     }
 
     @Override
     public ExecuteResult setWindow(String link) {
-        k.e(link, "link");
+        Intrinsics.checkNotNullParameter(link, "link");
         // Without a current activity nothing can launch the intent, so return FAIL.
         DeepLinkHost mapsDeepLink = this.activator.currentActivity;
         if (mapsDeepLink != null) {

@@ -160,7 +160,7 @@ class ZingMp3Controller(
     }
 
     override suspend fun isReady(): Boolean {
-        val activity = activatorProvider.activator
+        val activity = activatorProvider.currentActivity
         // With no tracked activity this reports ready without checking the package.
         return if (activity == null) {
             true
@@ -187,9 +187,9 @@ class ZingMp3Controller(
     }
 
     private fun launchDeepLink(urlString: String, requestCode: Int) {
-        val activity = activatorProvider.activator
+        val activity = activatorProvider.currentActivity
         // The start event is recorded even when no activity is available and the call fails.
-        sessionLogger.stats.events.record(VoiceEvent.ZING_MP3_START_REQUEST)
+        sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ZING_MP3_START_REQUEST)
         if (activity != null) {
             val deepLinkAction = Intent(Intent.ACTION_VIEW)
             deepLinkAction.data = Uri.parse(urlString)
@@ -198,8 +198,8 @@ class ZingMp3Controller(
             deepLinkAction.setPackage("com.zing.mp3")
             activity.checkDeepLinkWithResult(deepLinkAction, requestCode, this)
         } else {
-            sessionLogger.stats.reportError(-496, "Zing Mp3 not installed")
-            sessionLogger.stats.events.record(VoiceEvent.ZING_MP3_ERROR)
+            sessionLogger.stats.addEntry(-496, "Zing Mp3 not installed")
+            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ZING_MP3_ERROR)
             // This branch reads resultCont, so callers must assign it before calling
             // launchDeepLink, or the lateinit read throws.
             resultCont.resumeResult(Mp3ExecuteResult(ExecuteResult.FAIL))
@@ -235,45 +235,45 @@ class ZingMp3Controller(
                     1003 -> "RESULT_ZING_MP3_NOT_ZING_SONG_ERR"
                     else -> "RESULT_ZING_MP3_GENERAL_ERR"
                 }
-                sessionLogger.stats.reportError(errorCode, "Zing Mp3 call error")
-                sessionLogger.stats.events.record(VoiceEvent.ZING_MP3_ERROR)
+                sessionLogger.stats.addEntry(errorCode, "Zing Mp3 call error")
+                sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ZING_MP3_ERROR)
                 // Known app errors resume with SUCCESS and a spoken response, so the caller voices
                 // the message instead of treating the call as failed.
                 continuation.resumeResult(
                     Mp3ExecuteResult(ExecuteResult.SUCCESS,
-                        needResponse = true,
-                        responseText = responseText,
-                        responseTone = responseTone,
-                        responseCode = responseCode))
+                        true,
+                        responseText,
+                        responseTone,
+                        responseCode))
                 // This return and the one for request 156 skip the final resume, so the
                 // continuation is resumed once per result.
                 return
             }
-            sessionLogger.stats.reportError(-497, "Unknown Zing Mp3 error")
-            sessionLogger.stats.events.record(VoiceEvent.ZING_MP3_ERROR)
+            sessionLogger.stats.addEntry(-497, "Unknown Zing Mp3 error")
+            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ZING_MP3_ERROR)
             Mp3ExecuteResult(ExecuteResult.FAIL)
         } else {
-            sessionLogger.stats.events.record(VoiceEvent.ZING_MP3_END_REQUEST)
+            sessionLogger.stats.getTimeline().addEvent(VoiceEvent.ZING_MP3_END_REQUEST)
             // Only request code 156 reads track details from the extras. A null bundle gets the
             // "no music" reply.
             if (requestCode == 156) {
                 if (extras == null) {
                     resultCont.resumeResult(
                         Mp3ExecuteResult(ExecuteResult.SUCCESS,
-                            needResponse = true,
-                            responseText = "Bạn đang không mở nhạc",
-                            responseTone = R.raw.offline_speech_general_error,
-                            responseCode = "General ask no music"))
+                            true,
+                            "Bạn đang không mở nhạc",
+                            R.raw.offline_speech_general_error,
+                            "General ask no music"))
                 } else {
                     // A missing title or artist becomes an empty string in the reply.
                     val songName = extras.getString("title", "")
                     val artistName = extras.getString("artist", "")
                     resultCont.resumeResult(
                         Mp3ExecuteResult(ExecuteResult.SUCCESS,
-                            needResponse = true,
-                            responseText = "Đang bật bài hát $songName của $artistName",
-                            responseTone = R.raw.offline_speech_general_error,
-                            responseCode = "General ask music $songName - $artistName"))
+                            true,
+                            "Đang bật bài hát $songName của $artistName",
+                            R.raw.offline_speech_general_error,
+                            "General ask music $songName - $artistName"))
                 }
                 return
             }

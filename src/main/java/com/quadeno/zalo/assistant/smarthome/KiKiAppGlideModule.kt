@@ -1,8 +1,8 @@
 package com.quadeno.zalo.assistant.smarthome
 
-import m.d.a.p.a
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Declares nothing of its own; all behaviour comes from the base class.
  */
-class KiKiAppGlideModule : a()
+class KiKiAppGlideModule : AppGlideModule()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.util.Log
 import java.net.InetAddress
-import m.f.a.e
+import com.orhanobut.logger.Logger
 
 class MdnsCycleDiscover : MdnsDiscover.DiscoverServiceCallback {
     private val mMdnsDiscover: MdnsDiscover = MdnsDiscover()
@@ -38,7 +38,7 @@ class MdnsCycleDiscover : MdnsDiscover.DiscoverServiceCallback {
          * discoverEnd. Clearing mCallback makes discoverEnd fire once and drops later results.
          */
         override fun onFinish() {
-            e.a(LOG_DEBUG).c(Log.ERROR, null, "onFinish")
+            Logger.t(LOG_DEBUG).e("onFinish")
             mMdnsDiscover.stopDiscover()
             if (mCallback != null) {
                 mCallback?.discoverEnd()

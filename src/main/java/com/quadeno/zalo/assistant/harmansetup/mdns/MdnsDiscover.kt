@@ -12,7 +12,7 @@ import java.net.InetAddress
 import javax.jmdns.JmDNS
 import javax.jmdns.ServiceEvent
 import javax.jmdns.ServiceListener
-import m.f.a.e
+import com.orhanobut.logger.Logger
 
 class MdnsDiscover : Runnable {
     private var mDiscoverServiceCallback: DiscoverServiceCallback? = null
@@ -35,7 +35,7 @@ class MdnsDiscover : Runnable {
                 override fun run() {
                     try {
                         mJmDNS?.let {
-                            e.a(LOG_DEBUG).c(Log.ERROR, null, "close...")
+                            Logger.t(LOG_DEBUG).e("close...")
                             it.close()
 
                         }
@@ -90,14 +90,14 @@ class MdnsDiscover : Runnable {
                 NetworkUtil.ipv4ToInt(hostAddress!!)
                     .toBigInteger().toByteArray()
             )
-            e.a(LOG_DEBUG).c(Log.ERROR, null, "run run... %s", inetAddress.toString())
+            Logger.t(LOG_DEBUG).e("run run... %s", inetAddress.toString())
             // Closes any instance left by an earlier run before it is replaced.
             close()
             mJmDNS = JmDNS.create(inetAddress, LOG_DEBUG)
             // mServiceName is the service type to browse. Matches arrive through serviceResolved.
             mJmDNS!!.addServiceListener(mServiceName, mSimpleServerListener)
         } catch (exception: Exception) {
-            e.a(LOG_DEBUG).c(Log.ERROR, null, "error : %s", exception.message)
+            Logger.t(LOG_DEBUG).e("error : %s", exception.message)
             if (mDiscoverServiceCallback != null) {
                 mDiscoverServiceCallback?.discoverError(exception)
             }
@@ -106,11 +106,11 @@ class MdnsDiscover : Runnable {
 
     class SimpleServerListener(val mdnsDiscover: MdnsDiscover) : ServiceListener {
         override fun serviceAdded(event: ServiceEvent) {
-            e.a(LOG_DEBUG).c(Log.ERROR, null, "serviceAdded: %s", event)
+            Logger.t(LOG_DEBUG).e("serviceAdded: %s", event)
         }
 
         override fun serviceRemoved(event: ServiceEvent) {
-            e.a(LOG_DEBUG).c(Log.ERROR, null, "serviceRemoved: %s", event.name)
+            Logger.t(LOG_DEBUG).e("serviceRemoved: %s", event.name)
         }
 
         // Reports the first IPv4 address, or the first IPv6 address when there is no IPv4 one
@@ -129,7 +129,7 @@ class MdnsDiscover : Runnable {
                 }
             }
             if (inetAddress != null) {
-                e.a(LOG_DEBUG).c(Log.ERROR, null, "serviceResolved : ip:" + inetAddress.getHostAddress())
+                Logger.t(LOG_DEBUG).e("serviceResolved : ip:" + inetAddress.getHostAddress())
                 // Read through the owner at call time. Once stopDiscover has cleared the callback,
                 // late resolutions are dropped.
                 if (mdnsDiscover.mDiscoverServiceCallback != null) {

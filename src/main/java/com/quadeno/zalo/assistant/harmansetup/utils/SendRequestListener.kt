@@ -1,10 +1,10 @@
 package com.quadeno.zalo.assistant.harmansetup.utils
 
-import m.c.d.a
-import m.c.f.b
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.JSONObjectRequestListener
 import org.json.JSONObject
 
-class SendRequestListener(private val callback: (Boolean, JSONObject?) -> Unit) : b {
+class SendRequestListener(private val callback: (Boolean, JSONObject?) -> Unit) : JSONObjectRequestListener {
     /**
      * A null response counts as failure, so the callback never sees (true, null).
      */
@@ -16,7 +16,7 @@ class SendRequestListener(private val callback: (Boolean, JSONObject?) -> Unit) 
         }
     }
 
-    override fun onError(anError: a?) {
+    override fun onError(anError: ANError?) {
         callback(false, null)
     }
 }

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.quadeno.zalo.assistant.harmansetup.model.AppConfig;
 
-import m.e.c.i;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class SugrParsingUtil {
                     if (e == XmlPullParser.END_DOCUMENT) {
                         // parse json
                         config.append("}");
-                        return new i().b(config.toString(), AppConfig.class);
+                        return new Gson().fromJson(config.toString(), AppConfig.class);
                     }
                     // Every element other than Config must hold text only. nextText throws on
                     // nested elements, and the method then returns null.

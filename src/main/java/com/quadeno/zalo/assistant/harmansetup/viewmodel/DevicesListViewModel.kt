@@ -30,7 +30,7 @@ abstract class DevicesListViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Device được chọn
      */
-    abstract var selectedLiveData: LiveData<SugrDevice?>
+    abstract var selectedLiveData: LiveData<SugrDevice>?
 
     /**
      * Bắt đầu tìm kiếm device

@@ -1,6 +1,6 @@
 package com.quadeno.zalo.assistant.harmansetup.mdns.utils
 
-import m.f.a.e
+import com.orhanobut.logger.Logger
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.RejectedExecutionHandler
@@ -41,7 +41,7 @@ object ExecutorsUtil {
      */
     private object RejectedHandler : RejectedExecutionHandler {
         override fun rejectedExecution(runnable: Runnable, executor: ThreadPoolExecutor) {
-            e.a(LOG_DEBUG).c(3, null, "rejectedExecution")
+            Logger.t(LOG_DEBUG).d("rejectedExecution")
         }
     }
 }

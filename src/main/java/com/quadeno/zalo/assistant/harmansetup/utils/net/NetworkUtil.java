@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import m.f.a.e;
+import com.orhanobut.logger.Logger;
 
 public class NetworkUtil {
 
@@ -51,7 +51,7 @@ public class NetworkUtil {
                         .getSSID().contains("unknown ssid") ? "" : wifiInfo.getBSSID());
             }
         }
-        e.a("mozi").a("wifi ssid :" + ssidPair);
+        Logger.t("mozi").d("wifi ssid :" + ssidPair);
         // Strips the quotes Android puts around SSIDs, so "\"Home\"" becomes "Home".
         if (ssidPair != null && !TextUtils.isEmpty(ssidPair.first) && ssidPair.first.contains("\"")) {
             return Pair.create(ssidPair.first.replace("\"", ""), ssidPair.second);

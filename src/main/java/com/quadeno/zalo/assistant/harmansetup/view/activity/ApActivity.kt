@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import m.a.a.a.c.auth.session.AuthorizationController
 import m.a.a.a.c.auth.session.AuthorizationListener
 import app.model.SpeakerSetupInfo
@@ -84,9 +85,8 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
     private val harmanSetupPresenter: AuthorizationController by inject()
     private var successSerialNumber = ""
 
-    override fun getLayout(): Int {
-        return R.layout.fragment_ap
-    }
+    override val layout: Int
+        get() = R.layout.fragment_ap
 
     /**
      * An empty endpoint key counts as failure. Otherwise the success screen is shown when
@@ -248,7 +248,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
                     }
                 }
                 mDeviceViewModel.startDeviceDiscover(
-                    KikiApplication.appConfig.mdnsReadyType,
+                    KikiApplication.appConfig!!.mdnsReadyType,
                     10
                 )
                 var searchStartTime = System.currentTimeMillis()
@@ -277,7 +277,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
     internal fun serverCheck() {
         // The base URL comes from the stored "kiki_app_url" value, which is empty when unset,
         // followed by the check path.
-        val appUrl = "${o.a.a.a.y0.m.o1.c.a0(this).getString("kiki_app_url", "")}$AP_SERVER_CHECK_URL"
+        val appUrl = "${PreferenceManager.getDefaultSharedPreferences(this).getString("kiki_app_url", "")}$AP_SERVER_CHECK_URL"
         if (!TextUtils.isEmpty(lastPickSoundMacAddress)) {
             // The BSSID is turned into the hotspot name form, e.g. "AA:BB:CC:DD:EE:FF" becomes
             // "PickSound-aabbccddeeff".
@@ -323,11 +323,11 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
             .build()
         mWiFiTipDialog.setCancelable(true)
 
-        mWiFiTipDialog.setMTitle(getString(R.string.wifi_connection))
-        mWiFiTipDialog.setMDesc(getString(R.string.ap_config_connect_device_msg))
-        mWiFiTipDialog.setMConfirmContent("OK")
+        mWiFiTipDialog.mTitle = getString(R.string.wifi_connection)
+        mWiFiTipDialog.mDesc = getString(R.string.ap_config_connect_device_msg)
+        mWiFiTipDialog.mConfirmContent = "OK"
         mWiFiTipDialog.hideCancel()
-        mWiFiTipDialog.setMCommOnClickListener(object : CommonDialog.CommonOnClickListener {
+        mWiFiTipDialog.mCommOnClickListener = object : CommonDialog.CommonOnClickListener {
             override fun cancelClick(dialog: Dialog, view: View) {
 
             }
@@ -335,7 +335,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
             override fun confirmClick(dialog: Dialog, view: View) {
                 AppUtils.goToWiFiSetting(this@ApActivity)
             }
-        })
+        }
 
         mBallDialog = BallDialog.Builder(this)
             .build()
@@ -428,7 +428,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
                 if (mWiFiSSID == wifiInfo?.first) {
                     // connect to the network of ssid_str which device has been added to , device's result whether success
                     mApViewModel.searchLocalDevice(
-                        KikiApplication.appConfig.mdnsOobeType,
+                        KikiApplication.appConfig!!.mdnsOobeType,
                         JsonManager.askDeviceApResult().toString(),
                         20L
                     )
@@ -442,7 +442,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
                 } else {
                     mWiFiTipDialog.setCancelable(false)
                     mWiFiTipDialog.setTitle(getString(R.string.wifi_reconnect))
-                    mWiFiTipDialog.setMDesc(getString(R.string.wifi_reconnect_msg, mWiFiSSID))
+                    mWiFiTipDialog.mDesc = getString(R.string.wifi_reconnect_msg, mWiFiSSID)
                     mWiFiTipDialog.show()
                 }
             }
@@ -457,7 +457,7 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
                 // Otherwise setup is already in progress, so only a wait message is shown.
                 if (!WiFiUtils.isApWiFi(NetworkUtil.getServiceIP(this))) {
                     mWiFiTipDialog.setTitle(getString(R.string.wifi_connection))
-                    mWiFiTipDialog.setMDesc(getString(R.string.ap_config_connect_device_msg))
+                    mWiFiTipDialog.mDesc = getString(R.string.ap_config_connect_device_msg)
                     mWiFiTipDialog.show()
                 } else {
                     ToastUtil.shortMessage(getString(R.string.ap_please_wait))

@@ -73,7 +73,7 @@ class ApSuccessActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelectListen
 
         // Only the id is known here, so the endpoint given to the room dialog carries no other
         // data.
-        mDevice = DeviceEndpoint(endpointId!!, endpointId, "", ArrayList())
+        mDevice = DeviceEndpoint(endpointId!!, endpointId, "", ArrayList(), ArrayList())
 
         // Analytics failures are ignored so they never stop the screen from opening.
         try {
@@ -93,7 +93,7 @@ class ApSuccessActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelectListen
             val rowId = logStore.database?.insert("logTbl", null, values)
             // The action already has a row: update its count instead
             if (rowId != null && rowId.toInt() == -1) {
-                val sql = logStore.buildCountUpdateSql("setup_har_spk_suc")
+                val sql = logStore.buildUpdateSql("setup_har_spk_suc")
                 logStore.database?.execSQL(sql)
             }
         } catch (e: Exception) {
@@ -140,7 +140,8 @@ class ApSuccessActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelectListen
     }
 
 
-    override fun getLayout() = R.layout.fragment_ap_success
+    override val layout: Int
+        get() = R.layout.fragment_ap_success
 
     override fun onSetDeviceLocationComplete(
         dialogId: Int,
@@ -204,7 +205,7 @@ class ApSuccessActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelectListen
         }
     }
 
-    override fun setDeviceLocation(hashDevice: HashSet<Endpoint>, structureId: String, roomId: String) {
+    override fun setDeviceLocation(hashDevice: HashSet<Endpoint>, structureId: String, roomId: String?) {
         val mConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
         val currentNetwork = mConnectivityManager?.activeNetwork
         val networkCapabilities = mConnectivityManager?.getNetworkCapabilities(currentNetwork)
@@ -228,7 +229,7 @@ class ApSuccessActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelectListen
         if (totalNetwork <= 0) {
             AppUtils.showToast(this@ApSuccessActivity, R.string.network_not_connect)
         } else {
-                homeManagerPresenter.setDevicesLocation(0, hashDevice, structureId, roomId)
+                homeManagerPresenter.setDeviceLocation(0, hashDevice, structureId, roomId)
         }
     }
 

@@ -269,11 +269,11 @@ class CollectionWifiInfoActivity : DeepLinkActivity(), View.OnClickListener, Eas
         val permissionTipDialog: CommonDialog = CommonDialog.Builder(this)
             .build()
         permissionTipDialog.setCancelable(true)
-        permissionTipDialog.setMDesc(getString(R.string.ap_get_wifi_location))
-        permissionTipDialog.setMTitle(getString(R.string.permission_request))
-        permissionTipDialog.setMConfirmContent(getString(R.string.confirm))
-        permissionTipDialog.setMCancelContent(getString(R.string.close))
-        permissionTipDialog.setMCommOnClickListener(object :
+        permissionTipDialog.mDesc = getString(R.string.ap_get_wifi_location)
+        permissionTipDialog.mTitle = getString(R.string.permission_request)
+        permissionTipDialog.mConfirmContent = getString(R.string.confirm)
+        permissionTipDialog.mCancelContent = getString(R.string.close)
+        permissionTipDialog.mCommOnClickListener = object :
             CommonDialog.CommonOnClickListener {
             override fun confirmClick(dialog: Dialog, view: View) {
                 // After "don't ask again", a request would show nothing, so send the user to
@@ -297,7 +297,7 @@ class CollectionWifiInfoActivity : DeepLinkActivity(), View.OnClickListener, Eas
             // still missing.
             override fun cancelClick(dialog: Dialog, view: View) {
             }
-        })
+        }
         permissionTipDialog
     }
 

@@ -15,7 +15,7 @@ class SelectHarmanLocationActivity : LocationSelectActivity() {
 
     override fun editAddress(locationInfo: LocationInfo) {
         val presenter = homeManagerPresenter
-        presenter.onZoneChanged(setupInfo.serialNumber, locationInfo)
+        presenter.editSmartSpeakerAddress(setupInfo.serialNumber, locationInfo)
     }
 
 
@@ -44,9 +44,9 @@ class SelectHarmanLocationActivity : LocationSelectActivity() {
         }
         // The !! cannot throw here, because TextUtils.isEmpty is true for null, so both values are
         // non-null past the check.
-        setupInfo = DeviceEndpoint(endpointId!!, serialNumber!!, "", ArrayList())
-        setEdit(false)
-        setInitCityLocation(setupInfo.state)
+        setupInfo = DeviceEndpoint(endpointId!!, serialNumber!!, "", ArrayList(), ArrayList())
+        isEdit = false
+        initCityLocation = setupInfo.locationInfo
         return true
     }
 

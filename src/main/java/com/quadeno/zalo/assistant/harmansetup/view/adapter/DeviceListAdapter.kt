@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadeno.zalo.assistant.R
 import com.quadeno.zalo.assistant.harmansetup.db.entity.SugrDevice
 import com.quadeno.zalo.assistant.harmansetup.utils.CompareUtil
-import m.f.a.e
+import com.orhanobut.logger.Logger
 
 /**
  * Paged list of SugrDevice rows, diffed with DIFF_ITEMCALLBACK.
@@ -42,7 +42,7 @@ class DeviceListAdapter :
                 holder.settingIv.isEnabled = false
             }
 
-            e.a(LOG_DEBUG).a(item.toString())
+            Logger.t(LOG_DEBUG).d(item.toString())
         }
     }
 

@@ -18,7 +18,7 @@ import com.quadeno.zalo.assistant.harmansetup.websocket.impl.WebClientPresenterI
 
 import java.net.InetAddress
 
-import m.f.a.e
+import com.orhanobut.logger.Logger
 
 /**
  * Lớp hỗ trợ kết nối đến device đang phát wifi và gửi thông tin wifi
@@ -87,11 +87,11 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
     override fun connectFailed(presenter: WebBasePresenter) {
         when (mCurrentLink) {
             ApViewModel.SEND_AP_LINK -> {
-                e.a(LOG_DEBUG).c(6, null, "SEND_AP_LINK connectFailed: %s", presenter.getIp())
+                Logger.t(LOG_DEBUG).e("SEND_AP_LINK connectFailed: %s", presenter.getIp())
                 mSendSSIDResultLiveData.postValue(false)
             }
             ApViewModel.SEARCH_AP_LINK -> {
-                e.a(LOG_DEBUG).c(6, null, "SEARCH_AP_LINK connectFailed: %s", presenter.getIp())
+                Logger.t(LOG_DEBUG).e("SEARCH_AP_LINK connectFailed: %s", presenter.getIp())
                 mApAskResultLiveData.postValue(false)
             }
         }
@@ -102,7 +102,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
      * it.
      */
     override fun connectSuccess(presenter: WebBasePresenter) {
-        e.a(LOG_DEBUG).c(6, null, "connectSuccess: %s", presenter.getIp())
+        Logger.t(LOG_DEBUG).e("connectSuccess: %s", presenter.getIp())
         when (mCurrentLink) {
             ApViewModel.SEND_AP_LINK -> {
                 presenter.sendMessage(mSSIDJson)
@@ -115,7 +115,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
     }
 
     override fun discoverStart() {
-        e.a(LOG_DEBUG).c(6, null, "discoverStart")
+        Logger.t(LOG_DEBUG).e("discoverStart")
     }
 
     /**
@@ -123,7 +123,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
      * cycle overwrites the IP, so the last one wins.
      */
     override fun discoverSuccess(eventName: String, inetAddress: InetAddress, port: Int) {
-        e.a(LOG_DEBUG).c(6, null, "discoverSuccess")
+        Logger.t(LOG_DEBUG).e("discoverSuccess")
         mSearchResultIp = inetAddress.hostAddress
     }
 
@@ -132,7 +132,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
      * no socket is opened.
      */
     override fun discoverEnd() {
-        e.a(LOG_DEBUG).c(6, null, "discoveEnd: %s,%d", mSearchResultIp, mSearchResultPort)
+        Logger.t(LOG_DEBUG).e("discoveEnd: %s,%d", mSearchResultIp, mSearchResultPort)
         if (!TextUtils.isEmpty(mSearchResultIp)) {
             connectDevice(mSearchResultIp!!, mSearchResultPort)
         } else {
@@ -162,10 +162,10 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
     }
 
     override fun receiveMessage(presenter: WebBasePresenter, msg: String) {
-        e.a(LOG_DEBUG).c(6, null, "receiveMessage: %s", msg)
+        Logger.t(LOG_DEBUG).e("receiveMessage: %s", msg)
         val contentMsg = msg.toByteArray(Charsets.UTF_8)
         val isSuccess = SugrParsingUtil.parsingResult(contentMsg)
-        e.a(LOG_DEBUG).c(6, null, "receiveMessage: %b", isSuccess)
+        Logger.t(LOG_DEBUG).e("receiveMessage: %b", isSuccess)
         when (mCurrentLink) {
             ApViewModel.SEND_AP_LINK -> {
                 if (!isSuccess) {
@@ -188,7 +188,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
      * Binary frames are only logged and never change the flow state.
      */
     override fun receiveMessage(presenter: WebBasePresenter, byte: ByteArray?) {
-        e.a(LOG_DEBUG).c(6, null, "receiveMessage: %s", byte!!.toString(Charsets.UTF_8))
+        Logger.t(LOG_DEBUG).e("receiveMessage: %s", byte!!.toString(Charsets.UTF_8))
     }
 
     override fun searchLocalDevice(serviceName: String, data: String, period: Long) {

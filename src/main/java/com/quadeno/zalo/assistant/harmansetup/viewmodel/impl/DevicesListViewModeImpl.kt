@@ -22,7 +22,7 @@ import com.quadeno.zalo.assistant.smarthome.KikiApplication
 import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
-import m.f.a.e
+import com.orhanobut.logger.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -56,9 +56,9 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
     private val queryMessageRunnable = Runnable {
         try {
             while (true) {
-                e.a(LOG_DEBUG).c(6, null, "message thread block....")
+                Logger.t(LOG_DEBUG).e("message thread block....")
                 val message = messages.take()
-                e.a(LOG_DEBUG).c(6, null, "message thread get message.... %s", message)
+                Logger.t(LOG_DEBUG).e("message thread get message.... %s", message)
                 if (TextUtils.isEmpty(message.ip)) {
                     break
                 }
@@ -85,27 +85,23 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
         ).build()
     }
 
-    override fun getDevicesLiveData(): LiveData<PagedList<SugrDevice>> {
-        return mDevicesLiveData
-    }
+    override val devicesLiveData: LiveData<PagedList<SugrDevice>>
+        get() = mDevicesLiveData
 
-    override fun getSearchStatusLiveData(): LiveData<Boolean> {
-        return mSearchStatusLiveData
-    }
+    override val searchStatusLiveData: LiveData<Boolean>
+        get() = mSearchStatusLiveData
 
-    override fun getSelectedLiveData(): LiveData<SugrDevice>? {
-        return mSelectedDeviceLiveData
-    }
-
-    override fun setSelectedLiveData(selectedLiveData: LiveData<SugrDevice>?) {
-        mSelectedDeviceLiveData = selectedLiveData
-    }
+    override var selectedLiveData: LiveData<SugrDevice>?
+        get() = mSelectedDeviceLiveData
+        set(selectedLiveData) {
+            mSelectedDeviceLiveData = selectedLiveData
+        }
 
     override fun connectFailed(webPresenter: WebBasePresenter?) {
         if (webPresenter == null) {
             return
         }
-        e.a(LOG_DEBUG).c(6, null, "connectFailed offline: %s", webPresenter.ip)
+        Logger.t(LOG_DEBUG).e("connectFailed offline: %s", webPresenter.ip)
         // Shares the lock with receiveMessage so the online flag and its database write don't
         // interleave.
         synchronized(this@DevicesListViewModeImpl) {
@@ -120,9 +116,9 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
                 if (rowCount <= 0) {
                     val result =
                         AppDatabase.getInstance(getApplication()).sugrDeviceDao.insertDevice(offlineDevice)
-                    e.a(LOG_DEBUG).c(6, null, "offline insert device id is : %d", result)
+                    Logger.t(LOG_DEBUG).e("offline insert device id is : %d", result)
                 } else {
-                    e.a(LOG_DEBUG).c(6, null, "offline update devices count is : %d", rowCount)
+                    Logger.t(LOG_DEBUG).e("offline update devices count is : %d", rowCount)
                 }
             }
         }
@@ -136,7 +132,7 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
         if (webPresenter == null) {
             return
         }
-        e.a(LOG_DEBUG).c(6, null, "connectSuccess: %s", webPresenter.ip)
+        Logger.t(LOG_DEBUG).e("connectSuccess: %s", webPresenter.ip)
         // A connection that completes after searching stopped is closed rather than kept.
         if (mSearchingFlag) {
             mConnections[webPresenter.ip] = webPresenter
@@ -150,7 +146,7 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
     }
 
     override fun discoverEnd() {
-        e.a(LOG_DEBUG).c(6, null, "discoverEnd")
+        Logger.t(LOG_DEBUG).e("discoverEnd")
         mSearchingFlag = false
         mSearchStatusLiveData.postValue(mSearchingFlag)
         // Devices still unconnected when the round ends are marked offline.
@@ -158,7 +154,7 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
     }
 
     override fun discoverStart() {
-        e.a(LOG_DEBUG).c(6, null, "discoverStart")
+        Logger.t(LOG_DEBUG).e("discoverStart")
         mSearchingFlag = true
         mSearchStatusLiveData.postValue(mSearchingFlag)
     }
@@ -168,16 +164,16 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
         device.ip = inetAddress.hostAddress
         device.name = eventName
         // The port from discovery is not used; every device gets the configured default port.
-        device.port = KikiApplication.getAppConfig().defaultPort
+        device.port = KikiApplication.appConfig!!.defaultPort
         if (mTmpDevices[device.ip] == null) {
-            e.a(LOG_DEBUG).c(6, null, "discoverSuccess connect device : %s", device.ip)
+            Logger.t(LOG_DEBUG).e("discoverSuccess connect device : %s", device.ip)
             mTmpDevices[device.ip] = device
             val clientWebPresenter = WebClientPresenterImpl()
-            clientWebPresenter.certificateSSL = SslUtil.getLocalAssertSSLContext(getApplication())
+            clientWebPresenter.setCertificateSSL(SslUtil.getLocalAssertSSLContext(getApplication()))
             clientWebPresenter.connectServer(device.ip, device.port)
             clientWebPresenter.addSocketStatusCallback(this)
         } else {
-            e.a(LOG_DEBUG).c(6, null, "discoverSuccess: %s", device)
+            Logger.t(LOG_DEBUG).e("discoverSuccess: %s", device)
         }
     }
 
@@ -186,11 +182,11 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
         // dropped.
         release()
         sendMessage(SugrMessage())
-        e.a(LOG_DEBUG).c(6, null, "onCleared")
+        Logger.t(LOG_DEBUG).e("onCleared")
     }
 
     override fun receiveMessage(webPresenter: WebBasePresenter, msg: String) {
-        e.a(LOG_DEBUG).c(6, null, "receiveMessage: %s", msg)
+        Logger.t(LOG_DEBUG).e("receiveMessage: %s", msg)
         // Replies from an ip with no connected device are ignored.
         val connectedDevice = mConnectDevices[webPresenter.ip]
         synchronized(this@DevicesListViewModeImpl) {
@@ -208,9 +204,9 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
                             val id = AppDatabase.getInstance(getApplication()).sugrDeviceDao.insertDevice(
                                 connectedDevice
                             )
-                            e.a(LOG_DEBUG).c(6, null, "insert device id is : %d", id)
+                            Logger.t(LOG_DEBUG).e("insert device id is : %d", id)
                         } else {
-                            e.a(LOG_DEBUG).c(6, null, "update devices count is : %d", updateRow)
+                            Logger.t(LOG_DEBUG).e("update devices count is : %d", updateRow)
                         }
                     }
                 }
@@ -221,7 +217,7 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
     }
 
     override fun receiveMessage(webPresenter: WebBasePresenter, msgBytes: ByteArray) {
-        e.a(LOG_DEBUG).c(6, null, "receiveMessage: %s", String(msgBytes))
+        Logger.t(LOG_DEBUG).e("receiveMessage: %s", String(msgBytes))
     }
 
     private fun checkOnLineOrOffline() {
@@ -249,12 +245,9 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
                                 AppDatabase.getInstance(this@DevicesListViewModeImpl.getApplication()).sugrDeviceDao.insertDevice(
                                     device
                                 )
-                            e.a(
-                                LOG_DEBUG
-                            ).c(6, null, "discoverEnd check offline insert device id is : %d", id)
+                            Logger.t(LOG_DEBUG).e("discoverEnd check offline insert device id is : %d", id)
                         } else {
-                            e.a(LOG_DEBUG).c(
-                                6, null,
+                            Logger.t(LOG_DEBUG).e(
                                 "discoverEnd check offline update devices count is : %d",
                                 updateRow
                             )

@@ -15,7 +15,7 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 
-import m.f.a.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Each connectServer builds a new SimpleClient, and every socket event is passed to all registered
@@ -55,7 +55,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
-            e.a(WebClientPresenterImpl.LOG_DEBUG).c(6, null, "onClose: %s,%b", new Object[]{reason, Boolean.valueOf(remote)});
+            Logger.t(WebClientPresenterImpl.LOG_DEBUG).e("onClose: %s,%b", new Object[]{reason, Boolean.valueOf(remote)});
             // Events are dropped once the presenter has been collected.
             if (outerAlive()) {
                 for (SocketStatusCallback callback : WebClientPresenterImpl.getCallbacks(ins())) {
@@ -67,7 +67,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
         @Override
         public void onError(Exception exception) {
             if (!(exception == null || exception.getMessage() == null)) {
-                e.a(WebClientPresenterImpl.LOG_DEBUG).c(6, null, "onError: %s", new Object[]{exception.getMessage()});
+                Logger.t(WebClientPresenterImpl.LOG_DEBUG).e("onError: %s", new Object[]{exception.getMessage()});
             }
             if (outerAlive()) {
                 for (SocketStatusCallback callback : WebClientPresenterImpl.getCallbacks(ins())) {
@@ -79,7 +79,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
         @Override
         public void onMessage(String message) {
             if (message != null) {
-                e.a(WebClientPresenterImpl.LOG_DEBUG).c(6, null, "onMessage: %s", new Object[]{message});
+                Logger.t(WebClientPresenterImpl.LOG_DEBUG).e("onMessage: %s", new Object[]{message});
             }
             if (outerAlive()) {
                 for (SocketStatusCallback callback : WebClientPresenterImpl.getCallbacks(ins())) {
@@ -91,7 +91,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
         @Override
         public void onMessage(ByteBuffer byteBuffer) {
             if (byteBuffer != null) {
-                e.a(WebClientPresenterImpl.LOG_DEBUG).c(6, null, "onMessageByteBuffer");
+                Logger.t(WebClientPresenterImpl.LOG_DEBUG).e("onMessageByteBuffer");
             }
             if (outerAlive()) {
                 for (SocketStatusCallback socketStatusCallback : WebClientPresenterImpl.getCallbacks(ins())) {
@@ -105,7 +105,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
 
         @Override
         public void onOpen(ServerHandshake handshake) {
-            e.a(WebClientPresenterImpl.LOG_DEBUG).c(6, null, "onOpen");
+            Logger.t(WebClientPresenterImpl.LOG_DEBUG).e("onOpen");
             if (outerAlive()) {
                 for (SocketStatusCallback callback : WebClientPresenterImpl.getCallbacks(ins())) {
                     callback.connectSuccess(ins());
@@ -164,7 +164,7 @@ public class WebClientPresenterImpl implements WebClientPresenter {
     @Override
     public void sendMessage(String message) {
         if (message != null) {
-            e.a(LOG_DEBUG).c(6, null, "sendMessage: %s", new Object[]{message});
+            Logger.t(LOG_DEBUG).e("sendMessage: %s", new Object[]{message});
         }
         this.mSocketListener.send(message);
     }

@@ -15,7 +15,7 @@ import app.model.SmartHomeControlResponse
 import app.model.SupportedPowerLevel
 import app.model.SupportedSwingMode
 import app.model.SupportedThermostatMode
-import app.assistant.base.core.smarthome.model.SwingMode
+import app.model.AutoOrNo as SwingMode
 import app.model.ThermostatMode
 import app.location.select.FanModeAdapter
 import app.location.select.SmartHomeActivity
@@ -39,6 +39,12 @@ class ControlThermostatActivity : SmartHomeActivity(), View.OnClickListener, The
          */
         @JvmField
         val colorStates: ColorStateList = ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_pressed), intArrayOf(android.R.attr.state_pressed), intArrayOf()), intArrayOf(0xff9b9b9b.toInt(), Color.WHITE, 0xff9b9b9b.toInt()))
+
+        /**
+         * The same grey/white states under the name the mode adapters read.
+         */
+        @JvmField
+        val defaultTextColor: ColorStateList = colorStates
     }
 
     private lateinit var mDevice: Endpoint
@@ -64,8 +70,8 @@ class ControlThermostatActivity : SmartHomeActivity(), View.OnClickListener, The
     fun refreshAdapters() {
         // Does nothing when no state is cached for this endpoint. A missing or differently typed
         // property clears that adapter's selection to null.
-        sessionData.endpointStates.get(mDevice.endpointId)?.let { state: EndpointState ->
-            fanModeAdapter.selectedPosition = (state.mapProperties["powerLevel"]?.value as? SupportedPowerLevel)?.value
+        sessionData.endpointMap.get(mDevice.endpointId)?.let { state: EndpointState ->
+            fanModeAdapter.selectedMode = (state.mapProperties["powerLevel"]?.value as? SupportedPowerLevel)?.value
             fanModeAdapter.notifyDataSetChanged()
 
             swingModesAdapter.selectedMode = (state.mapProperties["swingMode"]?.value as? SupportedSwingMode)?.value
@@ -147,12 +153,12 @@ class ControlThermostatActivity : SmartHomeActivity(), View.OnClickListener, The
 
         rv_modes.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         // Uses the first thermostat-controller capability. With none, the grid is empty.
-        modesAdapter = ThermostatModeAdapter(this, mDevice.capabilities.firstOrNull { it.isThermostatController }?.configuration?.modes
+        modesAdapter = ThermostatModeAdapter(this, mDevice.capabilities.firstOrNull { it.isThermostatController }?.configuration?.listSupportedMode
                 ?: ArrayList(), this)
         rv_modes.adapter = modesAdapter;
 
         rv_swing_modes.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
-        swingModesAdapter = ThermostatModeAdapter2(this, mDevice.capabilities.firstOrNull { it.isThermostatController }?.configuration?.swingModes
+        swingModesAdapter = ThermostatModeAdapter2(this, mDevice.capabilities.firstOrNull { it.isThermostatController }?.configuration?.listSupportedSwingModes
                 ?: ArrayList(), this)
         rv_swing_modes.adapter = swingModesAdapter;
 
@@ -199,7 +205,8 @@ class ControlThermostatActivity : SmartHomeActivity(), View.OnClickListener, The
         handler.postDelayed(hideLoadingTask, 1000 * 10)
     }
 
-    override fun getLayout(): Int = R.layout.layout_thermostat_control
+    override val layout: Int
+        get() = R.layout.layout_thermostat_control
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.iv_close) finish()

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.assistant.base.core.common.showMessage
-import app.assistant.base.core.smarthome.model.Room
-import app.assistant.base.core.smarthome.model.Structure
 import app.location.select.EditNameActivity
+import app.model.DeviceStructure
+import app.model.Room2
 import alexa.smarthome.parser.AnalyticsLogger
 import alexa.smarthome.parser.ControlMode
 import alexa.smarthome.parser.DeviceJsonParser
@@ -27,7 +27,7 @@ class CreateRoomActivity : EditNameActivity() {
             // Only the first structure's id from the parsed discovery is used.
             val discovery = DeviceJsonParser.parseDiscovery(JSONObject(strDiscovery!!)
                     , hashMapOf(), hashMapOf())
-            structureId = discovery.structures.get(0).structureId
+            structureId = discovery.structure.get(0).structureId
         } else {
             structureId = intent.getStringExtra("structure_id")
         }
@@ -50,18 +50,18 @@ class CreateRoomActivity : EditNameActivity() {
         this.showRoomManager = intent.getBooleanExtra("show_room_manager", false)
     }
 
-    override fun onCreateRoomComplete(dialog: DialogInterface, structureId: String, name: String,
+    override fun onCreateRoomComplete(dialog: DialogInterface?, structureId: String, name: String,
                                         roomId: String, roomType: ControlMode, code: Int, isShowRoomManager: Boolean) {
         // On a negative code the screen stays open, so the name can be changed and sent again.
         if (code < 0) {
             // -1005: the name is already taken
-            showMessage((if (code == -1005) R.string.name_is_exist else R.string.error_msg))
+            showMessage(this, (if (code == -1005) R.string.name_is_exist else R.string.error_msg))
             return
         }
         // In the room-manager flow, a zone moves on to room selection only if the structure
         // already has rooms. A room moves on to device selection.
         if (this.showRoomManager) {
-            sessionData.structures[structureId]?.let { st: Structure ->
+            sessionData.endpointDevices[structureId]?.also { st: DeviceStructure ->
                 if (this.roomType == ControlMode.ZONE) {
                     AnalyticsLogger.logCreateZone(this)
                     if (st.rooms.size > 0) {
@@ -69,7 +69,7 @@ class CreateRoomActivity : EditNameActivity() {
                     }
                 } else {
                     AnalyticsLogger.logCreateRoom(this)
-                    sessionData.rooms[roomId]?.let { room: Room -> SelectDeviceForRoomActivity.start(this, room, st) }
+                    sessionData.roomMap[roomId]?.let { room: Room2 -> SelectDeviceForRoomActivity.start(this, room, st) }
                 }
 
             }
@@ -90,7 +90,7 @@ class CreateRoomActivity : EditNameActivity() {
 
     override fun submitName() {
         homeManagerPresenter.createRoom(null, structureId,
-                getInputName(), roomType, showRoomManager)
+                getEnteredName(), roomType, showRoomManager)
     }
 
     override fun getActionText(): String = getString(R.string.done)

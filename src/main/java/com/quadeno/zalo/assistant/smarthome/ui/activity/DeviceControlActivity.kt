@@ -83,7 +83,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
      * and the pending fallback query stay as they are.
      */
     override fun setLoading(removeLoading: Boolean) {
-        val deviceState = sessionData.deviceStateMap[mDevice.endpointId]
+        val deviceState = sessionData.endpointMap[mDevice.endpointId]
         if (deviceState != null) {
             if (removeLoading) {
                 handler.removeCallbacks(queryRunnable)
@@ -121,7 +121,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             // and brightness 50 is drawn as progress 40.
             findViewById<ArcSeekBar>(R.id.value_seek_bar).maxProgress = maxValue - minValue
         }
-        val state = sessionData.deviceStateMap[mDevice.endpointId]
+        val state = sessionData.endpointMap[mDevice.endpointId]
         if (state != null) {
             if (state.powerState == OnOffState.ON) {
                 findViewById<View>(R.id.status_on).visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                     maxValue = powerLevel.maxValue.toInt()
                     findViewById<ArcSeekBar>(R.id.value_seek_bar).maxProgress = maxValue - minValue
                 }
-                val state = sessionData.deviceStateMap[mDevice.endpointId]
+                val state = sessionData.endpointMap[mDevice.endpointId]
                 if (state != null) {
                     if (state.powerState == OnOffState.ON) {
                         findViewById<View>(R.id.status_on).visibility = View.VISIBLE
@@ -186,11 +186,11 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                     }
                 }
             }
-            DeviceType.LIGHT -> {
+            DeviceType.NORMAL_LIGHT -> {
                 hideMoreControls()
                 showBrightnessControl()
             }
-            DeviceType.BULB, DeviceType.LIGHT_STRIP -> {
+            DeviceType.RGB_TEMPERATURE_LIGHT, DeviceType.RGB_LIGHT -> {
                 findViewById<View>(R.id.device_more).setBackgroundResource(R.drawable.ic_device_control_color)
                 findViewById<TextView>(R.id.tv_device_more).text = "Màu sắc"
                 showMoreControls()
@@ -201,7 +201,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 // follows changes reported while it is showing.
                 val dialog = controlDialog
                 if (dialog != null && dialog.isShowing) {
-                    val state = dialog.sessionData.deviceStateMap[dialog.device.endpointId]
+                    val state = dialog.sessionData.endpointMap[dialog.device.endpointId]
                     if (state != null) {
                         val color = state.color
                         if (color != null) {
@@ -212,7 +212,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                         }
                         val tempInKelvin = state.colorTemperatureInKelvin
                         if (tempInKelvin != null) {
-                            dialog.temperatureAdapter.selectedValue = tempInKelvin.value
+                            dialog.temperatureAdapter.selectedKelvin = tempInKelvin.value
                         }
                     }
                 }
@@ -238,7 +238,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 minValue = 0
                 maxValue = 100
 
-                val state = sessionData.deviceStateMap[mDevice.endpointId]
+                val state = sessionData.endpointMap[mDevice.endpointId]
                 if (state != null) {
                     val percentage = state.mapProperties["percentage"]?.value
                     if (percentage is SupportedPercentage) {
@@ -277,7 +277,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                     findViewById<TextView>(R.id.tv_max_value).text = getString(R.string.device_control_temperature_value, maxValue)
                 }
 
-                val state = sessionData.deviceStateMap[mDevice.endpointId]
+                val state = sessionData.endpointMap[mDevice.endpointId]
                 if (state != null) {
                     if (state.powerState == OnOffState.ON) {
                         findViewById<View>(R.id.status_on).visibility = View.VISIBLE
@@ -305,19 +305,19 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                     }
                 }
             }
-            DeviceType.LIGHT_TEMPERATURE -> {
+            DeviceType.TEMPERATURE_LIGHT -> {
                 findViewById<View>(R.id.device_more).setBackgroundResource(R.drawable.ic_device_more_temperature_light)
                 findViewById<TextView>(R.id.tv_device_more).text = "Nhiệt độ màu"
                 showMoreControls()
                 showBrightnessControl()
             }
-            DeviceType.COLOR_LIGHT -> {
-                // COLOR_LIGHT hides the arc controls, leaving only on/off and the colour entry.
+            DeviceType.RGB -> {
+                // RGB hides the arc controls, leaving only on/off and the colour entry.
                 hideControls()
                 findViewById<ImageView>(R.id.iv_device_type).setImageResource(R.drawable.ic_device_control_light)
                 showMoreControls()
                 findViewById<TextView>(R.id.tv_device_more).text = "Màu sắc"
-                val state = sessionData.deviceStateMap[mDevice.endpointId]
+                val state = sessionData.endpointMap[mDevice.endpointId]
                 if (state != null) {
                     if (state.powerState == OnOffState.ON) {
                         findViewById<View>(R.id.status_on).visibility = View.VISIBLE
@@ -333,7 +333,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             else -> {
                 hideControls()
                 hideMoreControls()
-                val state = sessionData.deviceStateMap[mDevice.endpointId]
+                val state = sessionData.endpointMap[mDevice.endpointId]
                 // Unlisted types are drawn as a plain switch. With no cached state, they show as
                 // off.
                 if (state != null && state.powerState == OnOffState.ON) {
@@ -392,12 +392,12 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
         // the current mDevice, which onGetDeviceAndStructureSuccess may have replaced after
         // launch.
         var device: Endpoint? = if (savedInstanceState != null) {
-            DeviceJsonParser.parseEndpoint(savedInstanceState.getString("raw_device"))
+            DeviceJsonParser.parseDeviceText(savedInstanceState.getString("raw_device"))
         } else {
             null
         }
         if (device == null) {
-            device = DeviceJsonParser.parseEndpoint(intent.getStringExtra("raw_device"))
+            device = DeviceJsonParser.parseDeviceText(intent.getStringExtra("raw_device"))
         }
         // finish() runs before EventBus registration and view setup, and the return keeps mDevice
         // unassigned. updateDeviceView's isInitialized check and onDestroy's isRegistered check
@@ -458,10 +458,10 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                     val value = minValue + progress
                     var cmd = ""
                     when (mDevice.deviceType) {
-                        DeviceType.LIGHT,
-                        DeviceType.BULB,
-                        DeviceType.LIGHT_STRIP,
-                        DeviceType.LIGHT_TEMPERATURE -> {
+                        DeviceType.NORMAL_LIGHT,
+                        DeviceType.RGB_TEMPERATURE_LIGHT,
+                        DeviceType.RGB_LIGHT,
+                        DeviceType.TEMPERATURE_LIGHT -> {
                             AnalyticsLogger.logCtrlLight(this@DeviceControlActivity)
                             val endpointId = mDevice.endpointId
                             val control = JSONObject()
@@ -482,7 +482,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                             cmd = jsRequest.toString()
                         }
                         DeviceType.FAN -> {
-                            cmd = SmartHomeCommands.buildSetPowerLevel(mDevice.endpointId, value)
+                            cmd = SmartHomeCommands.buildPowerLevelDirective(mDevice.endpointId, value)
                         }
                         DeviceType.THERMOSTAT -> {
                             AnalyticsLogger.logCtrlAirCon(this@DeviceControlActivity)
@@ -505,7 +505,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                             cmd = jsRequest.toString()
                         }
                         DeviceType.CURTAIN -> {
-                            cmd = SmartHomeCommands.buildSetPercentage(mDevice.endpointId, value)
+                            cmd = SmartHomeCommands.buildPercentageDirective(mDevice.endpointId, value)
                         }
                         else -> {
                         }
@@ -558,7 +558,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // onCreate parses this string back with DeviceJsonParser.parseEndpoint under the same key.
-        outState.putString("raw_device", mDevice.description)
+        outState.putString("raw_device", mDevice.rawString)
     }
 
     override fun onGetDeviceAndStructureSuccess(
@@ -599,11 +599,11 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 val discovery = sessionData.discovery
                 // Moving a device is offered only when discovery has at least one structure.
                 val isExist = discovery != null && discovery.structure.size > 0
-                val room = sessionData.roomMap[mDevice.lastState]
-                val structure = sessionData.endpointDevices[mDevice.deviceStatus]
+                val room = sessionData.roomMap[mDevice.roomId]
+                val structure = sessionData.endpointDevices[mDevice.structureId]
 
                 val intent = Intent(this, DeviceDetailActivity::class.java)
-                intent.putExtra("raw_device", mDevice.description)
+                intent.putExtra("raw_device", mDevice.rawString)
                 if (room != null) {
                     intent.putExtra("raw_room", room.rawString)
                 }
@@ -618,11 +618,11 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             R.id.status_on -> {
                 when (mDevice.deviceType) {
                     DeviceType.SWITCH -> AnalyticsLogger.logCtrlSwitch(this@DeviceControlActivity)
-                    DeviceType.LIGHT,
-                    DeviceType.BULB,
-                    DeviceType.LIGHT_STRIP,
-                    DeviceType.LIGHT_TEMPERATURE,
-                    DeviceType.COLOR_LIGHT -> AnalyticsLogger.logCtrlLight(this@DeviceControlActivity)
+                    DeviceType.NORMAL_LIGHT,
+                    DeviceType.RGB_TEMPERATURE_LIGHT,
+                    DeviceType.RGB_LIGHT,
+                    DeviceType.TEMPERATURE_LIGHT,
+                    DeviceType.RGB -> AnalyticsLogger.logCtrlLight(this@DeviceControlActivity)
                     DeviceType.THERMOSTAT -> AnalyticsLogger.logCtrlAirCon(this@DeviceControlActivity)
                     else -> {}
                 }
@@ -642,11 +642,11 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             R.id.status_off -> {
                 when (mDevice.deviceType) {
                     DeviceType.SWITCH -> AnalyticsLogger.logCtrlSwitch(this@DeviceControlActivity)
-                    DeviceType.LIGHT,
-                    DeviceType.BULB,
-                    DeviceType.LIGHT_STRIP,
-                    DeviceType.LIGHT_TEMPERATURE,
-                    DeviceType.COLOR_LIGHT -> AnalyticsLogger.logCtrlLight(this@DeviceControlActivity)
+                    DeviceType.NORMAL_LIGHT,
+                    DeviceType.RGB_TEMPERATURE_LIGHT,
+                    DeviceType.RGB_LIGHT,
+                    DeviceType.TEMPERATURE_LIGHT,
+                    DeviceType.RGB -> AnalyticsLogger.logCtrlLight(this@DeviceControlActivity)
                     DeviceType.THERMOSTAT -> AnalyticsLogger.logCtrlAirCon(this@DeviceControlActivity)
                     else -> {}
                 }
@@ -666,12 +666,12 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             R.id.curtain_off -> {
                 AnalyticsLogger.logCtrlCurtain(this@DeviceControlActivity)
                 // 0 percent closes the curtain; 100 opens it fully.
-                val msg = SmartHomeCommands.buildSetPercentage(mDevice.endpointId, 0)
+                val msg = SmartHomeCommands.buildPercentageDirective(mDevice.endpointId, 0)
                 sendCommand(msg, true)
             }
             R.id.curtain_open -> {
                 AnalyticsLogger.logCtrlCurtain(this@DeviceControlActivity)
-                val msg = SmartHomeCommands.buildSetPercentage(mDevice.endpointId, 100)
+                val msg = SmartHomeCommands.buildPercentageDirective(mDevice.endpointId, 100)
                 sendCommand(msg, true)
             }
             R.id.curtain_stop -> {
@@ -691,10 +691,10 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             }
             R.id.device_more -> {
                 when (mDevice.deviceType) {
-                    DeviceType.BULB,
-                    DeviceType.LIGHT_STRIP,
-                    DeviceType.LIGHT_TEMPERATURE,
-                    DeviceType.COLOR_LIGHT -> {
+                    DeviceType.RGB_TEMPERATURE_LIGHT,
+                    DeviceType.RGB_LIGHT,
+                    DeviceType.TEMPERATURE_LIGHT,
+                    DeviceType.RGB -> {
                         // The dialog is kept in controlDialog so that updateDeviceView can refresh
                         // its selection while it is showing.
                         controlDialog = ColorPickerDialog(this, mDevice, sessionData, dialogListener)
@@ -704,7 +704,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                         // For a thermostat, the extra control opens a separate activity, which
                         // gets the same raw_device string.
                         val intent = Intent(this, ControlThermostatActivity::class.java)
-                        intent.putExtra("raw_device", mDevice.description)
+                        intent.putExtra("raw_device", mDevice.rawString)
                         startActivity(intent)
                     }
                     else -> {
@@ -746,9 +746,8 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
         handler.removeCallbacks(queryRunnable)
     }
 
-    override fun getLayout(): Int {
-        return R.layout.layout_control_device
-    }
+    override val layout: Int
+        get() = R.layout.layout_control_device
 
     /**
      * ThreadMode.MAIN delivers on the main thread, so the view updates inside showMessage are
@@ -775,7 +774,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 this@DeviceControlActivity,
                 device,
                 room,
-                sessionData.endpointDevices[device.deviceStatus],
+                sessionData.endpointDevices[device.structureId],
                 enableMoveDevice
             )
         }

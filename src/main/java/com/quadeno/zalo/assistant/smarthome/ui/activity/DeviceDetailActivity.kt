@@ -28,6 +28,7 @@ import app.model.DeviceEndpoint
 import app.model.DeviceStructure
 import app.model.Discovery
 import app.model.Endpoint
+import app.model.HomeController
 import app.model.Room2
 import app.location.select.SmartHomeActivity
 import app.smarthome.devicecontrol.RoomSelectDialog
@@ -47,18 +48,19 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
     var unlinkDialog: Dialog? = null
 
     var locationDialog: RoomSelectDialog? = null
-    override fun getLayout() = R.layout.layout_device_detail
+    override val layout: Int
+        get() = R.layout.layout_device_detail
 
     fun updateViews() {
-        // A DeviceEndpoint whose note contains "Kiki" in any case takes the unlink-dialog path on
-        // delete instead of opening UnlinkActivity.
-        isKikiSpeaker = device is DeviceEndpoint && (device as DeviceEndpoint).note.contains("Kiki", ignoreCase = true)
+        // A DeviceEndpoint whose manufacturer contains "Kiki" in any case takes the unlink-dialog
+        // path on delete instead of opening UnlinkActivity.
+        isKikiSpeaker = device is DeviceEndpoint && (device as DeviceEndpoint).manufacturer.contains("Kiki", ignoreCase = true)
         tv_device_name.setText(device.getFriendlyName())
         findViewById<TextView>(R.id.tv_dialog_title).setText(device.getFriendlyName())
         tv_room_name.setText(room?.label ?: getString(R.string.manager_no))
         tv_room_name.setTextColor(if (room == null) ContextCompat.getColor(this, R.color.base_text_color) else Color.BLACK)
-        tv_structure_name.setText(structure?.label2 ?: getString(R.string.no_structure_owner))
-        tv_manufacture_name.setText(sessionData.manufacturerNames.get(device.note))
+        tv_structure_name.setText(structure?.label3 ?: getString(R.string.no_structure_owner))
+        tv_manufacture_name.setText(sessionData.manufactureExtras.get(device.manufacturer))
 
         // An empty category list still shows the label for a null category.
         if (device.listCategory.size <= 0)
@@ -80,7 +82,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
 
             // Night mode is offered if the controller reports a night-mode state or the device
             // lists a NightMode capability.
-            val isKiki = sessionData.homeControllerStates.containsKey(dv) && sessionData.homeControllerStates[dv]!!.getNightModeState() != null
+            val isKiki = sessionData.endpointMap.containsKey(dv) && sessionData.endpointMap[dv]!!.getNightModeState() != null
             val isHarman = device.getCapabilities().any { it.alexaInterface == "NightMode" }
             if (isKiki || isHarman) {
                 night_mode_container.visibility = View.VISIBLE
@@ -105,7 +107,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
             // location, and only when no owner device exists.
             if (structure == null) {
                 iv_address_next.visibility = View.VISIBLE
-                val loc = (device as DeviceEndpoint).state
+                val loc = (device as DeviceEndpoint).locationInfo
                 if (loc != null)
                     tv_address.text = loc.name
                 else
@@ -219,7 +221,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
                         AppUtils2.showMessage(this, R.string.network_not_connect)
                     else {
                         val intent = Intent(this, UnlinkActivity::class.java)
-                        intent.putExtra("raw_device", device.description)
+                        intent.putExtra("raw_device", device.rawString)
                         intent.putExtra("is_speaker", device is DeviceEndpoint)
                         startActivity(intent)
                     }
@@ -259,7 +261,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
                     // updateViews, so this cast relies on that.
                     val devEndpoint = device as DeviceEndpoint
                     val intent = Intent(this, NightModeControlActivity::class.java)
-                    intent.putExtra("raw_hc", devEndpoint.description)
+                    intent.putExtra("raw_hc", devEndpoint.rawString)
                     startActivity(intent)
                 }
             }
@@ -316,15 +318,15 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
         updateViews()
     }
 
-    override fun onGetDeviceAndStructureSuccess(discovery: Discovery, newMapDevice: HashMap<String, Endpoint?>, newMapRoom: HashMap<String, Room2>, showToast: Boolean) {
+    override fun onGetDeviceAndStructureSuccess(discovery: Discovery, newMapDevice: HashMap<String, Endpoint>, newMapRoom: HashMap<String, Room2>, showToast: Boolean) {
         if (newMapDevice.containsKey(device.getEndpointId())) {
             device = newMapDevice[device.getEndpointId()]!!
-            // The room is looked up by lastState and the structure by hcId; with no match, both
+            // The room is looked up by roomId and the structure by structureId; with no match, both
             // become null.
-            room = newMapRoom[device.lastState]
+            room = newMapRoom[device.roomId]
             structure = null
             // If several structures share the id, the last one wins.
-            for (vStruc in discovery.structure) if (vStruc.structureId == device.hcId) structure = vStruc
+            for (vStruc in discovery.structure) if (vStruc.structureId == device.structureId) structure = vStruc
             updateViews()
             // Kept only once the room dialog has been opened, because roomResultLauncher looks up
             // newly created rooms in it.
@@ -336,13 +338,13 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("raw_device", device.description)
+        outState.putString("raw_device", device.rawString)
         room?.let { outState.putString("raw_room", it.rawString) }
         structure?.let { outState.putString("raw_structure", it.rawString) }
         outState.putBoolean("is_speaker", device is DeviceEndpoint)
     }
 
-    override fun setDeviceLocation(hashDevice: HashSet<Endpoint>, structureId: String, roomId: String) {
+    override fun setDeviceLocation(hashDevice: HashSet<Endpoint>, structureId: String, roomId: String?) {
         // Network type: 0 none, 1 cellular, 2 wifi, 3 vpn, -1 other
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val capabilities = connectivityManager?.let { it.getNetworkCapabilities(it.activeNetwork) }
@@ -357,7 +359,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
         if (nw <= 0)
             AppUtils2.showMessage(this, R.string.network_not_connect)
         else
-            homeManagerPresenter.setDevicesLocation(0, hashDevice, structureId, roomId)
+            homeManagerPresenter.setDeviceLocation(0, hashDevice, structureId, roomId)
     }
 
     class EditLocationClickListener(private val mode: Int, private val target: Any?) : View.OnClickListener {
@@ -365,7 +367,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
             when (mode) {
                 EDIT_LOCATION, CREATE_LOCATION -> {
                     val detailActivity = target as DeviceDetailActivity
-                    EditSpeakerLocationActivity.start(detailActivity, detailActivity.device as DeviceEndpoint)
+                    EditSpeakerLocationActivity.start(detailActivity, detailActivity.device as HomeController)
                 }
                 else -> throw NullPointerException()
             }
@@ -427,7 +429,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
             // These extra keys are the ones onCreate reads, and onSaveInstanceState writes the
             // same keys.
             val intent = Intent(context, DeviceDetailActivity::class.java)
-            intent.putExtra("raw_device", device.description)
+            intent.putExtra("raw_device", device.rawString)
             if (null != room) intent.putExtra("raw_room", room.rawString)
             if (null != structure) intent.putExtra("raw_structure", structure.rawString)
             intent.putExtra("is_speaker", device is DeviceEndpoint)

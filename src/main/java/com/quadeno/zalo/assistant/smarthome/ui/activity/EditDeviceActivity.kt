@@ -17,7 +17,7 @@ import com.quadeno.zalo.assistant.R
 
 /**
  * Renames one device. The id comes from the "device_id" extra and must be a key of
- * sessionData.devices.
+ * sessionData.deviceMap.
  */
 class EditDeviceActivity : EditNameActivity() {
     lateinit var mDevice: Endpoint
@@ -25,8 +25,8 @@ class EditDeviceActivity : EditNameActivity() {
     override fun setupFromBundle(savedInstanceState: Bundle?) {
         val id = intent.getStringExtra("device_id")
         // The `id!!` is only reached after isEmpty returned false, so id is non-null there.
-        if (!TextUtils.isEmpty(id) && sessionData.devices.containsKey(id!!)) {
-            mDevice = sessionData.devices[id]!!
+        if (!TextUtils.isEmpty(id) && sessionData.deviceMap.containsKey(id!!)) {
+            mDevice = sessionData.deviceMap[id]!!
             prefillName = true
         } else {
             // For an empty or unknown id the screen is created and closed at once. mDevice stays
@@ -64,7 +64,7 @@ class EditDeviceActivity : EditNameActivity() {
             if (netCapTyp <= 0) {
                 AppUtils2.showMessage(this, R.string.network_not_connect)
             } else {
-                homeManagerPresenter.onDeleteConfirmed(0, mDevice.getEndpointId(), getEnteredName())
+                homeManagerPresenter.editDeviceName(0, mDevice.getEndpointId(), getEnteredName())
             }
         }
     }
@@ -77,8 +77,8 @@ class EditDeviceActivity : EditNameActivity() {
         return getString(R.string.done)
     }
 
-    override val currentName: String
-        get() = mDevice.getFriendlyName()
+    override fun getCurrentName(): String =
+        mDevice.getFriendlyName()
 
     override fun getTitleText(): String {
         return getString(R.string.device_name)
@@ -117,7 +117,7 @@ class EditDeviceActivity : EditNameActivity() {
                     }
                     // on a failed insert, fall back to the update statement for this action
                     if (rowId != null && rowId.toInt() == -1) {
-                        val sql = logStore.updateCountSql("edit_dev")
+                        val sql = logStore.buildUpdateSql("edit_dev")
                         logStore.database?.execSQL(sql)
                     }
                 } catch (e: Exception) {

@@ -15,7 +15,7 @@ import alexa.smarthome.parser.AnalyticsLogger
 import com.quadeno.zalo.assistant.R
 
 /**
- * Renames a room looked up in sessionData.rooms by the "room_id" extra.
+ * Renames a room looked up in sessionData.roomMap by the "room_id" extra.
  */
 class EditRoomActivity : EditNameActivity() {
     lateinit var mRoom: Room2
@@ -26,7 +26,7 @@ class EditRoomActivity : EditNameActivity() {
             onCreate(savedInstanceState)
         } else {
             // A room missing from the map shows room_not_exist and ends in the cancel path below.
-            val found = sessionData.rooms[id]
+            val found = sessionData.roomMap[id]
             if (found != null) {
                 mRoom = found
                 prefillName = true
@@ -45,7 +45,7 @@ class EditRoomActivity : EditNameActivity() {
 
     @SuppressLint("MissingPermission")
     override fun submitName() {
-        if (getEnteredName() == mRoom.name) {
+        if (getEnteredName() == mRoom.label) {
             finish()
         } else {
             var netCapTyp = 0
@@ -70,13 +70,13 @@ class EditRoomActivity : EditNameActivity() {
             if (netCapTyp <= 0) {
                 AppUtils2.showMessage(this, R.string.network_not_connect)
             } else {
-                homeManagerPresenter.onCreateConfirmed(null, mRoom.roomId, getEnteredName())
+                homeManagerPresenter.editRoom(null, mRoom.roomId, getEnteredName())
             }
         }
     }
 
-    override val currentName: String
-        get() = mRoom.name
+    override fun getCurrentName(): String =
+        mRoom.label
 
     override fun getActionText(): String {
         return getString(R.string.done)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.assistant.home.core.common.AppUtils2
-import app.assistant.home.core.smarthome.model.HomeController
+import app.model.HomeController
 import app.model.LocationInfo
 import app.location.select.LocationSelectActivity
 import alexa.smarthome.parser.DeviceJsonParser
 
 /**
- * Edits a home controller's location. The controller travels as its description string under
+ * Edits a home controller's location. The controller travels as its raw JSON string under
  * "raw_hc".
  */
 class EditSpeakerLocationActivity : LocationSelectActivity() {
@@ -28,7 +28,7 @@ class EditSpeakerLocationActivity : LocationSelectActivity() {
         if (hc != null) {
             mHC = hc
             isEdit = true
-            initCityLocation = mHC.deviceStatus
+            initCityLocation = mHC.locationInfo
             return true
         }
         // false means neither source parsed into a controller, and mHC stays unassigned.
@@ -36,7 +36,7 @@ class EditSpeakerLocationActivity : LocationSelectActivity() {
     }
 
     override fun editAddress(locationInfo: LocationInfo) {
-        homeManagerPresenter.onZoneChanged(mHC.controllerId, locationInfo)
+        homeManagerPresenter.editSmartSpeakerAddress(mHC.serialNumber, locationInfo)
     }
 
     override fun onEditSmartSpeakerAddress(code: Int) {
@@ -51,14 +51,14 @@ class EditSpeakerLocationActivity : LocationSelectActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves the same string form that setupData parses back into mHC.
-        outState.putString("raw_hc", mHC.description)
+        outState.putString("raw_hc", mHC.rawString)
     }
 
     companion object {
         @JvmStatic
         fun start(context: Context, homeController: HomeController) {
             val intent = Intent(context, EditSpeakerLocationActivity::class.java)
-            intent.putExtra("raw_hc", homeController.description)
+            intent.putExtra("raw_hc", homeController.rawString)
             context.startActivity(intent)
         }
     }

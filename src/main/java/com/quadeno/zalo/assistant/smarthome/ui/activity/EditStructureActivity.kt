@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.quadeno.zalo.assistant.R
 
 /**
- * Renames a structure looked up in sessionData.structures by the "structure_id" extra.
+ * Renames a structure looked up in sessionData.endpointDevices by the "structure_id" extra.
  */
 class EditStructureActivity : EditNameActivity() {
     lateinit var mStructure: DeviceStructure
@@ -30,7 +30,7 @@ class EditStructureActivity : EditNameActivity() {
         val structure = if (!TextUtils.isEmpty(id)
             || id != "-1"
         ) {
-            sessionData.structures[id]
+            sessionData.endpointDevices[id]
         } else {
             null
         }
@@ -73,13 +73,13 @@ class EditStructureActivity : EditNameActivity() {
             if (netCapTyp <= 0) {
                 AppUtils2.showMessage(this, R.string.network_not_connect)
             } else {
-                homeManagerPresenter.onRenameConfirmed(null, mStructure.structureId, getEnteredName())
+                homeManagerPresenter.editStructure(null, mStructure.structureId, getEnteredName())
             }
         }
     }
 
-    override val currentName: String
-        get() = mStructure.label
+    override fun getCurrentName(): String =
+        mStructure.label
 
     override fun getActionText(): String {
         return getString(R.string.done)
@@ -131,7 +131,7 @@ class EditStructureActivity : EditNameActivity() {
                 }
                 // on a failed insert, fall back to the update statement for this action
                 if (rowId != null && rowId.toInt() == -1) {
-                    val sql = logStore.updateCountSql("edit_home")
+                    val sql = logStore.buildUpdateSql("edit_home")
                     logStore.database?.execSQL(sql)
                 }
             } catch (e: Exception) {

@@ -35,7 +35,7 @@ class EditStructureLocationActivity : LocationSelectActivity() {
     }
 
     override fun editAddress(locationInfo: LocationInfo) {
-        homeManagerPresenter.onZoneAssigned(mStructure.structureId, locationInfo)
+        homeManagerPresenter.editStructureAddress(mStructure.structureId, locationInfo)
     }
 
     override fun onEditStructureAddress(code: Int) {
@@ -66,7 +66,7 @@ class EditStructureLocationActivity : LocationSelectActivity() {
                     }
                     // on a failed insert, fall back to the update statement for this action
                     if (rowId != null && rowId.toInt() == -1) {
-                        val sql = logStore.updateCountSql("edit_home_loc")
+                        val sql = logStore.buildUpdateSql("edit_home_loc")
                         logStore.database?.execSQL(sql)
                     }
                 } catch (e: Exception) {

@@ -38,7 +38,7 @@ class EditZoneActivity : EditNameActivity() {
 
     /**
      * Only a found zone keeps the screen open. A missing, empty or "-1" id, or an id absent from
-     * zoneMap, ends with RESULT_CANCELED, and only the absent case shows a toast. zone stays unset
+     * capabilityMap, ends with RESULT_CANCELED, and only the absent case shows a toast. zone stays unset
      * on those paths, so getCurrentName would throw if it ran then.
      */
     override fun setupFromBundle(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class EditZoneActivity : EditNameActivity() {
         if (zoneId.isNullOrEmpty() || zoneId == "-1") {
             onCreate(savedInstanceState)
         } else {
-            val data2 = getSessionData().zoneMap[zoneId]
+            val data2 = sessionData.capabilityMap[zoneId]
             if (data2 != null) {
                 zone = data2
                 prefillName = true
@@ -60,7 +60,7 @@ class EditZoneActivity : EditNameActivity() {
     }
 
     override fun submitName() {
-        val inputName = getInputName()
+        val inputName = getEnteredName()
         // An unchanged name closes the screen without sending a request.
         if (inputName == zone.label) {
             finish()
@@ -80,7 +80,7 @@ class EditZoneActivity : EditNameActivity() {
             // Only wifi, cellular and VPN count as online. Other transports (-1) are treated the
             // same as no network (0).
             if (networkConnect > 0) {
-                getHomeManagerPresenter().onCreateConfirmed(null, zone.zoneId, getInputName())
+                homeManagerPresenter.editRoom(null, zone.zoneId, getEnteredName())
             } else {
                 AppUtils2.showToast(this, R.string.network_not_connect)
             }

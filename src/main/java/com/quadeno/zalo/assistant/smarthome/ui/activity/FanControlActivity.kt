@@ -46,6 +46,12 @@ import org.json.JSONObject
 class FanControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleListener {
 
     private lateinit var device: Endpoint
+
+    companion object {
+        /** The endpoint this screen controls, for the button listeners. */
+        @JvmStatic
+        fun getDevice(activity: FanControlActivity): Endpoint = activity.device
+    }
     /**
      * Bound to the looper of the constructing thread; the !! throws if that thread has none.
      */
@@ -73,10 +79,7 @@ class FanControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleList
         if (networkConnect > 0) {
             try {
                 val bundle = Bundle()
-                FirebaseAnalytics.getInstance(this).a_4.b(
-                    null, "ctrl_fan",
-                    bundle, false, true, null
-                )
+                FirebaseAnalytics.getInstance(this).logEvent("ctrl_fan", bundle)
             } catch (e: Throwable) {
             }
             if (ActionLogStore.instance == null) {
@@ -168,17 +171,17 @@ class FanControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleList
             R.id.iv_setting -> {
                 // Moving the device is offered only when discovery holds at least one structure.
                 var enableMoveDevice = false
-                if (getSessionData().discovery != null) {
-                    if (getSessionData().discovery!!.structure.size > 0) {
+                if (sessionData.discovery != null) {
+                    if (sessionData.discovery!!.structure.size > 0) {
                         enableMoveDevice = true
                     }
                 }
-                val rooms = getSessionData().roomMap
-                // The room is keyed by lastState and the structure by deviceStatus. Each extra is
+                val rooms = sessionData.roomMap
+                // The room is keyed by roomId and the structure by structureId. Each extra is
                 // added only when its lookup succeeds.
-                val rawRoom = rooms[device.lastState]
-                val structures = getSessionData().structureMap
-                val rawStructure = structures[device.deviceStatus]
+                val rawRoom = rooms[device.roomId]
+                val structures = sessionData.endpointDevices
+                val rawStructure = structures[device.structureId]
                 val intent = Intent(this, DeviceDetailActivity::class.java)
                 intent.putExtra("raw_device", device.rawString)
                 if (rawRoom != null) {
@@ -194,7 +197,8 @@ class FanControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleList
         }
     }
 
-    override fun getLayout(): Int = R.layout.layout_control_fan
+    override val layout: Int
+        get() = R.layout.layout_control_fan
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -235,6 +239,10 @@ class FanControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleList
 
     inner class FanButtonAdapter(private val buttonCount: Int) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        /** The screen the buttons send their commands through. */
+        @JvmField
+        val activity: FanControlActivity = this@FanControlActivity
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val root = LayoutInflater.from(this@FanControlActivity)

@@ -2,7 +2,7 @@ package com.quadeno.zalo.assistant.smarthome.ui.activity
 
 import android.content.ComponentCallbacks
 import m.a.a.a.c.auth.session.AuthorizationController
-import o.a.a.a.y0.m.o1.c
+import org.koin.android.ext.android.getDefaultScope
 
 /**
  * Used with lazy, so the controller is resolved once per activity on first use.
@@ -11,7 +11,7 @@ class HarmanSetupPresenterProvider(private val base: ComponentCallbacks) : Funct
 
     override fun invoke(): AuthorizationController {
         // The cast throws if the result is not an AuthorizationController.
-        return c.Y(base).b(
+        return base.getDefaultScope().get(
             AuthorizationController::class,
             null,
             null

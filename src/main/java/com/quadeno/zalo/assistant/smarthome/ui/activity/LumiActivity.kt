@@ -68,7 +68,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
      */
     private val handler = Handler(Looper.myLooper()!!)
     private val task = Runnable {
-        findViewById<RelativeLayout>(R.id.loading_view).apply {
+        findViewById<RelativeLayout>(R.id.loading_view)!!.apply {
             visibility = View.GONE
         }
         checkAndStartAssistant()
@@ -180,13 +180,13 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
                     val rowId = logStore.database?.insert("logTbl", null, values)
                     // The row already exists, so update it instead
                     if (rowId != null && rowId.toInt() == -1) {
-                        val query = logStore.getUpdateQuery("use_kiki")
+                        val query = logStore.buildUpdateSql("use_kiki")
                         logStore.database?.execSQL(query)
                     }
                 } catch (e: Exception) {
                 }
 
-                val assistantBtn: MicAsrView = findViewById(R.id.assistant_btn)
+                val assistantBtn: MicAsrView = findViewById(R.id.assistant_btn)!!
                 // Taps are ignored while the button targets state 1 or 5. These are the states set
                 // by showError(), loud input in showVolume() and clear().
                 if (assistantBtn.targetState == 1 || assistantBtn.targetState == 5) return
@@ -205,7 +205,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
 
     override fun showProgress(errorText: String, errorCode: Int) {
         isListening = false
-        findViewById<TextView>(R.id.tv_simple_card_content).text = ""
+        findViewById<TextView>(R.id.tv_simple_card_content)!!.text = ""
         try {
 
             if (errorTextMapping.containsKey(errorCode)) {
@@ -242,7 +242,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         mAssistantBtn.setState(5)
         mStatus.setText(R.string.micro_listening)
         isListening = true
-        findViewById<TextView>(R.id.tv_simple_card_content).text = ""
+        findViewById<TextView>(R.id.tv_simple_card_content)!!.text = ""
     }
 
     override fun onShowBanner() {
@@ -250,7 +250,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
     }
 
     override fun showText(text: String) {
-        findViewById<TextView>(R.id.tv_simple_card_content).text = text
+        findViewById<TextView>(R.id.tv_simple_card_content)!!.text = text
     }
 
     override fun showHint(text: String) {
@@ -299,7 +299,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         // The status text is saved because onSpeaking() replaces it with the tap prompt. The
         // restore is queued after onSpeaking()'s own UI block, so the saved text wins.
         val state = mStatus.text
-        findViewById<TextView>(R.id.tv_simple_card_content).text = ""
+        findViewById<TextView>(R.id.tv_simple_card_content)!!.text = ""
         onSpeaking()
         this@LumiActivity.runOnUiThread {
             mStatus.text = state
@@ -314,7 +314,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         this@LumiActivity.runOnUiThread {
             mAssistantBtn.setState(0)
             mStatus.text = getString(R.string.click_micro)
-            findViewById<TextView>(R.id.tv_simple_card_content).text = ""
+            findViewById<TextView>(R.id.tv_simple_card_content)!!.text = ""
             setButtonEnabled(true)
         }
     }
@@ -344,21 +344,21 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         setContentView(R.layout.activity_lumi)
         assistantManager.setUiCallback(this)
 
-        mAssistantBtn = findViewById(R.id.assistant_btn)
+        mAssistantBtn = findViewById(R.id.assistant_btn)!!
         mAssistantBtn.setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
-        mStatus = findViewById(R.id.tv_status)
+        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(this)
+        mStatus = findViewById(R.id.tv_status)!!
         val elapsed = System.currentTimeMillis() - lastExitTime
         // Reopened shortly after closing: show the loading view and delay the start
         if ((System.currentTimeMillis() - com.quadeno.zalo.assistant.smarthome.ui.activity.LumiActivity.Companion.lastExitTime) < 1000) {
-            findViewById<RelativeLayout>(R.id.loading_view).apply {
+            findViewById<RelativeLayout>(R.id.loading_view)!!.apply {
                 visibility = View.VISIBLE
             }
             handler.postDelayed(task, 1000 - elapsed)
         } else {
             checkAndStartAssistant()
         }
-        findViewById<RelativeLayout>(R.id.loading_view).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.loading_view)!!.setOnClickListener(this)
     }
 
     override fun onDestroy() {

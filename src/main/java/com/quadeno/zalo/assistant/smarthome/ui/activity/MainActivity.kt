@@ -54,7 +54,11 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
         const val DEFAULT_CODE = 0
     }
 
-    override fun initLocation() {
+    override fun onScreenResume() {
+        initLocation()
+    }
+
+    fun initLocation() {
         AppState.activity = this@MainActivity
         // AppState.activity is assigned before the early return, so it points to this instance
         // even when location was already initialised.
@@ -93,7 +97,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
                 }
             }
             if (locType > 0) {
-                getService().startLocationUpdates()
+                getService().updateLocation()
             }
         } else {
             AppState.locationFeature.start(this@MainActivity)
@@ -110,7 +114,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
         return false
     }
 
-    override fun requestLocationPermission() {
+    fun requestLocationPermission() {
         val sharedPref = getSharedPreferences("location", Context.MODE_PRIVATE)
         // Once this flag is true, location is not asked again, and the mic click goes straight to
         // the microphone permission flow.
@@ -164,7 +168,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
                     val rowId = actionLogStore.database?.insert("logTbl", null, values)
                     // insert failed: fall back to the update query for this action
                     if (rowId != null && rowId.toInt() == -1) {
-                        val query = actionLogStore.buildUpdateQuery("op_kiki")
+                        val query = actionLogStore.buildUpdateSql("op_kiki")
                         actionLogStore.database?.execSQL(query)
                     }
                 } catch (e: Exception) {
@@ -205,9 +209,8 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.activity_main
-    }
+    override val layout: Int
+        get() = R.layout.activity_main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -287,7 +290,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
         // This covers the link at launch. onNewIntent covers it when the activity is already
         // running.
         if (isLumiIntent(intent)) {
-            smarthomePresenter.openLumi()
+            smarthomePresenter.reloadManufacturers()
         }
         val controller = WindowInsetsControllerCompat(window, findViewById<FrameLayout>(R.id.main_container))
         controller.isAppearanceLightStatusBars = true
@@ -354,13 +357,13 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
             finish()
         }
         if (requestCode == 2001 && resultCode == RESULT_OK) {
-            smarthomePresenter.unLinkDevice(false)
+            smarthomePresenter.onManufacturerLinked(false, null)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        smarthomePresenter.release(this)
+        smarthomePresenter.startOAuthFlow(this)
     }
 
     override fun onGetManufacturerAuthorizationURLError(error: ServiceResult.Failure) {
@@ -375,7 +378,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (isLumiIntent(intent)) {
-            smarthomePresenter.openLumi()
+            smarthomePresenter.reloadManufacturers()
         }
     }
 

@@ -91,14 +91,14 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                         val result = logStore.database?.insert("logTbl", null, values)
                         // insert failed -> run the query built for this action instead
                         if (result != null && result.toInt() == -1) {
-                            val query = logStore.buildIncreaseQuery("lnk_lumi_home_suc")
+                            val query = logStore.buildUpdateSql("lnk_lumi_home_suc")
                             logStore.database?.execSQL(query)
                         }
                     } catch (e: Exception) {
                     }
                 }
-                smarthomePresenter.saveManufacturer(manu,0)
-                smarthomePresenter.setLinking(false)
+                smarthomePresenter.linkManufacturer(manu,0)
+                smarthomePresenter.setLoading(false)
 
                 // khi link tài khoản thành công thì xóa hết cookies
                 val cookieManager = CookieManager.getInstance()
@@ -152,13 +152,13 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                     val result = logStore.database?.insert("logTbl", null, values)
                     // insert failed -> run the query built for this action instead
                     if (result != null && result.toInt() == -1) {
-                        val query = logStore.buildIncreaseQuery("lnk_lumi_home")
+                        val query = logStore.buildUpdateSql("lnk_lumi_home")
                         logStore.database?.execSQL(query)
                     }
                 } catch (e: Exception) {
                 }
             }
-            smarthomePresenter.connectManufacturer(manufacture)
+            smarthomePresenter.selectManufacturer(manufacture)
         }else {        // đã link rồi -> sync hoặc unlink
             // Taps within 500 ms of the previous one are ignored, so one tap opens a single sheet.
             // Only the linked branch is guarded this way.
@@ -202,7 +202,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                     AppUtils2.showMessage(this, R.string.network_not_connect)
                     return
                 }
-                smarthomePresenter.reloadManufactures(null)
+                smarthomePresenter.unlinkManufacturer(null)
             }
         }
     }
@@ -213,7 +213,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
         // hides it.
         findViewById<RelativeLayout>(R.id.loading_manufacture).visibility = View.VISIBLE
 
-        smarthomePresenter.reloadManufactures(null)
+        smarthomePresenter.unlinkManufacturer(null)
         findViewById<RecyclerView>(R.id.list_added_manufacture).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.list_manufacture).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<CircleImageView>(R.id.iv_close_manufacture).setOnClickListener(this)
@@ -250,7 +250,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                             val result = logStore.database?.insert("logTbl", null, values)
                             // insert failed -> run the query built for this action instead
                             if (result != null && result.toInt() == -1) {
-                                val query = logStore.buildIncreaseQuery("resync_lumi_home")
+                                val query = logStore.buildUpdateSql("resync_lumi_home")
                                 logStore.database?.execSQL(query)
                             }
                         } catch (e: Exception) {
@@ -338,9 +338,8 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
         })
     }
 
-    override fun getLayout(): Int {
-        return R.layout.layout_container_manufacture
-    }
+    override val layout: Int
+        get() = R.layout.layout_container_manufacture
 
     override fun onReloadManufacturesFail(error: ServiceResult.Failure) {
         runOnUiThread {

@@ -30,7 +30,7 @@ import com.quadeno.zalo.assistant.R
 
 import alexa.smarthome.parser.ActionLogStore
 import alexa.smarthome.parser.DeviceJsonParser
-import assistant.app.kit.core.smarthome.model.AvsConnectionState
+import app.model.AvsConnectionState2 as AvsConnectionState
 import app.model.DeviceEndpoint
 import app.model.Endpoint
 import app.model.Schedule
@@ -44,7 +44,8 @@ import org.koin.android.ext.android.inject
 
 class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnClickListener {
 
-    override fun getLayout(): Int = R.layout.layout_night_mode_control
+    override val layout: Int
+        get() = R.layout.layout_night_mode_control
 
     val service by inject<RoomPresenter>()
 
@@ -120,7 +121,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
             }
             -52 -> {
                 findViewById<ConstraintLayout>(R.id.error_view).visibility = View.VISIBLE
-                sessionData.roomNightModeInfo.remove(mHc.endpointId)
+                sessionData.endpointMap.remove(mHc.endpointId)
             }
             else -> {
                 showMessageText(
@@ -145,7 +146,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
             }
             -52 -> {
                 findViewById<ConstraintLayout>(R.id.error_view).visibility = View.VISIBLE
-                sessionData.roomNightModeInfo.remove(mHc.endpointId)
+                sessionData.endpointMap.remove(mHc.endpointId)
             }
             else -> {
                 showMessageText(
@@ -162,9 +163,9 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
         list.attachEditCallback(this)
         // After recreation the device JSON comes from the state saved in onSaveInstanceState;
         // otherwise it comes from the intent. Both use the key "raw_hc".
-        val parsedData: DeviceEndpoint? = if (savedInstanceState != null) DeviceJsonParser.parseDevice(
+        val parsedData: DeviceEndpoint? = if (savedInstanceState != null) DeviceJsonParser.parseHomeControllerText(
             savedInstanceState.getString("raw_hc")
-        ) else DeviceJsonParser.parseDevice(intent.getStringExtra("raw_hc"))
+        ) else DeviceJsonParser.parseHomeControllerText(intent.getStringExtra("raw_hc"))
         // A missing or unparsable device closes the screen before any view is wired.
         if (parsedData == null) {
             finish(); return
@@ -187,8 +188,8 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
         findViewById<TextView>(R.id.tv_dialog_title).text = mHc.friendlyName
         val it = sessionData
         // Cached state, if present, is bound at once. onRoomSelected is called afterwards.
-        if (it.roomNightModeInfo.containsKey(mHc.endpointId)) {
-            it.roomNightModeInfo[mHc.endpointId]!!.nightModeState?.also(::bindNightModeInfo)
+        if (it.endpointMap.containsKey(mHc.endpointId)) {
+            it.endpointMap[mHc.endpointId]!!.nightModeState?.also(::bindNightModeInfo)
         }
         service.onRoomSelected(mHc.endpointId)
     }
@@ -197,7 +198,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
         // Edits on this screen are written to nightModeInfo; the rest of this method only reads
         // info. Rebinding replaces nightModeInfo and every control, dropping unsaved edits, but
         // dirty keeps its value.
-        nightModeInfo = AvsConnectionState(info.copyValues(), info.extra)
+        nightModeInfo = AvsConnectionState(info.toJson(), info.timeOfSample)
         // Listeners are removed before the switches are set from info, so these programmatic
         // changes do not reach CheckedChangeListener and call markDirty; they are attached again
         // below.
@@ -430,7 +431,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(0)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     info.removeRepeatDay(0)
                     markDirty()
                 } else {
@@ -447,7 +448,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(1)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(1)
                 } else {
@@ -464,7 +465,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(2)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(2)
                 } else {
@@ -481,7 +482,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(3)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(3)
                 } else {
@@ -498,7 +499,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(4)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(4)
                 } else {
@@ -515,7 +516,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(5)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(5)
                 } else {
@@ -532,7 +533,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
                 markDirty()
                 info.addRepeatDay(6)
             } else {
-                if (info.hasMultipleRepeatDays) {
+                if (info.hasMultipleRepeatDays()) {
                     markDirty()
                     info.removeRepeatDay(6)
                 } else {
@@ -613,7 +614,7 @@ class NightModeControlActivity : SmartHomeActivity(), RoomEditCallback, View.OnC
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("raw_hc", mHc.rawJson)
+        outState.putString("raw_hc", mHc.rawString)
     }
 
     /**

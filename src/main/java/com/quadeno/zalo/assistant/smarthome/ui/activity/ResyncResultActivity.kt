@@ -18,7 +18,7 @@ class ResyncResultActivity : SmartHomeActivity() {
 	private var skippedCount : Int = 0;
 
 
-	override fun getLayout(): Int {
+	override val layout: Int get() {
 		return R.layout.layout_resync_complete
 	}
 

@@ -43,7 +43,8 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
          * Passes the room and structure as their raw text under the same keys onSaveInstanceState
          * uses, so onCreate can parse either source the same way.
          */
-        fun start(context: Context, room: Room2, structure: DeviceStructure) {
+        @JvmStatic
+        fun start3(context: Context, room: Room2, structure: DeviceStructure) {
             val intent = Intent(context, RoomManagerActivity::class.java)
             intent.putExtra("raw_room", room.rawString)
             intent.putExtra("raw_structure", structure.rawString)
@@ -51,7 +52,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
         }
     }
 
-    private lateinit var room: Room2
+    lateinit var room: Room2
     private lateinit var structure: DeviceStructure
     private lateinit var adapter: DeviceListAdapter2
 
@@ -112,7 +113,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
                 // True only when the discovery holds at least one structure; a null discovery
                 // counts as false.
                 val hasNewStructure = discovery != null && discovery.structure.size > 0
-                DeviceDetailActivity.start(this@RoomManagerActivity, endpoint, room, structure, hasNewStructure)
+                DeviceDetailActivity.start2(this@RoomManagerActivity, endpoint, room, structure, hasNewStructure)
             }
 
         })
@@ -126,7 +127,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
         refreshHeader()
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_manager
     }
 
@@ -305,7 +306,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
                     AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert)
                         .setMessage(R.string.msg_confirm_remove_room)
                         .setCancelable(true)
-                        .setNegativeButton(R.string.setting_cancel, DismissDialogListener)
+                        .setNegativeButton(R.string.setting_cancel, DismissDialogListener.INSTANCE)
                         .setPositiveButton(R.string.delete, NetworkCheckListener(this))
                         .create()
                         .apply {
@@ -329,7 +330,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
                 if (isConnectingToInternet(this)) {
                     // Kept in a field so onCreateRoomComplete and onSetZoneForRoomComplete can
                     // update or dismiss the open dialog.
-                    zoneDialog = ZoneSelectDialog(this, sessionData.revision, this).apply {
+                    zoneDialog = ZoneSelectDialog(this, sessionData.screenHeight, this).apply {
                         val cRoom = room
                         val sData = sessionData
 
@@ -367,7 +368,7 @@ class RoomManagerActivity : SmartHomeActivity(), View.OnClickListener,
     override fun onZonesSelected(setZoneId: HashSet<String>) {
         // The chosen zone ids are sent with this room's id; the result comes back through
         // onSetZoneForRoomComplete.
-        getHomeManagerPresenter().onDevicesSelected(room.roomId, setZoneId)
+        homeManagerPresenter.setZoneForRoom(room.roomId, setZoneId)
     }
 
     override fun onAddNewZone() {

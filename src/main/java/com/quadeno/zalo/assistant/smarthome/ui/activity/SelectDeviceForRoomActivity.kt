@@ -28,7 +28,7 @@ class SelectDeviceForRoomActivity : SmartHomeActivity(), View.OnClickListener {
     lateinit var mAdapter: RoomDeviceGridAdapter
     var listItems: MutableList<DeviceGroup?> = ArrayList()
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_room_select_device
     }
 
@@ -145,11 +145,11 @@ class SelectDeviceForRoomActivity : SmartHomeActivity(), View.OnClickListener {
                 // Selections from both lists go in one relocate call. With a single list, the
                 // expanded list's devices are sent with room id "-1" instead of mRoom.roomId.
                 if (mAdapter.selectedDevices.size > 0 && mAdapter.expandedSelectedDevices.size > 0) {
-                    homeManagerPresenter.onDevicesRelocated(mAdapter.selectedDevices, mAdapter.expandedSelectedDevices, mStructure.structureId, mRoom.roomId)
+                    homeManagerPresenter.setDeviceLocation(mAdapter.selectedDevices, mAdapter.expandedSelectedDevices, mStructure.structureId, mRoom.roomId)
                 } else if (mAdapter.selectedDevices.size > 0) {
-                    homeManagerPresenter.onDevicesMoved(0, mAdapter.selectedDevices, mStructure.structureId, mRoom.roomId)
+                    homeManagerPresenter.setDeviceLocation(0, mAdapter.selectedDevices, mStructure.structureId, mRoom.roomId)
                 } else if (mAdapter.expandedSelectedDevices.size > 0) {
-                    homeManagerPresenter.onDevicesMoved(0, mAdapter.expandedSelectedDevices, mStructure.structureId, "-1")
+                    homeManagerPresenter.setDeviceLocation(0, mAdapter.expandedSelectedDevices, mStructure.structureId, "-1")
                 }
             } else
                 finish()

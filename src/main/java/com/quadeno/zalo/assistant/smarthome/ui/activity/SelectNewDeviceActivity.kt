@@ -30,7 +30,7 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
     lateinit var discovery: Discovery
     var locationDialog: RoomSelectDialog? = null
     var locationSet = false
-    override fun getLayout(): Int = R.layout.layout_add_new_device
+    override val layout: Int get() = R.layout.layout_add_new_device
 
     /**
      * Only a result whose room and structure ids are both non-empty and not "-1" is applied. Any
@@ -91,9 +91,9 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
         if (savedInstanceState != null){
              // After recreation, discovery is rebuilt from the raw string that onSaveInstanceState
              // stored, not from the launching intent.
-             discovery = DeviceJsonParser.parseDiscovery(savedInstanceState.getString("raw_session_discovery"), newMapDevice, newMapRoom)
+             discovery = DeviceJsonParser.parseDiscoveryText(savedInstanceState.getString("raw_session_discovery"), newMapDevice, newMapRoom)
         } else{
-            discovery = DeviceJsonParser.parseDiscovery(intent.getStringExtra("raw_session_discovery"), newMapDevice, newMapRoom)
+            discovery = DeviceJsonParser.parseDiscoveryText(intent.getStringExtra("raw_session_discovery"), newMapDevice, newMapRoom)
         }
         if (discovery == null){
             finish()
@@ -110,18 +110,18 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
         var newDeviceCount2 = 0
         // Hub ids are added before device ids, so they come first in the list.
         discovery.listNewHCId.forEach {
-            sessionData.devices[it]?.apply {
+            sessionData.deviceMap[it]?.apply {
                 newDeviceCount2++
                 newDevices.add(this)
             }
         }
         discovery.listNewDeviceId.forEach {
-            sessionData.devices[it]?.apply {
+            sessionData.deviceMap[it]?.apply {
                 newDeviceCount2++
                 newDevices.add(this)
             }
         }
-        // If no listed id is found in sessionData.devices, there is nothing to show, even though
+        // If no listed id is found in sessionData.deviceMap, there is nothing to show, even though
         // newDeviceCount was non-zero.
         if (newDeviceCount2 == 0){
             finish()
@@ -183,7 +183,7 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
                             val rowId = store.database?.insert("logTbl", null, values)
                             // The action is already logged: update its row instead
                             if (rowId != null && rowId.toInt() == -1) {
-                                val sql = store.updateCountSql("lnk_lumi_home_dev_room")
+                                val sql = store.buildUpdateSql("lnk_lumi_home_dev_room")
                                 store.database?.execSQL(sql)
                             }
                         } catch (e: Exception) {
@@ -200,9 +200,9 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
                         // With no structures, the tap does nothing and no message is shown.
                         if (discovery.structure.size > 0) {
                             val selectedDevices = host.deviceAdapter.selectedDevices
-                            // The dialog height is two thirds of sessionData.height, e.g. 1800
+                            // The dialog height is two thirds of sessionData.screenHeight, e.g. 1800
                             // gives 1200.
-                            val dialog = RoomSelectDialog(host, host.sessionData.height * 2 / 3)
+                            val dialog = RoomSelectDialog(host, host.sessionData.screenHeight * 2 / 3)
                             host.locationDialog = dialog
                             dialog.listener = host
                             // Rooms are always taken from the first structure.
@@ -260,7 +260,7 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
     override fun setDeviceLocation(
         hashDevice: HashSet<Endpoint>,
         structureId: String,
-        roomId: String
+        roomId: String?
     ) {
         // 0 = no network, 1 = cellular, 2 = wifi, 3 = VPN, -1 = other transport
         var networkType = 0
@@ -286,6 +286,6 @@ class SelectNewDeviceActivity : SmartHomeActivity(), RoomSelectDialog.RoomSelect
             return
         }
         // The request is sent with dialog id 0.
-        homeManagerPresenter.setDevicesLocation(0, hashDevice, structureId, roomId)
+        homeManagerPresenter.setDeviceLocation(0, hashDevice, structureId, roomId)
     }
 }

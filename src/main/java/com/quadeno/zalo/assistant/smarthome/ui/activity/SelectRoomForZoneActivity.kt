@@ -38,7 +38,7 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
      * from the session map, the current list stays as it is.
      */
     override fun onGetDeviceAndStructureSuccess(discovery: Discovery, newMapDevice: HashMap<String, Endpoint>, newMapRoom: HashMap<String, Room2>, showToast: Boolean) {
-        val rStructMap = sessionData.structureMap
+        val rStructMap = sessionData.endpointDevices
         val n = rStructMap[mStructure.structureId]
         if (n != null) {
             mStructure = n
@@ -59,8 +59,8 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
             s = DeviceJsonParser.parseStructureText(savedInstanceState.getString("raw_structure"))
             zoneId = savedInstanceState.getString("zone_id")
             // When the session holds this structure, its copy replaces the one parsed from text.
-            if (s != null && sessionData.structureMap.containsKey(s.structureId)) {
-                s = sessionData.structureMap[s.structureId]
+            if (s != null && sessionData.endpointDevices.containsKey(s.structureId)) {
+                s = sessionData.endpointDevices[s.structureId]
             }
         }
         if (s == null) {
@@ -87,7 +87,7 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
         findViewById<ConstraintLayout>(R.id.empty_view).visibility = if (roomList.size > 0) View.GONE else View.VISIBLE
         // Rooms already in the zone start checked. An unknown zone id leaves the default title and
         // nothing checked.
-        val zone = sessionData.zoneMap[zoneId]
+        val zone = sessionData.capabilityMap[zoneId]
         if (zone != null) {
             findViewById<TextView>(R.id.tv_dialog_title).text = getString(R.string.add_room_s, zone.label)
             for (room in roomList) {
@@ -110,10 +110,10 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
     override fun onCreateRoomComplete(dialog: DialogInterface?, structureId: String, name: String, roomId: String, roomType: ControlMode, code: Int, isShowRoomManager: Boolean) {
         // The structure or the zone may have been removed while the room was being created. Either
         // case closes the screen.
-        if (!sessionData.structureMap.containsKey(mStructure.structureId)) {
+        if (!sessionData.endpointDevices.containsKey(mStructure.structureId)) {
             AppUtils2.showToast(this, "Nhà đã bị xóa")
             finish()
-        } else if (!sessionData.zoneMap.containsKey(mZoneId)) {
+        } else if (!sessionData.capabilityMap.containsKey(mZoneId)) {
             AppUtils2.showToast(this, "Khu vực đã bị xóa")
             finish()
         } else {
@@ -171,7 +171,7 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
                             ids.remove(id)
                         }
                     }
-                    activity.homeManagerPresenter.onDevicesAssigned(activity.mZoneId, ids)
+                    activity.homeManagerPresenter.setRoomForZone(activity.mZoneId, ids)
                 } else {
                     AppUtils2.showToastResource(activity, R.string.network_not_connect)
                 }
@@ -221,7 +221,7 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
         }
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_add_room_for_zone
     }
 }

@@ -31,11 +31,11 @@ import app.smarthome.userhistory.ControlCallback
 import app.smarthome.userhistory.StateListener
 import app.location.select.DismissClickListener
 import app.location.select.SendEmailClickListener
-import app.location.select.SetUserHistoryModeCoroutine
+import app.location.select.setUserHistoryModeCoroutine
 import app.location.select.SettingButtonColorListener
 import app.location.select.SettingButtonColorListenerCopy
 import alexa.smarthome.parser.DrawableHelper
-import com.app.assistant.smarthome.feature.util.UserPreferences
+import alexa.smarthome.parser.UserPreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -63,6 +63,22 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
      */
     override val scope: Scope by activityScope()
 
+    companion object {
+        /**
+         * The failure path of setUserHistoryModeCoroutine: the same offline toast as a toggle
+         * without network.
+         */
+        @JvmStatic
+        fun handleHistoryModeFailure(activity: SettingActivity) = activity.showNetworkError()
+
+        /**
+         * Entry for the history dialog's confirm button (SettingsClickListener).
+         */
+        @JvmStatic
+        fun enableUserHistory(activity: SettingActivity, enabled: Boolean, activityContext: Context, isCheck: Boolean) =
+            activity.enableUserHistory(enabled, activityContext, isCheck)
+    }
+
     private fun showNetworkError() {
         AppUtils2.showToast(this, R.string.network_not_connect)
     }
@@ -74,7 +90,7 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
     ) {
         // GlobalScope is not tied to this activity's lifecycle, so the coroutine keeps running
         // after finish().
-        GlobalScope.launch(block = SetUserHistoryModeCoroutine(this, enabled, isCheck, activityContext))
+        GlobalScope.launch { setUserHistoryModeCoroutine(enabled, isCheck, activityContext) }
     }
 
     /**
@@ -190,9 +206,9 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
                         authService.finish()
 
                         with(UserPreferences.getInstance(applicationContext)) {
-                            removeKey(userIdKey)
-                            removeKey(displayNameKey)
-                            removeKey(avatarKey)
+                            removeKey(sdkUserIdKey)
+                            removeKey(sdkDisplayNameKey)
+                            removeKey(sdkAvatarKey)
                             removeKey(newApiAccessTokenKey)
                             removeKey(guestRefreshTokenKey)
                         }
@@ -297,7 +313,7 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
         } else {
             Glide.with(this)
                 .load(UserPreferences.getInstance(applicationContext).let {
-                    it.preferences.getString(it.avatarKey, "")!!
+                    it.preferences.getString(it.sdkAvatarKey, "")!!
                 })
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
@@ -355,7 +371,7 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
 
             findViewById<TextView>(R.id.tv_setting_username).text =
                 UserPreferences.getInstance(applicationContext).let {
-                    it.preferences.getString(it.displayNameKey, "")!!
+                    it.preferences.getString(it.sdkDisplayNameKey, "")!!
                 }
         }
 

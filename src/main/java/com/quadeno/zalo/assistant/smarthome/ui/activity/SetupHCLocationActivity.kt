@@ -21,7 +21,7 @@ class SetupHCLocationActivity : LocationSelectActivity() {
 
     override fun editAddress(locationInfo: LocationInfo) {
         // The device is identified to the presenter by its serial number.
-        homeManagerPresenter.onZoneChanged(mHC.serialNumber, locationInfo)
+        homeManagerPresenter.editSmartSpeakerAddress(mHC.serialNumber, locationInfo)
     }
 
     override fun onEditSmartSpeakerAddress(code: Int) {
@@ -49,7 +49,7 @@ class SetupHCLocationActivity : LocationSelectActivity() {
                 val rowId = logStore.database?.insert("logTbl", null, values)
                 // The insert fails when the action is already logged, so update its count instead
                 if (rowId != null && rowId.toInt() == -1) {
-                    val query = logStore.buildIncreaseCountQuery("setup_lumi_spk_loc")
+                    val query = logStore.buildUpdateSql("setup_lumi_spk_loc")
                     logStore.database?.execSQL(query)
                 }
             } catch (e: Exception) {
@@ -68,9 +68,9 @@ class SetupHCLocationActivity : LocationSelectActivity() {
             AppUtils2.showToastResource(this, R.string.error_msg)
             return false
         }
-        mHC = DeviceEndpoint(id1, id2, "", arrayListOf())
-        setEdit(false)
-        setInitCityLocation(mHC.state)
+        mHC = DeviceEndpoint(id1, id2, "", arrayListOf(), arrayListOf())
+        isEdit = false
+        initCityLocation = mHC.locationInfo
         return true
     }
 

@@ -27,7 +27,7 @@ import app.voice.control.VoiceSession
 import app.voice.control.VoiceSessionListener
 import m.a.a.a.c.auth.session.AuthorizationController
 import m.a.a.a.c.auth.session.AuthorizationListener
-import app.assistant.core.main.smarthome.location.select.AccessTokenCallback
+import app.location.select.LumiLoginCallback
 import app.location.select.SmartHomeActivity
 import app.location.select.SmarthomeView
 import app.model.DeviceEndpoint
@@ -37,7 +37,7 @@ import app.model.Room2
 import app.model.SpeakerSetupInfo
 import alexa.smarthome.parser.ActionLogStore
 import alexa.smarthome.parser.SyncError
-import app.assistant.core.main.smarthome.parser.UserPreferences
+import alexa.smarthome.parser.ZaloPreferences
 import kotlinx.android.synthetic.main.layout_lumi_speaker_start.*
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -67,6 +67,12 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
     // zalo state
     var oauthCode: String = ""
 
+    // Zalo tokens and profile, written by LumiLoginCallback and LumiProfileCallback.
+    var accessToken: String = ""
+    var refreshToken: String = ""
+    var zaloId: String = ""
+    var displayName: String = ""
+
     var stateText1 = ""
     var stateText2 = ""
     var stateText3 = ""
@@ -80,9 +86,9 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
     }
 
     override fun showLoading() {
-        val userPreferences = UserPreferences.getInstance(applicationContext)
+        val userPreferences = ZaloPreferences.getInstance(applicationContext)
         voiceSession.setLanguage(
-            userPreferences.sharedPreferences.getLong(userPreferences.userIdKey, 0L).toString()
+            userPreferences.preferences.getLong(userPreferences.sdkUserIdKey, 0L).toString()
         )
     }
 
@@ -117,7 +123,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
                         this@SetupLumiSpeakerActivity.applicationContext,
                         oauthCode,
                         lastCode.first,
-                        AccessTokenCallback(this@SetupLumiSpeakerActivity)
+                        LumiLoginCallback(this@SetupLumiSpeakerActivity)
                     )
                 }
             }
@@ -197,7 +203,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
             // existing row. A null database skips both steps.
             val rowId = logStore.database?.insert("logTbl", null, values)
             if (rowId != null && rowId.toInt() == -1) {
-                val query = logStore.buildCountUpdateQuery("setup_lumi_spk")
+                val query = logStore.buildUpdateSql("setup_lumi_spk")
                 logStore.database?.execSQL(query)
             }
         } catch (e: Exception) {
@@ -205,7 +211,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
         // The isEmpty check above rules out null, so these assertions cannot throw.
         mManufactureId = manufactureIdT!!
         mMacAddress = macT!!
-        harmanSetupPresenter.attachView(this)
+        harmanSetupPresenter.requestAuthorization(this)
 
         btn_connect.setOnClickListener(this)
         btn_cancel.setOnClickListener(this)
@@ -265,7 +271,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
                 // The loading overlay stays up until authorization fails or the device load
                 // finishes.
                 loading_view.visibility = View.VISIBLE
-                harmanSetupPresenter.requestAuthorization(mMacAddress, type, -1.0, -1.0)
+                harmanSetupPresenter.linkSmartSpeaker(mMacAddress, type, -1.0, -1.0)
             }
         } else {
             AppUtils2.showLongToastRes(this, R.string.network_not_connect)
@@ -338,7 +344,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
             values.put("count", 1)
             val rowId = logStore.database?.insert("logTbl", null, values)
             if (rowId != null && rowId.toInt() == -1) {
-                val query = logStore.buildCountUpdateQuery("lnk_lumi_spk")
+                val query = logStore.buildUpdateSql("lnk_lumi_spk")
                 logStore.database?.execSQL(query)
             }
         } catch (e: Exception) {
@@ -382,7 +388,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
         finish()
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_lumi_speaker_start
     }
 
@@ -435,7 +441,7 @@ class SetupLumiSpeakerActivity : SmartHomeActivity(), VoiceSessionListener,
     override fun onAuthorizationSuccess(speakerSetupInfo: SpeakerSetupInfo) {
         this.speakerSetupInfo = speakerSetupInfo
         // The result arrives in onGetDeviceAndStructureSuccess or onGetDeviceAndStructureError.
-        smarthomePresenter.loadDeviceAndStructure(false)
+        app.AppUtils2.loadDeviceAndStructure(smarthomePresenter, false)
     }
 
     override fun onClick(v: View?) {

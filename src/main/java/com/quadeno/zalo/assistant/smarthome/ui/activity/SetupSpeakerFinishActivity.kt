@@ -38,7 +38,7 @@ class SetupSpeakerFinishActivity: AppCompatActivity() {
             val rowId = logStore.database?.insert("logTbl", null, values)
             // The insert fails when the action is already logged, so update its count instead
             if (rowId != null && rowId.toInt() == -1) {
-                val query = logStore.buildIncreaseCountQuery("setup_lumi_spk_suc")
+                val query = logStore.buildUpdateSql("setup_lumi_spk_suc")
                 logStore.database?.execSQL(query)
             }
         } catch (e: Exception) {

@@ -109,7 +109,7 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
                 val rowId = logStore.database?.insert("logTbl", null, values)
                 // row already exists -> increase its count instead
                 if (rowId != null && rowId.toInt() == -1) {
-                    val sql = logStore.buildIncreaseCountSql("skip_setup_lumi_spk_room")
+                    val sql = logStore.buildUpdateSql("skip_setup_lumi_spk_room")
                     logStore.database?.execSQL(sql)
                 }
             } catch (e: Exception) {
@@ -134,7 +134,7 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
                 val rowId = logStore.database?.insert("logTbl", null, values)
                 // row already exists -> increase its count instead
                 if (rowId != null && rowId.toInt() == -1) {
-                    val sql = logStore.buildIncreaseCountSql("setup_lumi_spk_room")
+                    val sql = logStore.buildUpdateSql("setup_lumi_spk_room")
                     logStore.database?.execSQL(sql)
                 }
             } catch (e: Exception) {
@@ -146,7 +146,7 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
                 deviceById[endpointId]!!
             } else {
                 // speaker not found in discovery -> create a temporary endpoint
-                DeviceEndpoint(endpointId, serialNumber!!, "", mutableListOf())
+                DeviceEndpoint(endpointId, serialNumber!!, "", mutableListOf(), mutableListOf())
             }
             val endpointList: HashSet<Endpoint> = hashSetOf(endpoint)
             // Always targets the first structure. The discovery must hold at least one, or
@@ -225,7 +225,7 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
     override fun setDeviceLocation(
         hashDevice: HashSet<Endpoint>,
         structureId: String,
-        roomId: String
+        roomId: String?
     ) {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val networkCapabilities = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -243,10 +243,10 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
             AppUtils2.showMessage(this, R.string.network_not_connect)
             return
         }
-        homeManagerPresenter.setDevicesLocation(0, hashDevice, structureId, roomId)
+        homeManagerPresenter.setDeviceLocation(0, hashDevice, structureId, roomId)
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
        return R.layout.layout_setup_speaker_to_room
     }
 

@@ -34,9 +34,9 @@ class SetupStructureLocationActivity : LocationSelectActivity() {
            DeviceJsonParser.parseStructureText(intent.getStringExtra("raw_structure"))
         }
         deviceStructure?.run {
-            setEdit(false)
+            isEdit = false
             mStructure = this
-            setInitCityLocation(this.ownerDevice)
+            initCityLocation = this.ownerDevice
             return true
         }
         // A structure that cannot be parsed reports failure to the base class.
@@ -47,7 +47,7 @@ class SetupStructureLocationActivity : LocationSelectActivity() {
     }
 
     override fun editAddress(locationInfo: LocationInfo) {
-        homeManagerPresenter.onZoneAssigned(mStructure.structureId, locationInfo)
+        homeManagerPresenter.editStructureAddress(mStructure.structureId, locationInfo)
     }
     override fun onEditStructureAddress(code: Int) {
         // On an error the screen stays open and the numeric code is shown to the user.
@@ -70,7 +70,7 @@ class SetupStructureLocationActivity : LocationSelectActivity() {
                 val rowId = logStore.database?.insert("logTbl", null, values)
                 // row already exists -> increase its count instead
                 if (rowId != null && rowId.toInt() == -1) {
-                    val sql = logStore.buildIncreaseCountSql("lnk_lumi_home_loc")
+                    val sql = logStore.buildUpdateSql("lnk_lumi_home_loc")
                     logStore.database?.execSQL(sql)
                 }
             } catch (e: Exception) {

@@ -14,7 +14,8 @@ import alexa.smarthome.parser.DeviceJsonParser
 import com.quadeno.zalo.assistant.R
 import kotlinx.android.synthetic.main.activity_skill_detail.*
 import org.koin.core.scope.Scope
-import o.a.a.a.y0.m.o1.c
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.activityScope
 import org.json.JSONObject
 
 /**
@@ -22,9 +23,9 @@ import org.json.JSONObject
  * over the list. The back arrow or the back button closes the panel, and iv_close leaves the
  * screen.
  */
-class SkillDetailActivity : DeepLinkActivity(), View.OnClickListener, ZoneView, g0.c.a.c.a {
+class SkillDetailActivity : DeepLinkActivity(), View.OnClickListener, ZoneView, AndroidScopeComponent {
 
-    override val scope: Scope by c.e(this)
+    override val scope: Scope by activityScope()
 
     /**
      * Time of the last panel close, set by both the back arrow and onBackPressed, so either close

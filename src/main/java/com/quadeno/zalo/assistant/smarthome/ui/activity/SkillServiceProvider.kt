@@ -2,7 +2,7 @@ package com.quadeno.zalo.assistant.smarthome.ui.activity
 
 import android.content.ComponentCallbacks
 import app.smarthome.presenter.ZonePresenter
-import o.a.a.a.y0.m.o1.c
+import org.koin.android.ext.android.getDefaultScope
 
 /**
  * Serves as the lazy initializer for SkillDetailActivity's presenter, so it is invoked at most
@@ -10,6 +10,6 @@ import o.a.a.a.y0.m.o1.c
  */
 class SkillServiceProvider(private val callbacks: ComponentCallbacks) : Function0<ZonePresenter> {
     override fun invoke(): ZonePresenter {
-        return c.Y(callbacks).b(ZonePresenter::class, null, null)
+        return callbacks.getDefaultScope().get(ZonePresenter::class, null, null)
     }
 }

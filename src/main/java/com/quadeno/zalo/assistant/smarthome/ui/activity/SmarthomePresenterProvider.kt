@@ -2,7 +2,7 @@ package com.quadeno.zalo.assistant.smarthome.ui.activity
 
 import android.content.ComponentCallbacks
 import app.voice.control.VoiceSession
-import o.a.a.a.y0.m.o1.c
+import org.koin.android.ext.android.getDefaultScope
 
 /**
  * Used with lazy, so the lookup runs once per activity when first used.
@@ -11,6 +11,6 @@ class SmarthomePresenterProvider(private val base: ComponentCallbacks) : Functio
 
     override fun invoke(): VoiceSession {
         // The cast throws if the result is not a VoiceSession.
-        return c.Y(base).b(VoiceSession::class, null, null) as VoiceSession
+        return base.getDefaultScope().get(VoiceSession::class, null, null) as VoiceSession
     }
 }

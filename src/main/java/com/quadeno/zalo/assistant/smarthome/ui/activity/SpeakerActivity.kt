@@ -16,10 +16,9 @@ import com.bumptech.glide.Glide
 import com.quadeno.zalo.assistant.R
 import com.quadeno.zalo.assistant.harmansetup.utils.AppUtils
 import com.quadeno.zalo.assistant.smarthome.service.KikiNetworkService
-import app.jalretra.action.Failure
+import app.jalretra.action.ServiceResult.Failure
 import app.main.core.shared.common.sendMessage
 import app.main.core.shared.common.toast
-import app.image.request.AppRequestManager
 import app.model.DeviceEndpoint
 import app.model.DeviceStructure
 import app.model.Discovery
@@ -131,7 +130,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
                     // A disconnect reported no older than the last sync cancels both timeouts and
                     // shows the error. return@forEach skips the rest of this entry only and goes
                     // on to the next entry.
-                    if (!it.avsConnectionState!!.connected && it.avsConnectionState!!.timeOfSample2 >= lastSyncTime) {
+                    if (!it.avsConnectionState!!.value && it.avsConnectionState!!.timeOfSample >= lastSyncTime) {
                         handler.removeCallbacks(timeoutRunnable)
                         handler.removeCallbacks(loadingTimeoutRunnable)
                         showError("AVS connetion false")
@@ -144,8 +143,8 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
                 // Samples older than the newest one seen are ignored, and an equal timestamp still
                 // counts as fresh. Only the audio branch advances lastSyncTime; the AVS and
                 // speaker checks just compare against it.
-                if (audioInfo != null && audioInfo.timeOfSample3 >= lastSyncTime) {
-                    lastSyncTime = audioInfo.timeOfSample3
+                if (audioInfo != null && audioInfo.timeOfSample >= lastSyncTime) {
+                    lastSyncTime = audioInfo.timeOfSample
                     handler.removeCallbacks(timeoutRunnable)
                     handler.removeCallbacks(loadingTimeoutRunnable)
                     loading.visibility = View.GONE
@@ -154,7 +153,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
                     error_view.visibility = View.GONE
                     tv_song_name.text = audioInfo.songName
                     tv_singer_name.text = audioInfo.artist
-                    (Glide.with(this) as AppRequestManager).load(audioInfo.thumbNailUrl)
+                    Glide.with(this).load(audioInfo.thumbNailUrl)
                         .placeholder(R.drawable.ic_player_default_thumbnail)
                         .error(R.drawable.ic_player_default_thumbnail).into(iv_song)
                     player_seek_bar.max = audioInfo.duration
@@ -522,14 +521,14 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
             R.id.iv_setting -> {
                 // Moving the device is enabled only when discovery has at least one structure. A
                 // missing discovery counts as none.
-                val isUserAstronaut = getSessionData().discovery?.let { it.structures.size > 0 } ?: false
+                val isUserAstronaut = sessionData.discovery?.let { it.structure.size > 0 } ?: false
                 val tempDevice = device
                 val tempRoom = room
                 val tempStructure = structure
                 val intent = Intent(this, DeviceDetailActivity::class.java)
                 // Raw strings are passed, not objects, so the next screen parses them the same way
                 // this one does in onCreate.
-                intent.putExtra("raw_device", tempDevice.description)
+                intent.putExtra("raw_device", tempDevice.rawString)
                 if (tempRoom != null) {
                     intent.putExtra("raw_room", tempRoom.rawString)
                 }
@@ -568,15 +567,15 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         // A restored instance prefers the session's current copy of the device over the saved
         // string when the session knows that endpoint.
         val receivedDevice = if (savedInstanceState != null) {
-            var tempDevice = DeviceJsonParser.parseEndpoint(savedInstanceState.getString("raw_device"))
-            if (tempDevice != null && getSessionData().mapDevice.containsKey(tempDevice.endpointId)) {
-                tempDevice = getSessionData().mapDevice[tempDevice.endpointId]
+            var tempDevice: Endpoint? = DeviceJsonParser.parseHomeControllerText(savedInstanceState.getString("raw_device"))
+            if (tempDevice != null && sessionData.deviceMap.containsKey(tempDevice.endpointId)) {
+                tempDevice = sessionData.deviceMap[tempDevice.endpointId]
             }
-            structure = DeviceJsonParser.parseStructure(savedInstanceState.getString("raw_structure"))
+            structure = DeviceJsonParser.parseStructureText(savedInstanceState.getString("raw_structure"))
             // A room is parsed only when a structure parsed, because the room needs the structure
             // id.
             if (structure != null) {
-                val tempRoom = DeviceJsonParser.parseRoom(
+                val tempRoom = DeviceJsonParser.parseRoomText(
                     savedInstanceState.getString("raw_room"),
                     structure!!.structureId
                 )
@@ -592,10 +591,10 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
             }
         } else {
             val tempDevice =
-                DeviceJsonParser.parseEndpoint(intent.getStringExtra("raw_device"))
-            structure = DeviceJsonParser.parseStructure(intent.getStringExtra("raw_structure"))
+                DeviceJsonParser.parseHomeControllerText(intent.getStringExtra("raw_device"))
+            structure = DeviceJsonParser.parseStructureText(intent.getStringExtra("raw_structure"))
             if (structure != null) {
-                val tempRoom = DeviceJsonParser.parseRoom(
+                val tempRoom = DeviceJsonParser.parseRoomText(
                     intent.getStringExtra("raw_room"),
                     structure!!.structureId
                 )
@@ -793,15 +792,15 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         if (newMapDevice.containsKey(device.endpointId)){
             structure = null
             device = newMapDevice[device.endpointId]!!
-            // Structure is matched by comparing deviceStatus with structureId, and the last match
-            // wins. With no match it stays null.
-            for(selectedStructure in discovery.structures){
-                if(device.deviceStatus == selectedStructure.structureId){
+            // Structure is matched by comparing the device's structureId with each structure's, and
+            // the last match wins. With no match it stays null.
+            for(selectedStructure in discovery.structure){
+                if(device.structureId == selectedStructure.structureId){
                     structure = selectedStructure
                 }
             }
-            // The room is looked up by lastState. A missing key leaves room null.
-            room = newMapRoom[device.lastState]
+            // The room is looked up by roomId. A missing key leaves room null.
+            room = newMapRoom[device.roomId]
             deviceName = device.friendlyName
             tv_actionbar_title.text = deviceName
         }
@@ -834,7 +833,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         super.onSaveInstanceState(outState)
         // Uses the same keys as the launching intent, so onCreate reads either source the same
         // way.
-        outState.putString("raw_device", device.description)
+        outState.putString("raw_device", device.rawString)
         if (room != null) {
             outState.putString("raw_room", room!!.rawString)
         }
@@ -866,7 +865,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         // Posted to the UI thread because it changes views. The cached state for this endpoint is
         // dropped before showing the error.
         runOnUiThread {
-            getSessionData().mapDeviceState.remove(device.endpointId)
+            sessionData.endpointMap.remove(device.endpointId)
             showError("Get speaker info fail: ${error.errorCode}")
         }
     }
@@ -884,9 +883,8 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         handler.postDelayed(loadingTimeoutRunnable, 10000)
     }
 
-    override fun getServiceClass(): Class<*> {
-        return KikiNetworkService::class.java
-    }
+    override val serviceClass: Class<*>
+        get() = KikiNetworkService::class.java
 
     override fun onDestroy() {
         super.onDestroy()
@@ -983,7 +981,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
             // Ordinal 0 is ignored. Any other state drops the cached state and shows its name as
             // the error.
             if (linkedType.ordinal != 0) {
-                getSessionData().mapDeviceState.remove(device.endpointId)
+                sessionData.endpointMap.remove(device.endpointId)
                 showError("Get speaker info :" + linkedType.name)
             }
         }

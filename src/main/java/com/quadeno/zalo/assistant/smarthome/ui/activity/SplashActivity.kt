@@ -57,8 +57,8 @@ class SplashActivity : ZaloLoginActivity(), AndroidScopeComponent, VoiceSessionL
 
         val zaloPreferences = ZaloPreferences.getInstance(applicationContext)
         // A missing preference yields "0".
-        sessionManager.language =
-            zaloPreferences.preferences.getLong(zaloPreferences.zaloIdKey, 0L).toString()
+        sessionManager.setLanguage(
+            zaloPreferences.preferences.getLong(zaloPreferences.sdkUserIdKey, 0L).toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class SplashActivity : ZaloLoginActivity(), AndroidScopeComponent, VoiceSessionL
             }
         }
 
-        sessionManager.listener = this@SplashActivity
+        sessionManager.setListener(this@SplashActivity)
         // With no session state the splash is shown. Otherwise the activity goes straight to
         // MainActivity, forwarding any deep-link data, and finishes.
         splash_view.visibility = if (null == sessionManager.sessionState) {
@@ -147,12 +147,12 @@ class SplashActivity : ZaloLoginActivity(), AndroidScopeComponent, VoiceSessionL
                 if (codeChallenge.isEmpty()) {
                     onError(-3, "Empty code challenge")
                 } else {
-                    loginCallback = this
+                    listener = this
                     ZaloSDK.Instance.authenticateZaloWithAuthenType(
                         this,
                         LoginVia.APP_OR_WEB,
                         lastCode.second,
-                        oauthCompleteListener
+                        authListener
                     )
                 }
                 loading.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ import alexa.smarthome.parser.DeviceJsonParser
 
 class StructureManagerActivity : SmartHomeActivity(), View.OnClickListener, OnZoneClickListener {
 
-    private lateinit var mStructure: DeviceStructure
+    lateinit var mStructure: DeviceStructure
 
     private lateinit var roomAdapter: RoomListAdapter
 
@@ -54,8 +54,8 @@ class StructureManagerActivity : SmartHomeActivity(), View.OnClickListener, OnZo
             structure = DeviceJsonParser.parseStructureText(savedInstanceState.getString("raw_structure"))
 
             // prefer the session's copy of a restored structure
-            if (structure != null && sessionData.structureMap.containsKey(structure.structureId)) {
-                structure = sessionData.structureMap.get(structure.structureId)
+            if (structure != null && sessionData.endpointDevices.containsKey(structure.structureId)) {
+                structure = sessionData.endpointDevices.get(structure.structureId)
             }
         }
 
@@ -243,7 +243,7 @@ class StructureManagerActivity : SmartHomeActivity(), View.OnClickListener, OnZo
                     val deleteStructureDialog: AlertDialog = AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert)
                         .setMessage(R.string.msg_confirm_remove_structure)
                         .setCancelable(true)
-                        .setNegativeButton(R.string.setting_cancel, StructureDismissListener)
+                        .setNegativeButton(R.string.setting_cancel, StructureDismissListener.INSTANCE)
                         .setPositiveButton(R.string.setting_accept, NetworkCheckClickListener(this))
                         .create()
 

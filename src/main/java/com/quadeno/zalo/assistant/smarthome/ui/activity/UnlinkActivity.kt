@@ -35,11 +35,11 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
     private var device: Endpoint? = null
     private var lumiSpeaker = false
 
-    companion object Launcher {
+    companion object {
         fun start(context: Context, device: Endpoint?) {
             val intent = Intent(context, UnlinkActivity::class.java)
             if (device != null) {
-                intent.putExtra("raw_device", device.description)
+                intent.putExtra("raw_device", device.rawString)
             }
             // This is false when device is null, so the non-speaker parser is used.
             intent.putExtra("is_speaker", device is DeviceEndpoint)
@@ -47,16 +47,15 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
         }
     }
 
-    override fun getLayout(): Int {
-        return R.layout.layout_unlink_warning
-    }
+    override val layout: Int
+        get() = R.layout.layout_unlink_warning
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The flag is stored even when device is null. raw_device is then absent, and the parser
         // receives null on restore.
         outState.putBoolean("is_speaker", device is DeviceEndpoint)
-        device?.let { outState.putString("raw_device", it.description) }
+        device?.let { outState.putString("raw_device", it.rawString) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +77,7 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
         }
         findViewById<TextView>(R.id.btn_unlink).setOnClickListener(this)
         findViewById<TextView>(R.id.btn_cancel).setOnClickListener(this)
-        sessionData.linkedDevice?.let {
+        sessionData.manufacture?.let {
             // This is a case-insensitive match under the default locale. lumiSession stays false
             // when no device is linked.
             lumiSession = it.friendlyName.toLowerCase(Locale.getDefault()).contains("lumi")
@@ -136,15 +135,15 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
         if (subState > 0) {
             // A linked session device is unlinked through its authorization URL unless the device
             // is a lumi speaker. Otherwise the device's own type decides the presenter call.
-            if (sessionData.linkedDevice != null && !lumiSpeaker) {
-                smarthomePresenter.fetchAuthorizationUrl(sessionData.linkedDevice!!)
+            if (sessionData.manufacture != null && !lumiSpeaker) {
+                smarthomePresenter.fetchAuthorizationUrl(sessionData.manufacture!!)
             } else {
                 val current = device
                 if (current != null) {
                     if (current is DeviceEndpoint) {
-                        homeManagerPresenter.onItemSelected(current.deviceType)
+                        homeManagerPresenter.revokeSmartSpeaker(current.endpointId)
                     } else {
-                        homeManagerPresenter.onNameEntered(null, current.deviceType)
+                        homeManagerPresenter.removeDevice(null, current.endpointId)
                     }
                 } else {
                     // This is reached when neither a usable linked device nor a parsed device
@@ -179,14 +178,14 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
                 val rowId = actionStore.database?.insert("logTbl", null, values)
                 // Insert failed: fall back to the store's update statement for this action
                 if (rowId != null && rowId.toInt() == -1) {
-                    val sql = actionStore.buildUpdateQuery("unlnk_lumi_home")
+                    val sql = actionStore.buildUpdateSql("unlnk_lumi_home")
                     actionStore.database?.execSQL(sql)
                 }
             } catch (e: Exception) {
             }
         }
         // The management list is refreshed before this screen closes.
-        smarthomePresenter.filterSmartHomeManagement()
+        smarthomePresenter.setLoading(true)
         finish()
     }
 

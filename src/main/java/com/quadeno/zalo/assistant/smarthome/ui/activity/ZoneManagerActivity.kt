@@ -19,11 +19,11 @@ import com.quadeno.zalo.assistant.R
 import app.core.base.assistant.common.AppUtils
 import app.model.Discovery
 import app.model.Endpoint
-import app.core.base.assistant.smarthome.model.Room
+import app.model.Room2
 import app.model.ZoneLocation
 import app.location.select.SmartHomeActivity
-import app.core.base.assistant.smarthome.ui.screen.DismissClickListener
-import app.core.base.assistant.smarthome.ui.screen.NetworkCheckClickListener
+import app.location.select.DismissClickListener
+import app.location.select.NetworkCheckClickListener2
 import app.location.select.ZoneDialogShowListener
 import app.home.adapter.RoomListAdapter
 import alexa.smarthome.parser.ActionLogStore
@@ -31,10 +31,10 @@ import alexa.smarthome.parser.DeviceJsonParser
 import org.json.JSONObject
 
 class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
-    private lateinit var mZone: ZoneLocation
+    lateinit var mZone: ZoneLocation
     private lateinit var adapter: RoomListAdapter
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.layout_manager
     }
 
@@ -61,9 +61,9 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
             // network (0) shows the not-connected message.
             if (networkStatus > 0) {
                 // Throws if the zone's structure is absent from the session map.
-                val structure = sessionData.mapStructure[mZone.structureId]!!
+                val structure = sessionData.endpointDevices[mZone.structureId]!!
                 val intent = Intent(this, SelectRoomForZoneActivity::class.java)
-                intent.putExtra("raw_structure", structure.rawData)
+                intent.putExtra("raw_structure", structure.rawString)
                 intent.putExtra("zone_id", mZone.zoneId)
                 startActivity(intent)
             } else {
@@ -91,8 +91,8 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
                 val dialog = AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert)
                     .setMessage(R.string.msg_confirm_remove_zone)
                     .setCancelable(true)
-                    .setNegativeButton(R.string.setting_cancel, DismissClickListener.instance)
-                    .setPositiveButton(R.string.delete, NetworkCheckClickListener(this))
+                    .setNegativeButton(R.string.setting_cancel, DismissClickListener.INSTANCE)
+                    .setPositiveButton(R.string.delete, NetworkCheckClickListener2(this))
                     .create()
                 dialog.setOnShowListener(ZoneDialogShowListener(this, dialog))
                 dialog.show()
@@ -150,11 +150,11 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
             intent.putExtra("zone_id", mZone.zoneId)
             startActivity(intent)
         }
-        val listRoom = ArrayList<Room>()
+        val listRoom = ArrayList<Room2>()
         // Room ids unknown to the session are skipped. The list keeps the zone's order.
         mZone.listRoomId.forEach {
-            if (sessionData.mapRoom.containsKey(it)) {
-                listRoom.add(sessionData.mapRoom[it]!!)
+            if (sessionData.roomMap.containsKey(it)) {
+                listRoom.add(sessionData.roomMap[it]!!)
             }
         }
         val rvManagerMain = findViewById<RecyclerView>(R.id.rv_manager_main)
@@ -162,11 +162,11 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
         // The list lets the outer NestedScrollView do the scrolling.
         rvManagerMain.isNestedScrollingEnabled = false
         adapter = RoomListAdapter(this, listRoom, object : RoomListAdapter.OnRoomClickListener {
-            override fun onRoomClick(room: Room) {
+            override fun onRoomClick(room: Room2) {
                 // Looked up on each click, so a structure removed from the session since onCreate
                 // throws here.
-                val structure = sessionData.mapStructure[mZone.structureId]!!
-                RoomManagerActivity.start(this@ZoneManagerActivity, room, structure)
+                val structure = sessionData.endpointDevices[mZone.structureId]!!
+                RoomManagerActivity.start3(this@ZoneManagerActivity, room, structure)
             }
 
         })
@@ -179,17 +179,17 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
     override fun onGetDeviceAndStructureSuccess(
         discovery: Discovery,
         newMapDevice: HashMap<String, Endpoint>,
-        newMapRoom: HashMap<String, Room>,
+        newMapRoom: HashMap<String, Room2>,
         showToast: Boolean
     ) {
         // A zone no longer in the session has been removed elsewhere, so the screen closes.
-        if (sessionData.mapZone.containsKey(mZone.zoneId)) {
+        if (sessionData.capabilityMap.containsKey(mZone.zoneId)) {
             // Takes the refreshed zone so the room ids and label below come from the new data.
-            mZone = sessionData.mapZone[mZone.zoneId]!!
-            val listRoom = ArrayList<Room>()
+            mZone = sessionData.capabilityMap[mZone.zoneId]!!
+            val listRoom = ArrayList<Room2>()
             mZone.listRoomId.forEach {
-                if (sessionData.mapRoom.containsKey(it)) {
-                    listRoom.add(sessionData.mapRoom[it]!!)
+                if (sessionData.roomMap.containsKey(it)) {
+                    listRoom.add(sessionData.roomMap[it]!!)
                 }
             }
             // Replaces the whole list, so a full data-set refresh is needed.
@@ -259,5 +259,14 @@ class ZoneManagerActivity : SmartHomeActivity(), View.OnClickListener {
             // Runs even when the log write throws, because that exception is caught above.
             finish()
         }
+    }
+
+    companion object {
+        /**
+         * Gives the delete-confirm listener (NetworkCheckClickListener2) the screen whose mZone it
+         * removes.
+         */
+        @JvmStatic
+        fun getZoneInfo(activity: ZoneManagerActivity): ZoneManagerActivity = activity
     }
 }

@@ -11,5 +11,5 @@ public interface AuthorizationController {
 
     void openAuthorizationUrl(String url);
 
-    void submitLocation(String username, String password, double latitude, double longitude);
+    void linkSmartSpeaker(String macAddress, String linkType, double latitude, double longitude);
 }

@@ -3,10 +3,10 @@ package m.a.a.a.c.auth.session;
 public interface AuthorizationPresenter {
     void clear();
 
-    void retry();
+    void updateLocation();
 
     /**
-     * The listener receives float coordinates, while the controller's submitLocation takes double
+     * The listener receives float coordinates, while the controller's linkSmartSpeaker takes double
      * latitude and longitude.
      */
     void attachLocationListener(LocationListener locationListener);

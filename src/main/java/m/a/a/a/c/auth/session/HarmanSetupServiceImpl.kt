@@ -46,15 +46,15 @@ class HarmanSetupServiceImpl(
         } else {
             ServiceResult.Success(
                 SpeakerSetupInfo(
-                    endpointId = result.optString("endpoint_id", ""),
-                    structureId = result.optString("structure_id", ""),
-                    locationInfo = if (result.has("location_address") && !result.isNull("location_address")) {
+                    result.optString("endpoint_id", ""),
+                    result.optString("structure_id", ""),
+                    if (result.has("location_address") && !result.isNull("location_address")) {
                         DeviceJsonParser.parseLocation(result.getJSONObject("location_address"))
                     } else {
                         null
                     },
-                    requireLocation = result.optBoolean("require_location", true),
-                    rawJson = result.toString()
+                    result.optBoolean("require_location", true),
+                    result.toString()
                 )
             )
         }

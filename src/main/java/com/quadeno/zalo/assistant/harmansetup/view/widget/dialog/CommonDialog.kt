@@ -139,8 +139,8 @@ class CommonDialog : Dialog, View.OnClickListener {
     }
 
     interface CommonOnClickListener {
-        fun cancelClick(dialog: Dialog?, v: View?)
+        fun cancelClick(dialog: Dialog, v: View)
 
-        fun confirmClick(dialog: Dialog?, v: View?)
+        fun confirmClick(dialog: Dialog, v: View)
     }
 }

@@ -1,0 +1,9 @@
+package app.core.base.assistant.common
+
+import android.content.Context
+
+/** Hands each call on to the app's shared helpers, app.AppUtils2. */
+object AppUtils {
+    @JvmStatic
+    fun showMessage(context: Context?, resId: Int) = app.AppUtils2.showToast(context, resId)
+}

@@ -1,0 +1,9 @@
+package app.utils
+
+import android.content.Context
+
+/** Hands each call on to the app's shared helpers, app.AppUtils2. */
+object AppUtils {
+    @JvmStatic
+    fun showToast(context: Context?, resId: Int) = app.AppUtils2.showToast(context, resId)
+}

@@ -1,0 +1,11 @@
+package main.assistant.app.core.util
+
+import android.content.Context
+
+/** Hands each call on to the app's shared helpers, app.AppUtils2. */
+object AppUtils {
+    @JvmStatic
+    fun showToast(context: Context?, resId: Int) = app.AppUtils2.showToast(context, resId)
+    @JvmStatic
+    fun showToastMessage(context: Context?, message: String?) = app.AppUtils2.showToast(context, message)
+}
