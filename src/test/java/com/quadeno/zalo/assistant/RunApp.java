@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,7 +18,7 @@ import stubs.backend.BackendStandIn;
  * The README's start command: starts the stand-ins, then the launcher activity of the manifest,
  * and prints the texts the screen shows. Not a test (its name keeps it out of `mvn test`).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RunApp {
 
     @Test
