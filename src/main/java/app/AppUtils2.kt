@@ -160,7 +160,7 @@ object AppUtils2 {
         presenter.onManufacturerLinked(refresh, null)
 
     @JvmStatic
-    fun loadManufactures(presenter: ManufacturerLinkPresenter) = presenter.reloadManufacturers()
+    fun loadManufactures(presenter: ManufacturerLinkPresenter) = presenter.setLoading(true)
 
     /** Resumes the continuation once; a second completion is ignored. */
     @JvmStatic

@@ -76,6 +76,11 @@ public final class BackendStandIn {
         return deviceToken == null ? null : deviceTokens.get(deviceToken);
     }
 
+    /** The devices a user has registered and not logged out. */
+    public Set<String> devicesOf(String userId) {
+        return devices.getOrDefault(userId, Set.of());
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -128,7 +133,7 @@ public final class BackendStandIn {
             if (handler == null) {
                 status = 404;
                 body = code(-404).put("message", "no such path: " + path).toString();
-            } else if (!signed(form)) {
+            } else if (!"GET".equals(exchange.getRequestMethod()) && !signed(form)) { // the app signs only form POSTs
                 status = 403;
                 body = code(-403).put("message", "bad signature").toString();
             } else {

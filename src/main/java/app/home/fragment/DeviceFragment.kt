@@ -392,11 +392,11 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
             // under "raw_device".
             if (device.deviceType === DeviceType.FAN) {
                 val intent = Intent(requireContext(), FanControlActivity::class.java)
-                intent.putExtra("raw_device", device.description)
+                intent.putExtra("raw_device", device.rawString)
                 requireContext().startActivity(intent)
             } else {
                 val intent = Intent(requireContext(), DeviceControlActivity::class.java)
-                intent.putExtra("raw_device", device.description)
+                intent.putExtra("raw_device", device.rawString)
                 requireContext().startActivity(intent)
             }
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
-import com.quadeno.zalo.assistant.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,8 +14,8 @@ import app.model.ParcelableDevice;
 import app.util.AppUtils2;
 
 /**
- * Applies a freshly loaded device list to DeviceFragment. The loading view is shown only when
- * reload is set and the list passes the checks below.
+ * Applies a freshly loaded device list to DeviceFragment. Homes and devices are loaded (with the
+ * loading view) only when reload is set and the list passes the checks below.
  */
 public final class DeviceLoadTask implements Runnable {
     public final DeviceFragment fragment;
@@ -68,6 +66,6 @@ public final class DeviceLoadTask implements Runnable {
                 return;
             }
         }
-        AppUtils2.setVisible(fragment.requireView().findViewById(R.id.swipeRefreshLayout), true, null, 2, null);
+        app.AppUtils2.loadDeviceAndStructure(fragment.getSmartHomePresenter(), true);
     }
 }

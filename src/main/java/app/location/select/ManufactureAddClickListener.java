@@ -50,7 +50,7 @@ public final class ManufactureAddClickListener implements View.OnClickListener {
         if (networkType <= 0) {
             AppUtils2.showToast(this.activity, R.string.network_not_connect);
         } else {
-            this.activity.getSmarthomePresenter().fetchAuthorizationUrl(this.manufacture);
+            this.activity.getSmarthomePresenter().fetchManufacturerDetails(this.manufacture);
         }
         this.dialog.dismiss();
     }

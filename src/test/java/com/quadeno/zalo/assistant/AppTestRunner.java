@@ -24,6 +24,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     public static class SoundsLifecycle extends DefaultTestLifecycle {
         public SoundsLifecycle() {
             ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+            // Each test gets a new Application in the same class loader: the sound players it
+            // made for the last one are gone.
+            app.asr.di.PlayerState.isListening = false;
         }
     }
 }

@@ -6,4 +6,7 @@ import android.content.Context
 object AppUtils {
     @JvmStatic
     fun showToast(context: Context?, resId: Int) = app.AppUtils2.showToast(context, resId)
+
+    @JvmStatic
+    fun showToast(context: Context?, message: String?) = app.AppUtils2.showToast(context, message)
 }

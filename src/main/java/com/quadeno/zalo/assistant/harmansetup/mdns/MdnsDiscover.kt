@@ -87,7 +87,7 @@ class MdnsDiscover : Runnable {
             // Binds JmDNS to the device's current IPv4 address instead of letting it choose an
             // interface.
             val inetAddress = InetAddress.getByAddress(
-                NetworkUtil.ipv4ToInt(hostAddress!!)
+                Integer.reverseBytes(NetworkUtil.ipv4ToInt(hostAddress!!))
                     .toBigInteger().toByteArray()
             )
             Logger.t(LOG_DEBUG).e("run run... %s", inetAddress.toString())

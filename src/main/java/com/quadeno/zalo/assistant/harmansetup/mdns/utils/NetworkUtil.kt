@@ -3,6 +3,7 @@ package com.quadeno.zalo.assistant.harmansetup.mdns.utils
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.quadeno.zalo.assistant.harmansetup.ext.wifiManager
+import org.koin.core.context.GlobalContext
 import java.net.InterfaceAddress
 import java.net.NetworkInterface
 import java.util.Collections
@@ -25,6 +26,8 @@ object NetworkUtil {
      * null if there is none or if anything throws.
      */
     fun getStringIp(): String? {
+        // A LAN address named in the settings (koin.properties mdns_host_ip) is used as it is
+        GlobalContext.getOrNull()?.getProperty<String>("mdns_host_ip")?.let { return it }
         try {
             val interfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
             for (intf in interfaces) {

@@ -615,7 +615,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 intent.putExtra("enable_move_device", isExist)
                 startActivity(intent)
             }
-            R.id.status_on -> {
+            R.id.status_off -> {
                 when (mDevice.deviceType) {
                     DeviceType.SWITCH -> AnalyticsLogger.logCtrlSwitch(this@DeviceControlActivity)
                     DeviceType.NORMAL_LIGHT,
@@ -639,7 +639,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 jsRequest.put("payload", payload)
                 sendCommand(jsRequest.toString(), true)
             }
-            R.id.status_off -> {
+            R.id.status_on -> {
                 when (mDevice.deviceType) {
                     DeviceType.SWITCH -> AnalyticsLogger.logCtrlSwitch(this@DeviceControlActivity)
                     DeviceType.NORMAL_LIGHT,

@@ -178,11 +178,13 @@ class SplashActivity : ZaloLoginActivity(), AndroidScopeComponent, VoiceSessionL
     override fun onText(msg: String) {
         loading.visibility = View.GONE
         handler.removeCallbacks(hideLoadingTask)
+        AppUtils.showToast(this, msg)
     }
 
     override fun onCode(limit: Int) {
         loading.visibility = View.GONE
         handler.removeCallbacks(hideLoadingTask)
+        AppUtils.showToast(this, getString(R.string.device_limit, limit))
     }
 
     override fun onRetry() {

@@ -5,8 +5,8 @@ import retrofit2.http.GET
 
 interface ExternalService {
     /**
-     * Absolute URL, so Retrofit ignores the configured base URL for this call.
+     * Relative to the service's base URL, the "ip_location_url" setting (BaseUrlProvider).
      */
-    @GET("https://ipinfo.io/json")
+    @GET("json")
     suspend fun fetchIpInfo(): ResponseBody
 }

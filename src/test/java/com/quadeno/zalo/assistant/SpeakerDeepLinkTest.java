@@ -1,0 +1,103 @@
+package com.quadeno.zalo.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.quadeno.zalo.assistant.smarthome.ui.activity.BrigdeLumiActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupLumiSpeakerActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupHCLocationActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupSpeakerLocationActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.LinkingEndpoints;
+
+/** Job 28: a link with manufactureId and mac opens the speaker setup, which signs in, links the speaker and goes on to place it. */
+@RunWith(AppTestRunner.class)
+public class SpeakerDeepLinkTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+    private LinkHosts hosts;
+
+    @After
+    public void tearDown() {
+        if (hosts != null) hosts.stop();
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
+
+    /** The app's own route for the link: the manifest's filter picks BrigdeLumiActivity, which hands on. */
+    private SetupLumiSpeakerActivity openLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("kiki://assistant/lumi_setup?manufactureId=LUMI&mac=" + MAC));
+        String target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        assertEquals(BrigdeLumiActivity.class.getName(), target);
+        BrigdeLumiActivity bridge = Robolectric.buildActivity(BrigdeLumiActivity.class, link).setup().get();
+        Intent setup = Shadows.shadowOf(bridge).getNextStartedActivity();
+        assertEquals(SetupLumiSpeakerActivity.class.getName(), setup.getComponent().getClassName());
+        return Robolectric.buildActivity(SetupLumiSpeakerActivity.class, setup).setup().get();
+    }
+
+    @Test
+    public void signsInAndLinksOfflineSpeakerOnRetry() throws Exception {
+        hosts = new LinkHosts(false);
+        LinkingEndpoints linking = hosts.linking;
+        SetupLumiSpeakerActivity setup = openLink();
+        LinkHosts.await(() -> setup.getVoiceSession().getSessionState() != null);
+        setup.findViewById(R.id.btn_connect).performClick();
+        LinkHosts.await(() -> linking.attempts(MAC) == 1);
+        linking.speakerOnline(MAC);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        LinkHosts.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        assertEquals(2, linking.attempts(MAC));
+        Intent location = Shadows.shadowOf(setup).getNextStartedActivity();
+        assertEquals(SetupSpeakerLocationActivity.class.getName(), location.getComponent().getClassName());
+        assertEquals("PickSound-AABBCCDDEE01", location.getStringExtra("serial_number"));
+        SetupSpeakerLocationActivity intro = Robolectric.buildActivity(SetupSpeakerLocationActivity.class, location).setup().get();
+        intro.findViewById(R.id.btn_next).performClick();
+        assertEquals(SetupHCLocationActivity.class.getName(), Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingSpeakerStopsRetriesAndShowsAuthFail() throws Exception {
+        hosts = new LinkHosts(true);
+        LinkingEndpoints linking = hosts.linking;
+        linking.refuse(MAC);
+        SetupLumiSpeakerActivity setup = openLink();
+        setup.findViewById(R.id.btn_connect).performClick();
+        LinkHosts.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        assertEquals(1, linking.attempts(MAC));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(setup.getString(R.string.setup_speaker_linking_retry),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void signInFailureShowsLoginFailDialog() throws Exception {
+        hosts = new LinkHosts(false);
+        hosts.backend.stop();
+        SetupLumiSpeakerActivity setup = openLink();
+        LinkHosts.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Đăng nhập", Shadows.shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(setup.isFinishing());
+    }
+}
