@@ -6,7 +6,6 @@ import android.media.AudioManager
 import android.provider.AlarmClock
 import android.util.Base64
 import android.util.Pair
-import android.view.View
 import android.widget.Toast
 import app.jalretra.action.Action
 import app.jalretra.action.AuthenInfo
@@ -70,17 +69,6 @@ object AppUtils2 {
         val blue = color and 0xff
         return (red * 299 + green * 587 + blue * 114) / 1000 >= 186
     }
-
-    /** Shows the view, or hides it (GONE, or INVISIBLE when gone is false). */
-    @JvmStatic
-    fun setVisible(view: View?, visible: Boolean, gone: Boolean = true) {
-        view?.visibility = if (visible) View.VISIBLE else if (gone) View.GONE else View.INVISIBLE
-    }
-
-    /** Java form of setVisible with its Kotlin default mask: bit 2 leaves gone at its default. */
-    @JvmStatic
-    fun setVisible(view: View?, visible: Boolean, gone: Boolean?, mask: Int, unused: Any?) =
-        setVisible(view, visible, if (mask and 2 != 0 || gone == null) true else gone)
 
     /** The Authorization value for the backend: "Basic " + base64(userId:authToken). */
     @JvmStatic

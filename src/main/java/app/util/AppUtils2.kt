@@ -1,7 +1,6 @@
 package app.util
 
 import android.content.Context
-import android.view.View
 import app.jalretra.action.AuthenInfo
 
 /** Hands each call on to the app's shared helpers, app.AppUtils2. */
@@ -16,10 +15,6 @@ object AppUtils2 {
 
     @JvmStatic
     fun toAuthorization(authenInfo: AuthenInfo) = app.AppUtils2.buildAuthString(authenInfo)
-
-    @JvmStatic
-    fun setVisible(view: View?, visible: Boolean, gone: Boolean?, mask: Int, unused: Any?) =
-        app.AppUtils2.setVisible(view, visible, gone, mask, unused)
 }
 
 fun bearerToken(token: String) = app.AppUtils2.bearerToken(token)
