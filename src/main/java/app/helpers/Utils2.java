@@ -28,6 +28,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.slf4j.event.SubstituteLoggingEvent;
 
 /**
  * String, JSON and logging helpers. Methods taking a StringBuilder return its whole contents,
@@ -57,6 +58,13 @@ public class Utils2 {
         return builder.buildPartial();
     }
 
+    // The kind is an enum of Play services' internal classes, which have no public name; the
+    // outline handed its name, the index and the list to a helper of theirs that is not known either.
+    public static Object validateAndGet(Enum<?> kind, int index, List list, int position) {
+        kind.name();
+        return list.get(position);
+    }
+
     public static String appendTwoStrings(StringBuilder sb, String first, String second) {
         sb.append(first);
         sb.append(second);
@@ -70,6 +78,13 @@ public class Utils2 {
         target.put(firstKey, firstValue);
         target.put(secondKey, secondValue);
         return new JSONObject();
+    }
+
+    // The new object is SLF4J's SubstituteLoggingEvent, which its loggers stamp with the current time
+    public static SubstituteLoggingEvent createInstance() {
+        SubstituteLoggingEvent instance = new SubstituteLoggingEvent();
+        System.currentTimeMillis();
+        return instance;
     }
 
     /**
