@@ -10,9 +10,12 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.quadeno.zalo.assistant.smarthome.ui.activity.BrigdeLumiActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.MainActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupLumiSpeakerActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupHCLocationActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupSpeakerFinishActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupSpeakerLocationActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SetupSpeakerRoomActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.LinkingEndpoints;
@@ -67,7 +71,37 @@ public class SpeakerDeepLinkTest {
         assertEquals("PickSound-AABBCCDDEE01", location.getStringExtra("serial_number"));
         SetupSpeakerLocationActivity intro = Robolectric.buildActivity(SetupSpeakerLocationActivity.class, location).setup().get();
         intro.findViewById(R.id.btn_next).performClick();
-        assertEquals(SetupHCLocationActivity.class.getName(), Shadows.shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        Intent place = Shadows.shadowOf(intro).getNextStartedActivity();
+        assertEquals(SetupHCLocationActivity.class.getName(), place.getComponent().getClassName());
+        SetupHCLocationActivity hc = Robolectric.buildActivity(SetupHCLocationActivity.class, place).setup().get();
+        hc.findViewById(R.id.tv_done).performClick();
+        LinkHosts.await(hc::isFinishing);
+        finishLeadsToMain(Shadows.shadowOf(hc).getNextStartedActivity());
+    }
+
+    private static void finishLeadsToMain(Intent finish) {
+        assertEquals(SetupSpeakerFinishActivity.class.getName(), finish.getComponent().getClassName());
+        SetupSpeakerFinishActivity done = Robolectric.buildActivity(SetupSpeakerFinishActivity.class, finish).setup().get();
+        done.findViewById(R.id.btn_done).performClick();
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void speakerOfUserWithHomeIsPutInChosenRoom() throws Exception {
+        hosts = new LinkHosts(true);
+        hosts.linking.speakerOnline(MAC);
+        SetupLumiSpeakerActivity setup = openLink();
+        setup.findViewById(R.id.btn_connect).performClick();
+        LinkHosts.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(setup).getNextStartedActivity();
+        assertEquals(SetupSpeakerRoomActivity.class.getName(), next.getComponent().getClassName());
+        SetupSpeakerRoomActivity room = Robolectric.buildActivity(SetupSpeakerRoomActivity.class, next).setup().get();
+        room.findViewById(R.id.btn_set_room).performClick();
+        ManufacturerLinkTest.shown(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        LinkHosts.await(room::isFinishing);
+        assertTrue(hosts.room(1).toString().contains("PickSound-AABBCCDDEE01"));
+        finishLeadsToMain(Shadows.shadowOf(room).getNextStartedActivity());
     }
 
     @Test
