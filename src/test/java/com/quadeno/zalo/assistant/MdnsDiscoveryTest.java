@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.paging.PagedList;
 
 import app.asr.di.PlayerState;
@@ -32,9 +34,12 @@ import stubs.speaker.SpeakerStandIn;
 /** Job 30: mDNS discovery of speakers (on this machine's loopback) into the device database. */
 @RunWith(AppTestRunner.class)
 public class MdnsDiscoveryTest {
+    /** Holds the discovery view model, cleared after each test so that its message thread ends. */
+    private final ViewModelStore store = new ViewModelStore();
 
     @After
     public void tearDown() {
+        store.clear();
         GlobalContext.INSTANCE.stopKoin();
         PlayerState.isListening = false; // the next test's Application sets its sounds up again
     }
@@ -48,6 +53,11 @@ public class MdnsDiscoveryTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private DevicesListViewModeImpl devices() {
+        return new ViewModelProvider(store, new ViewModelProvider.AndroidViewModelFactory(
+                (Application) RuntimeEnvironment.getApplication())).get(DevicesListViewModeImpl.class);
+    }
+
     private static List<SugrDevice> stored() {
         return CompletableFuture.supplyAsync(() -> AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication())
                 .getSugrDeviceDao().queryAllDevices()).join(); // Room refuses the main thread
@@ -58,7 +68,7 @@ public class MdnsDiscoveryTest {
         String type = KikiApplication.Companion.getAppConfig().getMdnsReadyType();
         SpeakerStandIn speaker = new SpeakerStandIn(KikiApplication.Companion.getAppConfig().getDefaultPort(),
                 "PickSound-a1b2c3", "a1:b2:c3:d4:e5:f6");
-        DevicesListViewModeImpl devices = new DevicesListViewModeImpl((Application) RuntimeEnvironment.getApplication());
+        DevicesListViewModeImpl devices = devices();
         AtomicReference<PagedList<SugrDevice>> shown = new AtomicReference<>();
         devices.getDevicesLiveData().observeForever(shown::set);
         try {
@@ -79,7 +89,7 @@ public class MdnsDiscoveryTest {
 
     @Test
     public void noSpeakerEndsSearchWithEmptyTable() throws Exception {
-        DevicesListViewModeImpl devices = new DevicesListViewModeImpl((Application) RuntimeEnvironment.getApplication());
+        DevicesListViewModeImpl devices = devices();
         AtomicReference<Boolean> searching = new AtomicReference<>();
         devices.getSearchStatusLiveData().observeForever(searching::set);
         devices.startDeviceDiscover(KikiApplication.Companion.getAppConfig().getMdnsReadyType(), 2);

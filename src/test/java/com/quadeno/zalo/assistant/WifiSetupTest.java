@@ -13,20 +13,32 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import alexa.smarthome.parser.DeviceJsonParser;
 import app.asr.di.PlayerState;
+import app.model.DeviceStateHolder;
+import com.quadeno.zalo.assistant.harmansetup.model.AppConfig;
 import com.quadeno.zalo.assistant.harmansetup.view.activity.ApActivity;
 import com.quadeno.zalo.assistant.harmansetup.view.activity.ApFailedActivity;
+import com.quadeno.zalo.assistant.harmansetup.view.activity.ApSuccessActivity;
 import com.quadeno.zalo.assistant.harmansetup.view.activity.CollectionWifiInfoActivity;
 import com.quadeno.zalo.assistant.harmansetup.view.activity.HarmanOnBoardingActivity;
+import com.quadeno.zalo.assistant.harmansetup.view.activity.SelectHarmanLocationActivity;
+import com.quadeno.zalo.assistant.smarthome.KikiApplication;
 import com.quadeno.zalo.assistant.smarthome.service.KikiNetworkService;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.CreateRoomActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,20 +47,36 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import stubs.backend.DeviceLookupEndpoints;
 import stubs.speaker.SpeakerStandIn;
 
-/** Job 29: the speaker's Wi-Fi setup, from the onboarding screen to the speaker stand-in. */
+/** Job 29: the speaker's Wi-Fi setup, from the onboarding screen to the speaker stand-in, then finding and linking it. */
 @RunWith(AppTestRunner.class)
 public class WifiSetupTest {
+    private static final String MAC = "a1:b2:c3:d4:e5:f6";
+    private LinkHosts hosts;
+    private DeviceLookupEndpoints lookup;
+    /** The screen apScreen started, destroyed after each test so that its discovery threads end. */
+    private static ActivityController<ApActivity> apController;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (apController != null) apController.destroy();
+        apController = null;
+        // the activities' view model factory is kept statically; the next test has a new Application
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        if (lookup != null) lookup.stop();
+        if (hosts != null) hosts.stop();
         GlobalContext.INSTANCE.stopKoin();
         PlayerState.isListening = false; // the next test's Application sets its sounds up again
     }
@@ -59,11 +87,15 @@ public class WifiSetupTest {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID("a1:b2:c3:d4:e5:f6");
+        shadowOf(info).setBSSID(MAC);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1 in the platform's byte order
         shadowOf(wifi).setDhcpInfo(dhcp);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
@@ -123,7 +155,8 @@ public class WifiSetupTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KikiNetworkService.class),
                 Robolectric.buildService(KikiNetworkService.class).create().get().onBind(null));
-        return Robolectric.buildActivity(ApActivity.class, start).setup().get();
+        apController = Robolectric.buildActivity(ApActivity.class, start).setup();
+        return apController.get();
     }
 
     static boolean dialogShows(String text) {
@@ -157,5 +190,91 @@ public class WifiSetupTest {
         failure.findViewById(R.id.retryTv).performClick();
         assertEquals(CollectionWifiInfoActivity.class.getName(),
                 shadowOf(failure).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** User u1 signed in with one home; the backend's device lookup is where kiki_app_url points. */
+    private void backend() throws Exception {
+        hosts = new LinkHosts(true);
+        lookup = new DeviceLookupEndpoints(hosts.linking);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("kiki_app_url", lookup.url()).commit();
+    }
+
+    /**
+     * The speaker's Wi-Fi set through ApActivity; the phone then goes back to HomeNet, where the
+     * speaker announces the given mDNS types. Returns the screen ApActivity opens next (the
+     * discovery timers run tick ms of the clock each 250 ms).
+     */
+    private Intent setUpAndReturnHome(SpeakerStandIn speaker, int tick, String... types) throws Exception {
+        Activity ap = apScreen();
+        String sent = ap.getString(R.string.ap_send_wifi_to_device_success);
+        for (int i = 0; i < 300 && !dialogShows(sent); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        for (String type : types) speaker.announce(type);
+        joinWifi("HomeNet");
+        for (int i = 0; i < 200 && shadowOf(ap).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(250);
+            ShadowLooper.idleMainLooper(tick, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return shadowOf(ap).getNextStartedActivity();
+    }
+
+    @Test
+    public void speakerFoundOverMdnsIsLinkedAndPlacedInRoom() throws Exception {
+        SpeakerStandIn speaker = new SpeakerStandIn(8100, "PickSound-a1b2c3", MAC);
+        try {
+            backend();
+            // the home as the Devices tab loads it
+            HashMap devices = new HashMap(), rooms = new HashMap();
+            HomeManagerRig.get(DeviceStateHolder.class, "session_data").updateDiscovery(
+                    DeviceJsonParser.parseDiscovery(new org.json.JSONObject(hosts.home().toString()), devices, rooms), rooms, devices);
+            hosts.linking.speakerOnline(MAC); // reachable by the backend, which is not asked for its MAC
+            AppConfig config = KikiApplication.Companion.getAppConfig();
+            Intent next = setUpAndReturnHome(speaker, 250, config.getMdnsOobeType(), config.getMdnsReadyType());
+            assertEquals(ApSuccessActivity.class.getName(), next.getComponent().getClassName());
+            Activity success = Robolectric.buildActivity(ApSuccessActivity.class, next).setup().get();
+            success.findViewById(R.id.nextBtn).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.add_new_room).performClick();
+            assertEquals(CreateRoomActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+            HomeManagerRig.row(dialog.findViewById(R.id.rv_list_room), 1).performClick();
+            dialog.findViewById(R.id.tv_done).performClick();
+            waitFor(success::isFinishing);
+            assertEquals(next.getStringExtra("endpoint_id"),
+                    hosts.room(1).getJSONArray("home_controllers").getJSONObject(0).getString("endpoint_id"));
+        } finally {
+            speaker.shutdown();
+        }
+    }
+
+    @Test
+    public void speakerMissingOverMdnsIsFoundByBackend() throws Exception {
+        SpeakerStandIn speaker = new SpeakerStandIn(8100, "PickSound-a1b2c3", MAC);
+        try {
+            backend();
+            lookup.connected(MAC);
+            Intent next = setUpAndReturnHome(speaker, 250, KikiApplication.Companion.getAppConfig().getMdnsOobeType());
+            assertEquals(SelectHarmanLocationActivity.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(SelectHarmanLocationActivity.class, next).setup();
+            assertEquals(1, hosts.linking.attempts(MAC));
+            assertTrue(hosts.home().toString().contains(next.getStringExtra("endpoint_id")));
+        } finally {
+            speaker.shutdown();
+        }
+    }
+
+    @Test
+    public void speakerNowhereOpensFailure() throws Exception {
+        SpeakerStandIn speaker = new SpeakerStandIn(8100, "PickSound-a1b2c3", MAC);
+        try {
+            backend();
+            Intent next = setUpAndReturnHome(speaker, 1000);
+            assertEquals(ApFailedActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(0, hosts.linking.attempts(MAC));
+        } finally {
+            speaker.shutdown();
+        }
     }
 }
