@@ -96,7 +96,7 @@ final public class AvsConnectionState2 extends TimedSetting {
             JSONObject json = new JSONObject(string);
             // If a later step fails, enabled keeps this parsed value while config and schedule
             // both fall back to defaults.
-            this.enabled = json.optBoolean("enable", false);
+            this.enabled = json.optBoolean("enabled", false);
             // getJSONObject throws when the key is missing or not an object, sending control to
             // the catch.
             JSONObject configObject = json.getJSONObject("config");

@@ -1,0 +1,169 @@
+package com.quadeno.zalo.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadeno.zalo.assistant.smarthome.ui.activity.CreateRoomActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.EditStructureActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.EditStructureLocationActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.EditZoneActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.RoomManagerActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SelectDeviceForRoomActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.SelectRoomForZoneActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.StructureManagerActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.ZoneManagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The home and zone screens, opened as the Devices tab and the home screen open them. */
+@RunWith(AppTestRunner.class)
+public class ManagementTest {
+    private HomeManagerRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new HomeManagerRig();
+    }
+
+    @After
+    public void tearDown() {
+        HomeManagerRig.stop(rig);
+    }
+
+    /** The home screen as the Devices tab's settings button opens it. */
+    private StructureManagerActivity home() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StructureManagerActivity.class)
+                .putExtra("raw_structure", rig.load().getEndpointDevices().get("s1").rawString);
+        return Robolectric.buildActivity(StructureManagerActivity.class, intent).setup().get();
+    }
+
+    private static String next(android.app.Activity screen) {
+        return Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void homeListsItsPartsAndShowsItsNewName() throws Exception {
+        StructureManagerActivity home = home();
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_manager_main)).getAdapter().getItemCount());
+        HomeManagerRig.row(home.findViewById(R.id.rv_zones), 0).performClick();
+        assertEquals(ZoneManagerActivity.class.getName(), next(home));
+        home.findViewById(R.id.btn_add).performClick();
+        assertEquals(CreateRoomActivity.class.getName(), next(home));
+        home.findViewById(R.id.location_action).performClick();
+        assertEquals(EditStructureLocationActivity.class.getName(), next(home));
+        home.findViewById(R.id.main_action).performClick();
+        Intent rename = Shadows.shadowOf(home).getNextStartedActivity();
+        EditStructureActivity edit = EditNameTest.submit(EditStructureActivity.class, rename, "Nhà mới");
+        HomeManagerRig.await(edit::isFinishing);
+        assertEquals("Nhà mới", ((TextView) home.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("Nhà mới", rig.structure().getString("label"));
+    }
+
+    @Test
+    public void newRoomOfHomeGetsDevices() throws Exception {
+        StructureManagerActivity home = home();
+        home.findViewById(R.id.btn_add).performClick();
+        CreateRoomActivity create = EditNameTest.submit(CreateRoomActivity.class, Shadows.shadowOf(home).getNextStartedActivity(), "Bếp");
+        HomeManagerRig.await(create::isFinishing);
+        Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
+        SelectDeviceForRoomActivity select = Robolectric.buildActivity(SelectDeviceForRoomActivity.class, pick).setup().get();
+        View room = HomeManagerRig.row(select.findViewById(R.id.rv_list_room), 0);
+        HomeManagerRig.row(room.findViewById(R.id.rv_device_list), 1).performClick();
+        select.findViewById(R.id.tv_done).performClick();
+        HomeManagerRig.await(select::isFinishing);
+        assertTrue(select.isFinishing());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_manager_main)).getAdapter().getItemCount());
+        org.json.JSONObject kitchen = rig.structure().getJSONArray("rooms").getJSONObject(2);
+        assertEquals("Bếp", kitchen.getString("label"));
+        assertEquals("d1", kitchen.getJSONArray("devices").getJSONObject(0).getString("endpoint_id"));
+    }
+
+    @Test
+    public void deletesHomeAndShowsBackendError() throws Exception {
+        StructureManagerActivity home = home(), stale = home();
+        home.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeManagerRig.await(home::isFinishing);
+        assertTrue(home.isFinishing());
+        assertEquals(0, rig.homes.home("u1").getJSONArray("structures").length());
+
+        ShadowToast.reset();
+        stale.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeManagerRig.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(stale.getString(R.string.error_msg_d, -1007), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zoneGetsRoomsIsRenamedAndDeleted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneManagerActivity.class)
+                .putExtra("raw_zone", rig.load().getCapabilityMap().get("z1").rawString);
+        ZoneManagerActivity zone = Robolectric.buildActivity(ZoneManagerActivity.class, intent).setup().get();
+        RecyclerView rooms = zone.findViewById(R.id.rv_manager_main);
+        assertEquals(0, rooms.getAdapter().getItemCount());
+        zone.findViewById(R.id.btn_add).performClick();
+        Intent add = Shadows.shadowOf(zone).getNextStartedActivity();
+        SelectRoomForZoneActivity select = Robolectric.buildActivity(SelectRoomForZoneActivity.class, add).setup().get();
+        HomeManagerRig.row(select.findViewById(R.id.rv_room), 1).performClick();
+        select.findViewById(R.id.tv_done).performClick();
+        HomeManagerRig.await(select::isFinishing);
+        assertTrue(select.isFinishing());
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        HomeManagerRig.row(rooms, 0).performClick();
+        assertEquals(RoomManagerActivity.class.getName(), next(zone));
+
+        zone.findViewById(R.id.main_action).performClick();
+        Intent rename = Shadows.shadowOf(zone).getNextStartedActivity();
+        HomeManagerRig.await(EditNameTest.submit(EditZoneActivity.class, rename, "Tầng trên")::isFinishing);
+        assertEquals("Tầng trên", ((TextView) zone.findViewById(R.id.tv_dialog_title)).getText().toString());
+
+        zone.findViewById(R.id.btn_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeManagerRig.await(zone::isFinishing);
+        assertTrue(zone.isFinishing());
+        assertEquals(0, rig.structure().getJSONArray("zones").length());
+    }
+
+    @Test
+    public void roomsForZoneGoneFromBackendShowError() throws Exception {
+        Intent intent = new Intent().putExtra("raw_structure", rig.load().getEndpointDevices().get("s1").rawString).putExtra("zone_id", "z1");
+        rig.structure().getJSONArray("zones").remove(0);
+        SelectRoomForZoneActivity select = Robolectric.buildActivity(SelectRoomForZoneActivity.class, intent).setup().get();
+        HomeManagerRig.row(select.findViewById(R.id.rv_room), 0).performClick();
+        select.findViewById(R.id.tv_done).performClick();
+        HomeManagerRig.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(select.getString(R.string.error_msg_d, -1007), ShadowToast.getTextOfLatestToast());
+        assertTrue(!select.isFinishing());
+    }
+
+    @Test
+    public void roomFollowsZonePickedInDialog() throws Exception {
+        RoomManagerActivity room = Robolectric.buildActivity(RoomManagerActivity.class, new Intent()
+                .putExtra("raw_room", rig.load().getRoomMap().get("r2").rawString)
+                .putExtra("raw_structure", rig.load().getEndpointDevices().get("s1").rawString)).setup().get();
+        room.findViewById(R.id.second_action).performClick();
+        RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room);
+        HomeManagerRig.row(zones, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        TextView zone = room.findViewById(R.id.tv_zone_name);
+        HomeManagerRig.await(() -> zone.getText().toString().equals("Tầng"));
+        assertEquals("Tầng", zone.getText().toString());
+        assertEquals("z1", rig.structure().getJSONArray("rooms").getJSONObject(1).getJSONArray("followed_zones").getString(0));
+    }
+}
