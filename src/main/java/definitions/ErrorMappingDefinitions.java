@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Koin definitions of the error-code tables: VOICE maps a code to the raw clip that is played,
  * TEXT to the string that is shown. Codes are those of the speech engines (102 busy, 104 network,
- * 109 other recognizer error) and of the backend calls (150-160); unmapped codes fall back to the
- * callers' defaults.
+ * 109 other recognizer error), no network (-498, the assistant's offline notice) and of the backend
+ * calls (150-160); unmapped codes fall back to the callers' defaults.
  */
 public final class ErrorMappingDefinitions extends Lambda<Map<Integer, Integer>> implements Function2<Scope, DefinitionParameters, Map<Integer, Integer>> {
     public static final ErrorMappingDefinitions VOICE = new ErrorMappingDefinitions(0);
     public static final ErrorMappingDefinitions TEXT = new ErrorMappingDefinitions(1);
 
     private static final int[] RECOGNIZER_CODES = {102, 109};
-    private static final int NETWORK_CODE = 104;
+    private static final int[] NETWORK_CODES = {104, -498};
     private static final int[] BACKEND_CODES = {150, 151, 152, 160};
 
     public final int id;
@@ -39,7 +39,9 @@ public final class ErrorMappingDefinitions extends Lambda<Map<Integer, Integer>>
         Intrinsics.checkNotNullParameter(parameters, "it");
         Map<Integer, Integer> mapping = new HashMap<>();
         if (this.id == 0) {
-            mapping.put(NETWORK_CODE, R.raw.offline_speech_general_error);
+            for (int code : NETWORK_CODES) {
+                mapping.put(code, R.raw.offline_speech_general_error);
+            }
             for (int code : RECOGNIZER_CODES) {
                 mapping.put(code, R.raw.offline_speech_general_error);
             }
@@ -47,7 +49,9 @@ public final class ErrorMappingDefinitions extends Lambda<Map<Integer, Integer>>
                 mapping.put(code, R.raw.offline_speech_general_error);
             }
         } else {
-            mapping.put(NETWORK_CODE, R.string.error_not_internet_connection);
+            for (int code : NETWORK_CODES) {
+                mapping.put(code, R.string.error_not_internet_connection);
+            }
             for (int code : RECOGNIZER_CODES) {
                 mapping.put(code, R.string.error_msg);
             }

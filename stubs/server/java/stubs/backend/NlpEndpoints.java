@@ -55,11 +55,13 @@ public final class NlpEndpoints {
                     .put("percent", n));
         } else if (m.startsWith("next song")) {
             add(out, "music_control_next", new JSONObject());
+        } else if (m.startsWith("what is playing")) {
+            add(out, "music_ask_current", new JSONObject());
         } else if (m.startsWith("play")) {
-            add(out, "music_song", new JSONObject().put("link", "zingmp3://play?sid=" + rest.replace(' ', '_'))
+            add(out, "music_song", new JSONObject().put("link", "song/" + rest.replace(' ', '-') + ".html")
                     .put("type", "song"));
         } else if (m.startsWith("open")) {
-            add(out, "car_open_app", new JSONObject().put("pkg_name", rest).put("action_type", "open_app"));
+            add(out, "app_action", new JSONObject().put("app_type", "").put("array_package", new JSONArray().put(rest)));
         } else if (m.startsWith("camera")) {
             add(out, "zcamera", new JSONObject().put("direction", m.substring(m.lastIndexOf(' ') + 1)));
         } else if (m.endsWith("?")) {

@@ -1,9 +1,15 @@
 package com.quadeno.zalo.assistant;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import org.koin.core.context.GlobalContext;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.voice.engine.RecognitionSession;
@@ -20,6 +26,8 @@ final class VoiceHosts implements AutoCloseable {
     final BackendStandIn backend;
     final AsrStandIn asr;
     final TtsStandIn tts;
+    /** PCM bytes the app's players wrote to the audio output. */
+    final AtomicLong played = new AtomicLong();
 
     VoiceHosts() throws Exception {
         Properties s = StandIns.settings();
@@ -27,6 +35,7 @@ final class VoiceHosts implements AutoCloseable {
         NlpEndpoints.register(backend);
         asr = new AsrStandIn(s.getProperty("kiki_asr_url"), token -> backend.userOfDeviceToken(token) != null);
         tts = new TtsStandIn(s.getProperty("kiki_tts_url"), s.getProperty("kiki_tts_api_key"), s.getProperty("kiki_tts_secret_key"));
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
     }
 
     /** Signs the user in through the app's own session (register + device token, stored as the app stores it). */
@@ -35,12 +44,24 @@ final class VoiceHosts implements AutoCloseable {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> session.startSessionWith(userId, c));
     }
 
+    /**
+     * Runs the main looper until done holds, 9 s at most. The looper's clock is moved on with the
+     * time slept: ExoPlayer's playback thread schedules its work and the audio's end by that clock.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs until the screen shows the tap-to-talk prompt of an idle assistant; returns its status text. */
+    static String awaitIdle(Activity screen) throws InterruptedException {
+        TextView status = screen.findViewById(R.id.tv_status);
+        String idle = screen.getString(R.string.click_micro);
+        await(() -> idle.contentEquals(status.getText()));
+        return status.getText().toString();
     }
 
     @Override
