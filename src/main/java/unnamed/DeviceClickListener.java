@@ -95,8 +95,8 @@ public final class DeviceClickListener implements View.OnClickListener {
                Room2 room = deviceAdapter.room;
                DeviceStructure structure = deviceAdapter.structure;
                Intent intent = new Intent(adapterContext, SpeakerActivity.class);
-               intent.putExtra("raw_device", endpoint.description);
-               // Room and structure extras are optional. Only the device description is always
+               intent.putExtra("raw_device", endpoint.rawString);
+               // Room and structure extras are optional. Only the device JSON is always
                // sent.
                if (room != null) {
                   intent.putExtra("raw_room", room.rawString);
