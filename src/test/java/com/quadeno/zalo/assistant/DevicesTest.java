@@ -24,6 +24,7 @@ import app.smarthome.devicecontrol.ColorPickerDialog;
 import app.smarthome.devicecontrol.DeviceStatusDialog;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.ControlThermostatActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.DeviceControlActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.DeviceDetailActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.FanControlActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.MainActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SpeakerActivity;
@@ -160,7 +161,7 @@ public class DevicesTest {
     }
 
     @Test
-    public void tabShowsHomeRoomsAndRowTogglesPowerAndShowsTheNewState() throws Exception {
+    public void tabShowsHomeRoomsAndRowTogglesPowerAndShowsTheNewStateThenARoomGrid() throws Exception {
         View root = tab();
         assertNotNull(shown(root, "Phòng ngủ"));
         item(root, "Đèn trần").findViewById(R.id.switch_device_status).performClick();
@@ -168,6 +169,9 @@ public class DevicesTest {
                 .getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
         assertEquals("ON", state("den-khach", "powerState"));
         assertEquals(1, channel.connections());
+        shown(root, "Phòng ngủ").performClick();
+        View grid = main.findViewById(R.id.list_device_in_room);
+        await(() -> shown(root, "Đèn trần") == null && shown(grid, "Rèm cửa") != null && shown(grid, "Ổ cắm") != null);
     }
 
     @Test
@@ -220,6 +224,10 @@ public class DevicesTest {
         await(() -> sent("set_brightness", "den-khach") && gone(light, R.id.loading));
         assertEquals(50, state("den-khach", "brightness"));
         assertEquals("50%", text(light, R.id.tv_current_value));
+        light.findViewById(R.id.iv_setting).performClick();
+        Intent detail = Shadows.shadowOf(light).getNextStartedActivity();
+        assertEquals(DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("raw_room").contains("phong-khach") && detail.getBooleanExtra("enable_move_device", false));
 
         light.findViewById(R.id.device_more).performClick();
         ColorPickerDialog colours = (ColorPickerDialog) ShadowDialog.getLatestDialog();
@@ -252,10 +260,12 @@ public class DevicesTest {
     }
 
     @Test
-    public void curtainOpensAndAnUnansweredControlTimesOutToAStateQuery() throws Exception {
+    public void curtainOpensStopsAndAnUnansweredControlTimesOutToAStateQuery() throws Exception {
         DeviceControlActivity curtain = open("Rèm cửa", DeviceControlActivity.class);
         curtain.findViewById(R.id.curtain_open).performClick();
         await(() -> "100%".equals(text(curtain, R.id.tv_current_value)) && gone(curtain, R.id.loading));
+        curtain.findViewById(R.id.curtain_stop).performClick();
+        await(() -> sent("stop_for_keep_percentage", "rem-ngu") && gone(curtain, R.id.loading));
         channel.offline.add("rem-ngu");
         curtain.findViewById(R.id.curtain_off).performClick();
         await(() -> last().optJSONObject("params") != null && last().optJSONObject("params").optInt("percentage") == 0);
