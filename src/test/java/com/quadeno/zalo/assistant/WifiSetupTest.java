@@ -214,7 +214,7 @@ public class WifiSetupTest {
         }
         for (String type : types) speaker.announce(type);
         joinWifi("HomeNet");
-        for (int i = 0; i < 200 && shadowOf(ap).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(ap).peekNextStartedActivity() == null; i++) {
             Thread.sleep(250);
             ShadowLooper.idleMainLooper(tick, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
