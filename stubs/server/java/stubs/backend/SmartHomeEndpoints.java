@@ -1,13 +1,17 @@
 /*
  * The backend stand-in's smart-home device service: manufacturers, homes (structures) with their
- * rooms and devices, discovery and speaker info. The homes are held in memory here; their
- * devices' states are held by the channel stand-in, which this fills with each device's start
- * state.
+ * rooms, zones and devices, discovery and speaker info. Each user's homes are those that
+ * HomeManagerEndpoints keeps (so that the app's home management edits them), filled with the homes
+ * built here the first time the user lists them; the devices' states are held by the channel
+ * stand-in, which this fills with each device's start state.
  */
 package stubs.backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.smarthome.SmartHomeChannel;
 
@@ -15,14 +19,20 @@ public final class SmartHomeEndpoints {
 
     private final JSONArray structures = new JSONArray();
     private final SmartHomeChannel channel;
+    private final Set<String> filled = ConcurrentHashMap.newKeySet();
+    public final HomeManagerEndpoints homes;
 
-    private SmartHomeEndpoints(SmartHomeChannel channel) {
+    private SmartHomeEndpoints(SmartHomeChannel channel, HomeManagerEndpoints homes) {
         this.channel = channel;
+        this.homes = homes;
     }
 
-    /** Adds the device-service paths to the backend; two homes with rooms and devices of each kind. */
+    /**
+     * Adds the device-service and home-management paths to the backend; two homes with rooms, a
+     * zone and devices of each kind.
+     */
     public static SmartHomeEndpoints register(BackendStandIn backend, SmartHomeChannel channel) throws Exception {
-        SmartHomeEndpoints home = new SmartHomeEndpoints(channel);
+        SmartHomeEndpoints home = new SmartHomeEndpoints(channel, HomeManagerEndpoints.register(backend));
         home.build();
         backend.handle("api/smarthome/get-manufactures", (form, user) -> user == null ? BackendStandIn.code(-10)
                 : BackendStandIn.code(0).put("manufactures", new JSONArray().put(new JSONObject().put("name", "lumi")
@@ -40,9 +50,13 @@ public final class SmartHomeEndpoints {
 
     private JSONObject discovery(String user) throws Exception {
         if (user == null) return BackendStandIn.code(-10);
-        return BackendStandIn.code(0).put("structures", new JSONArray(structures.toString()))
-                .put("unlinked-devices", new JSONArray()).put("unlinked-home-controllers", new JSONArray())
-                .put("unlinked-scenes", new JSONArray()).put("is-structure-created", 1);
+        JSONObject listing = homes.home(user);
+        synchronized (listing) {
+            if (filled.add(user)) {
+                for (int i = 0; i < structures.length(); i++) listing.getJSONArray("structures").put(new JSONObject(structures.getJSONObject(i).toString()));
+            }
+            return new JSONObject(listing.toString()).put("code", 0).put("is-structure-created", 1);
+        }
     }
 
     private void build() throws Exception {
@@ -77,7 +91,9 @@ public final class SmartHomeEndpoints {
                 cap("Alexa.BrightnessController", "brightness", 70, range));
         structures.put(structure("nha-1", "nhà của tôi", new JSONArray().put(scene),
                 room("phong-khach", "phòng khách", new JSONArray().put(speaker), light, fan, ac),
-                room("phong-ngu", "phòng ngủ", new JSONArray(), plug, curtain)));
+                room("phong-ngu", "phòng ngủ", new JSONArray(), plug, curtain).put("followed_zones", new JSONArray().put("tang-2"))));
+        structures.getJSONObject(0).getJSONArray("zones").put(new JSONObject().put("id", "tang-2").put("structure_id", "nha-1")
+                .put("label", "Tầng 2").put("nested_rooms", new JSONArray().put("phong-ngu")));
         structures.put(structure("van-phong", "văn phòng", new JSONArray(), room("phong-lam-viec", "phòng làm việc", new JSONArray(), office)));
     }
 

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.home.adapter.DeviceAdapter
 import app.home.adapter.DeviceListAdapter
+import app.home.adapter.OnIndexSelectedListener
 import app.home.adapter.ZonePagerAdapter
 import app.location.select.WebSocketSender
 import app.model.DeviceEndpoint
@@ -749,6 +750,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         requireView().findViewById<TextView>(R.id.device_error_action).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tv_device_setting).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_home).setOnClickListener(this)
+        requireView().findViewById<OptionTextView>(R.id.tv_my_home).listener = OnIndexSelectedListener { sessionData.discovery?.let { renderDiscovery(this, it) } }
 
         // onClick has no case for this id, so taps here are consumed and do nothing else.
         requireView().findViewById<ConstraintLayout>(R.id.top_container).setOnClickListener(this)

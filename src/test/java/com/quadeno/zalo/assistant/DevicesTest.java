@@ -175,6 +175,16 @@ public class DevicesTest {
     }
 
     @Test
+    public void zoneTabShowsItsRoomsAndTheHomeDropdownSwitchesToTheSecondHome() throws Exception {
+        View root = tab();
+        item(root, "Tầng 2").performClick();
+        await(() -> shown(root, "Phòng khách") == null && shown(root, "Phòng ngủ") != null && shown(root, "Ổ cắm") != null);
+        main.findViewById(R.id.tv_my_home).performClick();
+        item(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "Văn phòng").performClick();
+        await(() -> shown(root, "Phòng làm việc") != null && shown(root, "Đèn bàn") != null && shown(root, "Tầng 2") == null);
+    }
+
+    @Test
     public void droppedChannelReconnectsAndQueriesAllDevicesAgain() throws Exception {
         tab();
         channel.drop();
