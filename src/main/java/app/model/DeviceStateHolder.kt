@@ -80,9 +80,10 @@ class DeviceStateHolder {
         discovery = newDiscovery
         roomMap = newMapRoom
         deviceMap = newMapDevice
-        // endpointDevices is rebuilt from the new structure list. If a structureId repeats, the
-        // last one wins.
+        // endpointDevices and capabilityMap are rebuilt from the new structure list. If a
+        // structureId repeats, the last one wins.
         endpointDevices.clear()
+        capabilityMap.clear()
         discoveryApplied = true
         newDiscovery.structure.forEach {
             endpointDevices[it.structureId] = it

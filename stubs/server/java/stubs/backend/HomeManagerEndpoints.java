@@ -188,7 +188,7 @@ public final class HomeManagerEndpoints {
         return code0().put("id", id);
     }
 
-    /** A removed room's devices stay in its home; a removed zone leaves its rooms. */
+    /** A removed room's devices stay in its home; a removed zone leaves its rooms' followed zones. */
     private JSONObject removeRoom(JSONObject listing, Map<String, String> form) throws Exception {
         String id = form.get("room_id");
         for (JSONObject s : items(listing.getJSONArray("structures"))) {
@@ -199,7 +199,16 @@ public final class HomeManagerEndpoints {
                 return remove(s.getJSONArray("rooms"), room);
             }
             JSONObject zone = find(s.getJSONArray("zones"), "id", id);
-            if (zone != null) return remove(s.getJSONArray("zones"), zone);
+            if (zone != null) {
+                for (JSONObject r : items(s.getJSONArray("rooms"))) {
+                    JSONArray followed = r.optJSONArray("followed_zones");
+                    if (followed == null) continue;
+                    for (int i = followed.length() - 1; i >= 0; i--) {
+                        if (id.equals(followed.getString(i))) followed.remove(i);
+                    }
+                }
+                return remove(s.getJSONArray("zones"), zone);
+            }
         }
         return error(-1007);
     }

@@ -89,7 +89,7 @@ class KikiAsrRecorder(
                     }
                     PlayerState.closeAsrSound.start()
                     val response = msg.obj as AsrResult
-                    getStateObserver(this@KikiAsrRecorder).onCancel()
+                    getStateObserver(this@KikiAsrRecorder).onStart()
                     continuation?.safeResume(
                         ServiceResult.Success(IdentifiedUtterance(response.id, response.text))
                     )
@@ -297,7 +297,7 @@ class KikiAsrRecorder(
         audioRecord!!.startRecording()
         lastActivityTime = System.currentTimeMillis()
 
-        getStateObserver(this).onStart()
+        getStateObserver(this).onCancel()
 
         val recordThreadName = "AudioRecorder Thread"
         Thread(

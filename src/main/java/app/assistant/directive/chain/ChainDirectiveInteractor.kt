@@ -96,9 +96,12 @@ class ChainDirectiveInteractor(
                         }
                     }
                     if (result.needToNotifyMsg) {
-                        // Zing MP3 answered with a message: show it and play its offline voice.
+                        // Zing MP3 answered with a message: show and speak it; its offline voice
+                        // is the backup when the TTS fetch fails.
                         onText(result.notifyText)
-                        play(Audio.RawResource(result.notifyRawBackupId), directiveCallback)
+                        if (speak(result.notifyText, directiveCallback) != null) {
+                            play(Audio.RawResource(result.notifyRawBackupId), directiveCallback)
+                        }
                     } else if (result.executeResult == ExecuteResult.SUCCESS) {
                         nextState = AuthState.TURN_OFF
                     }

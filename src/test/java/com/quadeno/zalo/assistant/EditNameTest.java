@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.quadeno.zalo.assistant.smarthome.ui.activity.CreateRoomActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.EditDeviceActivity;
+import com.quadeno.zalo.assistant.smarthome.ui.activity.EditRoomActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SelectRoomForZoneActivity;
 
 import org.json.JSONObject;
@@ -84,6 +85,15 @@ public class EditNameTest {
         HomeManagerRig.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("Đèn trần", rig.load().getDeviceMap().get("d1").getFriendlyName());
+    }
+
+    @Test
+    public void roomGoneFromSessionShowsNotExistAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRoomActivity.class).putExtra("room_id", "gone");
+        EditRoomActivity screen = Robolectric.buildActivity(EditRoomActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.room_not_exist), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

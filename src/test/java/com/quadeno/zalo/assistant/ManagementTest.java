@@ -140,6 +140,41 @@ public class ManagementTest {
         assertEquals(0, rig.structure().getJSONArray("zones").length());
     }
 
+    private RoomManagerActivity roomScreen(String roomId) throws Exception {
+        app.model.DeviceStateHolder session = HomeManagerRig.get(app.model.DeviceStateHolder.class, "session_data");
+        return Robolectric.buildActivity(RoomManagerActivity.class, new Intent()
+                .putExtra("raw_room", session.getRoomMap().get(roomId).rawString)
+                .putExtra("raw_structure", session.getEndpointDevices().get("s1").rawString)).setup().get();
+    }
+
+    @Test
+    public void deletedZoneLeavesTheRoomAndAnotherCanBeChosen() throws Exception {
+        rig.structure().getJSONArray("zones").put(new org.json.JSONObject("{'id':'z2','structure_id':'s1','label':'Tầng 2','nested_rooms':[]}"));
+        rig.structure().getJSONArray("rooms").getJSONObject(1).put("followed_zones", new org.json.JSONArray().put("z1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneManagerActivity.class)
+                .putExtra("raw_zone", rig.load().getCapabilityMap().get("z1").rawString);
+        ZoneManagerActivity zone = Robolectric.buildActivity(ZoneManagerActivity.class, intent).setup().get();
+        zone.findViewById(R.id.btn_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeManagerRig.await(zone::isFinishing);
+
+        RoomManagerActivity room = roomScreen("r2");
+        TextView zoneName = room.findViewById(R.id.tv_zone_name);
+        assertEquals(room.getString(R.string.manager_no), zoneName.getText().toString());
+        room.findViewById(R.id.second_action).performClick();
+        RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room);
+        assertEquals(1, zones.getAdapter().getItemCount());
+        HomeManagerRig.row(zones, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        HomeManagerRig.await(() -> zoneName.getText().toString().equals("Tầng 2"));
+        assertEquals("Tầng 2", zoneName.getText().toString());
+        assertEquals("[\"z2\"]", rig.structure().getJSONArray("rooms").getJSONObject(1).getJSONArray("followed_zones").toString());
+
+        EditZoneActivity edit = Robolectric.buildActivity(EditZoneActivity.class, new Intent().putExtra("zone_id", "z1")).setup().get();
+        assertEquals(edit.getString(R.string.room_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
     @Test
     public void roomsForZoneGoneFromBackendShowError() throws Exception {
         Intent intent = new Intent().putExtra("raw_structure", rig.load().getEndpointDevices().get("s1").rawString).putExtra("zone_id", "z1");

@@ -157,6 +157,7 @@ public class PhoneActionsTest {
         LumiActivity lumi = zing("what is playing", "zingmp3://info", 156, Activity.RESULT_OK, song);
         assertEquals(lumi.getString(R.string.click_micro), VoiceHosts.awaitIdle(lumi));
         assertFalse(lumi.isFinishing());
+        assertEquals("[Đang bật bài hát Lac troi của Son Tung]", hosts.tts.spoken.toString());
     }
 
     @Test

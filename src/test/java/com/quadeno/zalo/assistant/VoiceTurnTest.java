@@ -18,6 +18,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.quadeno.zalo.assistant.smarthome.ui.activity.LumiActivity;
 
@@ -69,6 +70,25 @@ public class VoiceTurnTest {
         assertTrue(hosts.asr.lastQuery, hosts.asr.lastQuery.endsWith("&user_id=1001&client_app_type=android&version=2"));
         assertEquals("[You said hello kiki]", hosts.tts.spoken.toString());
         assertEquals(6400, hosts.played.get());
+    }
+
+    @Test
+    public void kikiShowsListeningWhileStreamingAndTheMicTakesTheNextTap() throws Exception {
+        hosts.asr.transcript = "hello kiki";
+        LumiActivity lumi = Robolectric.buildActivity(LumiActivity.class).setup().get();
+        TextView status = lumi.findViewById(R.id.tv_status);
+        String listening = lumi.getString(R.string.micro_listening);
+        long[] bytesWhenListening = {-1};
+        VoiceHosts.await(() -> {
+            if (bytesWhenListening[0] < 0 && listening.contentEquals(status.getText())) bytesWhenListening[0] = hosts.asr.audioBytes;
+            return !hosts.tts.spoken.isEmpty();
+        });
+        assertTrue("listening shown before the ASR answered", bytesWhenListening[0] >= 0 && bytesWhenListening[0] < 3200);
+        VoiceHosts.awaitIdle(lumi);
+        hosts.asr.transcript = "hello again";
+        lumi.findViewById(R.id.assistant_btn).performClick();
+        VoiceHosts.await(() -> hosts.tts.spoken.size() == 2);
+        assertEquals("[You said hello kiki, You said hello again]", hosts.tts.spoken.toString());
     }
 
     @Test

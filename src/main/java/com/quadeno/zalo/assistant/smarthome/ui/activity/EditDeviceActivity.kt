@@ -29,9 +29,8 @@ class EditDeviceActivity : EditNameActivity() {
             mDevice = sessionData.deviceMap[id]!!
             prefillName = true
         } else {
-            // For an empty or unknown id the screen is created and closed at once. mDevice stays
-            // unassigned, so nothing may read it on this path.
-            onCreate(savedInstanceState)
+            // For an empty or unknown id the screen is closed at once. mDevice stays unassigned,
+            // so nothing may read it on this path.
             finish()
         }
     }

@@ -23,7 +23,7 @@ class EditRoomActivity : EditNameActivity() {
     override fun setupFromBundle(savedInstanceState: Bundle?) {
         val id = intent.getStringExtra("room_id")
         if (TextUtils.isEmpty(id) && id == "-1") {
-            onCreate(savedInstanceState)
+            // No room to edit: the cancel path below closes the screen.
         } else {
             // A room missing from the map shows room_not_exist and ends in the cancel path below.
             val found = sessionData.roomMap[id]
@@ -34,7 +34,6 @@ class EditRoomActivity : EditNameActivity() {
                 // reaches.
                 return
             } else {
-                onCreate(savedInstanceState)
                 AppUtils2.showMessage(this, R.string.room_not_exist)
             }
         }

@@ -44,7 +44,7 @@ class EditZoneActivity : EditNameActivity() {
     override fun setupFromBundle(savedInstanceState: Bundle?) {
         val zoneId = intent.getStringExtra(ZONE_ID)
         if (zoneId.isNullOrEmpty() || zoneId == "-1") {
-            onCreate(savedInstanceState)
+            // No zone to edit: the cancel path below closes the screen.
         } else {
             val data2 = sessionData.capabilityMap[zoneId]
             if (data2 != null) {
@@ -52,7 +52,6 @@ class EditZoneActivity : EditNameActivity() {
                 prefillName = true
                 return
             }
-            onCreate(savedInstanceState)
             AppUtils2.showToast(this, R.string.room_not_exist)
         }
         setResult(Activity.RESULT_CANCELED)
