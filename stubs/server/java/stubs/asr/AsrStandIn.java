@@ -2,7 +2,8 @@
  * Stand-in for the app's streaming speech-recognition WebSocket service (the kiki_asr_url setting),
  * for runs and tests on this machine only. It cannot recognise speech: it checks the query and the
  * Authorization header the app builds, counts the PCM audio it streams, and once audio has arrived
- * answers the transcript the run or test chose, as the final hypothesis.
+ * (and the user is not set as still speaking) answers the transcript the run or test chose, as the
+ * final hypothesis.
  */
 package stubs.asr;
 
@@ -25,6 +26,8 @@ public final class AsrStandIn extends WebSocketServer {
     private final Predicate<String> deviceTokenCheck;
     /** The transcript answered for the next utterances. */
     public volatile String transcript = "";
+    /** While set, the user is still speaking: audio is counted and no answer is sent yet. */
+    public volatile boolean stillSpeaking;
     /** Audio bytes received on the last connection, and the query and header it opened with. */
     public volatile long audioBytes;
     public volatile String lastQuery;
@@ -60,7 +63,7 @@ public final class AsrStandIn extends WebSocketServer {
         if (received < 0) return;
         received += audio.remaining();
         audioBytes = received;
-        if (received >= ANSWER_AFTER_BYTES) {
+        if (received >= ANSWER_AFTER_BYTES && !stillSpeaking) {
             conn.setAttachment(-1L);
             conn.send(answer(0, transcript, true));
         } else {

@@ -161,8 +161,8 @@ public final class HomeManagerEndpoints {
         return null;
     }
 
-    /** Takes a device out of wherever it lists. */
-    private JSONObject take(JSONObject listing, String id) throws Exception {
+    /** Takes a device or speaker out of wherever it lists (unplaced, a home or a room). */
+    JSONObject take(JSONObject listing, String id) throws Exception {
         JSONObject device = device(listing, id);
         for (JSONArray list : deviceLists(listing)) remove(list, device);
         return device;

@@ -79,7 +79,7 @@ public final class LinkingEndpoints {
             JSONObject listing = homes.home(user);
             synchronized (listing) {
                 for (JSONObject device : items(new JSONArray(CLOUDS.get(f.get("name"))))) {
-                    take(listing, device.getString("endpoint_id"));
+                    homes.take(listing, device.getString("endpoint_id"));
                 }
             }
             return code(0);
@@ -89,7 +89,7 @@ public final class LinkingEndpoints {
             JSONObject listing = homes.home(user);
             JSONObject speaker;
             synchronized (listing) {
-                speaker = take(listing, f.get("endpoint_id"));
+                speaker = homes.take(listing, f.get("endpoint_id"));
             }
             if (speaker == null) return error(-2000, "no such speaker");
             l.speakerUser.values().remove(user + "\n" + speaker.getString("endpoint_id"));
@@ -196,26 +196,6 @@ public final class LinkingEndpoints {
             return code(0).put("endpoint_id", id).put("structure_id", structure == null ? "" : structure.getString("structure_id"))
                     .put("require_location", structure == null);
         }
-    }
-
-    /** Takes a device or speaker out of wherever the listing holds it (unplaced, a home or a room). */
-    private static JSONObject take(JSONObject listing, String id) throws Exception {
-        java.util.List<JSONArray> lists = new java.util.ArrayList<>(java.util.List.of(
-                listing.getJSONArray("unlinked-devices"), listing.getJSONArray("unlinked-home-controllers")));
-        for (JSONObject s : items(listing.getJSONArray("structures"))) {
-            lists.add(s.getJSONArray("devices"));
-            lists.add(s.getJSONArray("home_controllers"));
-            for (JSONObject r : items(s.getJSONArray("rooms"))) {
-                lists.add(r.getJSONArray("devices"));
-                lists.add(r.getJSONArray("home_controllers"));
-            }
-        }
-        for (JSONArray list : lists) {
-            for (int i = 0; i < list.length(); i++) {
-                if (list.getJSONObject(i).optString("endpoint_id").equals(id)) return (JSONObject) list.remove(i);
-            }
-        }
-        return null;
     }
 
     private static Iterable<JSONObject> items(JSONArray array) throws Exception {

@@ -72,7 +72,7 @@ public class ActionLogTest {
             main.get().findViewById(R.id.static_mic).performClick();
             String log = AnalyticsLogger.buildActionLogJson(app);
             assertEquals("{\"app_kiki_log\":{\"op_kiki\":2}}", log);
-            assertTrue(SettingsTest.await(() -> {
+            assertTrue(HomeManagerRig.await(() -> {
                 try (Cursor events = app.openOrCreateDatabase("google_app_measurement.db", 0, null)
                         .rawQuery("select count(*) from raw_events where name = 'op_kiki'", null)) {
                     return events.moveToFirst() && events.getLong(0) == 2;
@@ -82,12 +82,12 @@ public class ActionLogTest {
             }));
 
             main.pause().stop().destroy();
-            assertTrue(SettingsTest.await(() -> !endpoints.events.isEmpty()));
+            assertTrue(HomeManagerRig.await(() -> !endpoints.events.isEmpty()));
             JSONObject sent = endpoints.events.get(0);
             assertEquals(log, sent.getString("device_id"));
             assertEquals("report_ki_ki_asr_fail", sent.getJSONObject("event").getJSONObject("payload")
                     .getJSONObject("report").getString("intent"));
-            assertTrue(SettingsTest.await(() -> {
+            assertTrue(HomeManagerRig.await(() -> {
                 try {
                     return AnalyticsLogger.buildActionLogJson(app).isEmpty();
                 } catch (Exception e) {

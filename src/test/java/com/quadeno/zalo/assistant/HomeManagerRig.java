@@ -95,11 +95,13 @@ final class HomeManagerRig {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds (5 s at most); returns whether it holds. */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        return done.getAsBoolean();
     }
 
     static void stop(HomeManagerRig rig) {

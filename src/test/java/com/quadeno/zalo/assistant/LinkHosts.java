@@ -1,13 +1,11 @@
 package com.quadeno.zalo.assistant;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.quadeno.zalo.assistant.smarthome.service.KikiNetworkService;
 
@@ -57,13 +55,6 @@ final class LinkHosts {
             return home().getJSONArray("structures").getJSONObject(0).getJSONArray("rooms").getJSONObject(index);
         } catch (Exception e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
         }
     }
 

@@ -140,8 +140,8 @@ public class ManagementTest {
         assertEquals(0, rig.structure().getJSONArray("zones").length());
     }
 
-    private RoomManagerActivity roomScreen(String roomId) throws Exception {
-        app.model.DeviceStateHolder session = HomeManagerRig.get(app.model.DeviceStateHolder.class, "session_data");
+    /** The room screen as the home screen opens it, from the session's data. */
+    private static RoomManagerActivity roomScreen(app.model.DeviceStateHolder session, String roomId) {
         return Robolectric.buildActivity(RoomManagerActivity.class, new Intent()
                 .putExtra("raw_room", session.getRoomMap().get(roomId).rawString)
                 .putExtra("raw_structure", session.getEndpointDevices().get("s1").rawString)).setup().get();
@@ -158,7 +158,7 @@ public class ManagementTest {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeManagerRig.await(zone::isFinishing);
 
-        RoomManagerActivity room = roomScreen("r2");
+        RoomManagerActivity room = roomScreen(HomeManagerRig.get(app.model.DeviceStateHolder.class, "session_data"), "r2");
         TextView zoneName = room.findViewById(R.id.tv_zone_name);
         assertEquals(room.getString(R.string.manager_no), zoneName.getText().toString());
         room.findViewById(R.id.second_action).performClick();
@@ -189,9 +189,7 @@ public class ManagementTest {
 
     @Test
     public void roomFollowsZonePickedInDialog() throws Exception {
-        RoomManagerActivity room = Robolectric.buildActivity(RoomManagerActivity.class, new Intent()
-                .putExtra("raw_room", rig.load().getRoomMap().get("r2").rawString)
-                .putExtra("raw_structure", rig.load().getEndpointDevices().get("s1").rawString)).setup().get();
+        RoomManagerActivity room = roomScreen(rig.load(), "r2");
         room.findViewById(R.id.second_action).performClick();
         RecyclerView zones = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room);
         HomeManagerRig.row(zones, 0).performClick();

@@ -55,7 +55,7 @@ public class ManufacturerLinkTest {
     }
 
     static RecyclerView shown(RecyclerView list) throws InterruptedException {
-        LinkHosts.await(() -> list.getAdapter() != null);
+        HomeManagerRig.await(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         return list;
@@ -67,7 +67,7 @@ public class ManufacturerLinkTest {
         RecyclerView list = shown(manufactures.findViewById(R.id.list_manufacture));
         list.getChildAt(1).performClick();
         WebView web = manufactures.findViewById(R.id.web_account);
-        LinkHosts.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        HomeManagerRig.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
         String page = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(page.startsWith("http://127.0.0.1:"));
         HttpURLConnection open = (HttpURLConnection) new URL(page).openConnection();
@@ -76,7 +76,7 @@ public class ManufacturerLinkTest {
         Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, open.getHeaderField("Location"), null);
 
         ShadowActivity shadow = Shadows.shadowOf(manufactures);
-        LinkHosts.await(() -> shadow.peekNextStartedActivity() != null);
+        HomeManagerRig.await(() -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
     }
 
@@ -94,7 +94,7 @@ public class ManufacturerLinkTest {
         RecyclerView rooms = shown(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room));
         rooms.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
-        LinkHosts.await(() -> select.getNewDevices().size() == 1);
+        HomeManagerRig.await(() -> select.getNewDevices().size() == 1);
         assertTrue(hosts.room(0).toString().contains("lumi-"));
 
         shown(devices).getChildAt(0).performClick();
@@ -102,10 +102,10 @@ public class ManufacturerLinkTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.add_new_room).performClick();
         Intent create = Shadows.shadowOf(select).getNextStartedActivity();
         CreateRoomActivity room = EditNameTest.submit(CreateRoomActivity.class, create, "Bếp");
-        LinkHosts.await(room::isFinishing);
+        HomeManagerRig.await(room::isFinishing);
         Shadows.shadowOf(select).receiveResult(create, Shadows.shadowOf(room).getResultCode(), Shadows.shadowOf(room).getResultIntent());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
-        LinkHosts.await(select::isFinishing);
+        HomeManagerRig.await(select::isFinishing);
         assertTrue(hosts.room(2).toString().contains("lumi-"));
     }
 
@@ -116,7 +116,7 @@ public class ManufacturerLinkTest {
         assertEquals(SetupStructureLocationActivity.class.getName(), next.getComponent().getClassName());
         SetupStructureLocationActivity location = Robolectric.buildActivity(SetupStructureLocationActivity.class, next).setup().get();
         location.findViewById(R.id.tv_done).performClick();
-        LinkHosts.await(location::isFinishing);
+        HomeManagerRig.await(location::isFinishing);
         assertEquals(ResyncResultActivity.class.getName(), Shadows.shadowOf(location).getNextStartedActivity().getComponent().getClassName());
         assertEquals("HO_CHI_MINH", hosts.home().getJSONArray("structures").getJSONObject(0)
                 .getJSONObject("location_address").getString("province_id"));
@@ -134,11 +134,11 @@ public class ManufacturerLinkTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 Shadows.shadowOf(splash).getNextStartedActivity()).setup();
-        LinkHosts.await(() -> devices.toString().contains("lumi-2"));
+        HomeManagerRig.await(() -> devices.toString().contains("lumi-2"));
         assertTrue(devices.toString().contains("lumi-2"));
         devices.remove(1);
         main.newIntent(link);
-        LinkHosts.await(() -> devices.toString().contains("lumi-2"));
+        HomeManagerRig.await(() -> devices.toString().contains("lumi-2"));
         assertTrue(devices.toString().contains("lumi-2"));
     }
 
@@ -148,10 +148,10 @@ public class ManufacturerLinkTest {
         HomeEndpoints.register(hosts.backend);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DeviceStateHolder session = HomeManagerRig.get(DeviceStateHolder.class, "session_data");
-        LinkHosts.await(() -> session.getDeviceMap().containsKey("hc1"));
+        HomeManagerRig.await(() -> session.getDeviceMap().containsKey("hc1"));
         hosts.linking.link("u1", "LUMI");
         Shadows.shadowOf(main).callOnActivityResult(2001, Activity.RESULT_OK, null);
-        LinkHosts.await(() -> session.getDeviceMap().containsKey("lumi-1"));
+        HomeManagerRig.await(() -> session.getDeviceMap().containsKey("lumi-1"));
         assertTrue(session.getDeviceMap().containsKey("lumi-1"));
     }
 

@@ -23,7 +23,6 @@ import com.quadeno.zalo.assistant.smarthome.ui.activity.MainActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SettingActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.SplashActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import alexa.smarthome.parser.ZaloPreferences;
@@ -68,17 +66,8 @@ public class SettingsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KikiNetworkService.class), service.onBind(null));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.tv_login_zalo).performClick();
-        assertTrue(await(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertTrue(HomeManagerRig.await(() -> shadowOf(splash).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-    }
-
-    /** Runs the main looper until the condition holds (5 s at most). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
     }
 
     static SettingActivity openSettings(MainActivity main) {
@@ -90,7 +79,7 @@ public class SettingsTest {
 
     static SwitchCompat historySwitch(SettingActivity settings) throws Exception {
         settings.findViewById(R.id.tv_manager_user_history).performClick();
-        assertTrue(await(() -> settings.findViewById(R.id.container_user_history).getVisibility() == View.VISIBLE));
+        assertTrue(HomeManagerRig.await(() -> settings.findViewById(R.id.container_user_history).getVisibility() == View.VISIBLE));
         return settings.findViewById(R.id.switch_user_history);
     }
 
@@ -107,12 +96,12 @@ public class SettingsTest {
         String name = prefs.preferences.getString(prefs.sdkDisplayNameKey, "");
         assertTrue(name.startsWith("Zalo "));
         assertEquals(name, ((TextView) settings.findViewById(R.id.tv_setting_username)).getText().toString());
-        assertTrue(await(() -> ((ImageView) settings.findViewById(R.id.iv_setting_avatar)).getDrawable() != null));
+        assertTrue(HomeManagerRig.await(() -> ((ImageView) settings.findViewById(R.id.iv_setting_avatar)).getDrawable() != null));
 
         SwitchCompat history = historySwitch(settings);
         assertTrue(history.isChecked());
         turnHistoryOff(history);
-        assertTrue(await(() -> "Đã tắt tính năng lưu lịch sử".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(HomeManagerRig.await(() -> "Đã tắt tính năng lưu lịch sử".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(history.isChecked());
         settings.finish();
 
@@ -125,7 +114,7 @@ public class SettingsTest {
         SwitchCompat history = historySwitch(settings);
         backend.stop();
         turnHistoryOff(history);
-        assertTrue(await(history::isChecked));
+        assertTrue(HomeManagerRig.await(history::isChecked));
         assertEquals(settings.getString(R.string.network_not_connect), ShadowToast.getTextOfLatestToast());
     }
 

@@ -59,12 +59,12 @@ public class SpeakerDeepLinkTest {
         hosts = new LinkHosts(false);
         LinkingEndpoints linking = hosts.linking;
         SetupLumiSpeakerActivity setup = openLink();
-        LinkHosts.await(() -> setup.getVoiceSession().getSessionState() != null);
+        HomeManagerRig.await(() -> setup.getVoiceSession().getSessionState() != null);
         setup.findViewById(R.id.btn_connect).performClick();
-        LinkHosts.await(() -> linking.attempts(MAC) == 1);
+        HomeManagerRig.await(() -> linking.attempts(MAC) == 1);
         linking.speakerOnline(MAC);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        LinkHosts.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        HomeManagerRig.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
         assertEquals(2, linking.attempts(MAC));
         Intent location = Shadows.shadowOf(setup).getNextStartedActivity();
         assertEquals(SetupSpeakerLocationActivity.class.getName(), location.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class SpeakerDeepLinkTest {
         assertEquals(SetupHCLocationActivity.class.getName(), place.getComponent().getClassName());
         SetupHCLocationActivity hc = Robolectric.buildActivity(SetupHCLocationActivity.class, place).setup().get();
         hc.findViewById(R.id.tv_done).performClick();
-        LinkHosts.await(hc::isFinishing);
+        HomeManagerRig.await(hc::isFinishing);
         finishLeadsToMain(Shadows.shadowOf(hc).getNextStartedActivity());
     }
 
@@ -92,14 +92,14 @@ public class SpeakerDeepLinkTest {
         hosts.linking.speakerOnline(MAC);
         SetupLumiSpeakerActivity setup = openLink();
         setup.findViewById(R.id.btn_connect).performClick();
-        LinkHosts.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        HomeManagerRig.await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(setup).getNextStartedActivity();
         assertEquals(SetupSpeakerRoomActivity.class.getName(), next.getComponent().getClassName());
         SetupSpeakerRoomActivity room = Robolectric.buildActivity(SetupSpeakerRoomActivity.class, next).setup().get();
         room.findViewById(R.id.btn_set_room).performClick();
         ManufacturerLinkTest.shown(ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
-        LinkHosts.await(room::isFinishing);
+        HomeManagerRig.await(room::isFinishing);
         assertTrue(hosts.room(1).toString().contains("PickSound-AABBCCDDEE01"));
         finishLeadsToMain(Shadows.shadowOf(room).getNextStartedActivity());
     }
@@ -111,7 +111,7 @@ public class SpeakerDeepLinkTest {
         linking.refuse(MAC);
         SetupLumiSpeakerActivity setup = openLink();
         setup.findViewById(R.id.btn_connect).performClick();
-        LinkHosts.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        HomeManagerRig.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
         assertEquals(1, linking.attempts(MAC));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,7 +127,7 @@ public class SpeakerDeepLinkTest {
         hosts = new LinkHosts(false);
         hosts.backend.stop();
         SetupLumiSpeakerActivity setup = openLink();
-        LinkHosts.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        HomeManagerRig.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Đăng nhập", Shadows.shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -50,7 +50,7 @@ public class UnlinkTest {
         assertTrue(home().contains("lumi-1"));
         UnlinkActivity unlink = openFromLinkedManufacturer();
         unlink.findViewById(R.id.btn_unlink).performClick();
-        LinkHosts.await(unlink::isFinishing);
+        HomeManagerRig.await(unlink::isFinishing);
         assertTrue(unlink.isFinishing());
         assertFalse(home().contains("lumi-1"));
     }
@@ -68,7 +68,7 @@ public class UnlinkTest {
         Intent intent = new Intent().putExtra("is_speaker", true).putExtra("raw_device", hosts.room(0).getJSONArray("home_controllers").getString(0));
         UnlinkActivity unlink = Robolectric.buildActivity(UnlinkActivity.class, intent).setup().get();
         unlink.findViewById(R.id.btn_unlink).performClick();
-        LinkHosts.await(unlink::isFinishing);
+        HomeManagerRig.await(unlink::isFinishing);
         assertFalse(home().contains("hc1"));
     }
 }

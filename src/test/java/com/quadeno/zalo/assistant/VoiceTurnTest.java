@@ -75,15 +75,11 @@ public class VoiceTurnTest {
     @Test
     public void kikiShowsListeningWhileStreamingAndTheMicTakesTheNextTap() throws Exception {
         hosts.asr.transcript = "hello kiki";
+        hosts.asr.stillSpeaking = true;
         LumiActivity lumi = Robolectric.buildActivity(LumiActivity.class).setup().get();
-        TextView status = lumi.findViewById(R.id.tv_status);
-        String listening = lumi.getString(R.string.micro_listening);
-        long[] bytesWhenListening = {-1};
-        VoiceHosts.await(() -> {
-            if (bytesWhenListening[0] < 0 && listening.contentEquals(status.getText())) bytesWhenListening[0] = hosts.asr.audioBytes;
-            return !hosts.tts.spoken.isEmpty();
-        });
-        assertTrue("listening shown before the ASR answered", bytesWhenListening[0] >= 0 && bytesWhenListening[0] < 3200);
+        VoiceHosts.await(() -> hosts.asr.audioBytes >= 3200);
+        assertEquals(lumi.getString(R.string.micro_listening), ((TextView) lumi.findViewById(R.id.tv_status)).getText().toString());
+        hosts.asr.stillSpeaking = false;
         VoiceHosts.awaitIdle(lumi);
         hosts.asr.transcript = "hello again";
         lumi.findViewById(R.id.assistant_btn).performClick();
