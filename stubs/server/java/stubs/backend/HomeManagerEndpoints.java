@@ -32,9 +32,9 @@ public final class HomeManagerEndpoints {
         HomeManagerEndpoints h = new HomeManagerEndpoints();
         h.on(backend, "api/smarthome/get-structures-and-devices", (l, f) -> new JSONObject(l.toString()).put("code", 0));
         h.on(backend, "api/smarthome/create-room", h::createRoom);
-        h.on(backend, "api/smarthome/edit-room", (l, f) -> h.rename(h.roomOrZone(l, f.get("room_id")), f.get("name")));
+        h.on(backend, "api/smarthome/edit-room", (l, f) -> h.rename(l, h.roomOrZone(l, f.get("room_id")), f.get("name")));
         h.on(backend, "api/smarthome/remove-room", h::removeRoom);
-        h.on(backend, "api/smarthome/edit-structure", (l, f) -> h.rename(h.structure(l, f.get("structure_id")), f.get("name")));
+        h.on(backend, "api/smarthome/edit-structure", (l, f) -> h.rename(l, h.structure(l, f.get("structure_id")), f.get("name")));
         h.on(backend, "api/smarthome/remove-structure", (l, f) -> h.remove(l.getJSONArray("structures"), h.structure(l, f.get("structure_id"))));
         h.on(backend, "api/smarthome/edit-device", (l, f) -> {
             JSONObject device = h.device(l, f.get("endpoint_id"));
@@ -94,9 +94,18 @@ public final class HomeManagerEndpoints {
         return changed == null ? error(-1) : code0();
     }
 
-    private JSONObject rename(JSONObject item, String name) throws Exception {
+    /** Refuses a name that another item of the same list (the user's homes, a home's rooms or zones) has, case ignored. */
+    private JSONObject rename(JSONObject listing, JSONObject item, String name) throws Exception {
         if (item == null) return error(-1007);
         if (name == null || name.trim().isEmpty()) return error(-1);
+        List<JSONArray> lists = new java.util.ArrayList<>(Arrays.asList(listing.getJSONArray("structures")));
+        for (JSONObject s : items(listing.getJSONArray("structures"))) lists.addAll(Arrays.asList(s.getJSONArray("rooms"), s.getJSONArray("zones")));
+        for (JSONArray list : lists) {
+            if (!items(list).contains(item)) continue;
+            for (JSONObject other : items(list)) {
+                if (other != item && other.getString("label").equalsIgnoreCase(name.trim())) return error(-1005);
+            }
+        }
         return done(item.put("label", name.trim()));
     }
 

@@ -1,6 +1,7 @@
 package com.quadeno.zalo.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,15 @@ public class EditNameTest {
         HomeManagerRig.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.name_is_exist), ShadowToast.getTextOfLatestToast());
         assertEquals(2, rig.structure().getJSONArray("rooms").length());
+    }
+
+    @Test
+    public void roomRenamedToOtherRoomsNameIsRefusedAndScreenStays() throws Exception {
+        EditRoomActivity screen = submit(EditRoomActivity.class, new Intent().putExtra("room_id", "r2"), "Khách");
+        HomeManagerRig.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.name_is_exist), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("Ngủ", rig.structure().getJSONArray("rooms").getJSONObject(1).getString("label"));
     }
 
     @Test
