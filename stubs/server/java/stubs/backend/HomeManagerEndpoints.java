@@ -94,19 +94,24 @@ public final class HomeManagerEndpoints {
         return changed == null ? error(-1) : code0();
     }
 
-    /** Refuses a name that another item of the same list (the user's homes, a home's rooms or zones) has, case ignored. */
+    /** Refuses a name that another item of the same list (the user's homes, a home's rooms or zones) has. */
     private JSONObject rename(JSONObject listing, JSONObject item, String name) throws Exception {
         if (item == null) return error(-1007);
         if (name == null || name.trim().isEmpty()) return error(-1);
         List<JSONArray> lists = new java.util.ArrayList<>(Arrays.asList(listing.getJSONArray("structures")));
-        for (JSONObject s : items(listing.getJSONArray("structures"))) lists.addAll(Arrays.asList(s.getJSONArray("rooms"), s.getJSONArray("zones")));
+        for (JSONObject s : items(listing.getJSONArray("structures"))) {
+            lists.addAll(Arrays.asList(s.getJSONArray("rooms"), s.getJSONArray("zones")));
+        }
         for (JSONArray list : lists) {
-            if (!items(list).contains(item)) continue;
-            for (JSONObject other : items(list)) {
-                if (other != item && other.getString("label").equalsIgnoreCase(name.trim())) return error(-1005);
-            }
+            if (items(list).contains(item) && taken(list, item, name.trim())) return error(-1005);
         }
         return done(item.put("label", name.trim()));
+    }
+
+    /** Whether an item of the list other than self has the name, case ignored. */
+    private static boolean taken(JSONArray list, JSONObject self, String name) throws Exception {
+        for (JSONObject other : items(list)) if (other != self && other.getString("label").equalsIgnoreCase(name)) return true;
+        return false;
     }
 
     private static List<JSONObject> items(JSONArray array) throws Exception {
@@ -183,9 +188,7 @@ public final class HomeManagerEndpoints {
         if (s == null) return error(-1008);
         if (name.isEmpty()) return error(-1);
         boolean zone = "ZONE".equals(form.get("room_type"));
-        for (JSONObject other : items(s.getJSONArray(zone ? "zones" : "rooms"))) {
-            if (other.getString("label").equalsIgnoreCase(name)) return error(-1005);
-        }
+        if (taken(s.getJSONArray(zone ? "zones" : "rooms"), null, name)) return error(-1005);
         String id = UUID.randomUUID().toString();
         if (zone) {
             s.getJSONArray("zones").put(new JSONObject().put("id", id).put("structure_id", s.getString("structure_id"))
