@@ -61,8 +61,8 @@ class AppState {
             return
         }
         // A previous subscription is dropped, so only one callback is live at a time.
-        locationCallback?.let { locationProviderRef?.get()?.removeLocationUpdates(it) }
         val client = LocationServices.getFusedLocationProviderClient(context)
+        locationCallback?.let { (locationProviderRef?.get() ?: client).removeLocationUpdates(it) }
         val callback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult?) {
                 val location = result?.lastLocation ?: return

@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FusedLocationProviderClient {
 
     private final LocationManager locationManager;
-    private final Map<LocationCallback, LocationListener> listeners = new ConcurrentHashMap<>();
+    // Held for the process, as the Play services app holds them: any client removes a callback.
+    private static final Map<LocationCallback, LocationListener> listeners = new ConcurrentHashMap<>();
 
     public FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
