@@ -19,6 +19,7 @@ public final class FadeAnimator {
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(adjustedDuration);
         animation.setInterpolator(new AccelerateInterpolator());
+        animation.setAnimationListener(listener);
         view.startAnimation(animation);
     }
 
