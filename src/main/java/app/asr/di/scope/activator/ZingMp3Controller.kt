@@ -147,8 +147,8 @@ class ZingMp3Controller(
             } else {
                 // Takes the text between the last '/' and the last '.', so "a/b/XYZ.html" gives
                 // "XYZ". This runs for every type except "radio", including "video". Without a '.'
-                // after the last '/', substring throws StringIndexOutOfBoundsException.
-                val id = value.substring(value.lastIndexOf("/") + 1, value.lastIndexOf("."))
+                // after the last '/', the whole text after the last '/' is used.
+                val id = value.substringAfterLast("/").substringBeforeLast(".")
                 when (type) {
                     "song" -> "zingmp3://play?sid=$id"
                     "video" -> value
