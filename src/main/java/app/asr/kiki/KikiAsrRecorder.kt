@@ -58,6 +58,7 @@ class KikiAsrRecorder(
     lateinit var asrStateObserver: SpeechListener
 
     var minBufferSize = 0
+    private var echoCanceler: AcousticEchoCanceler? = null
 
     @SuppressLint("HandlerLeak")
     @JvmField val handler: Handler = object : Handler() {
@@ -82,7 +83,11 @@ class KikiAsrRecorder(
                             msg.obj as Int
                         )
                     )
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    continuation?.safeResume(
+                        ServiceResult.Failure(e, msg.obj as Int)
+                    )
+                }
                 RECOGNIZING_FINISHED -> {
                     if (!PlayerState.isListening) {
                         throw IllegalStateException("Not init EffectPlayer yet")
@@ -155,10 +160,10 @@ class KikiAsrRecorder(
     @Suppress("UNCHECKED_CAST")
     override suspend fun recognize(listener: SpeechListener): ServiceResult<out IdentifiedUtterance> =
         suspendCoroutine<ServiceResult<*>> { continuation ->
-            this.continuation = continuation
             // Only one recognition may run at a time. A second call fails at once with
             // RECORDER_BUSY.
             if (audioRecord == null && !isRecording) {
+                this.continuation = continuation
                 val headerParams = mutableMapOf<String, String>()
                 try {
                     headerParams["user_id"] = idProviderService.text
@@ -259,7 +264,8 @@ class KikiAsrRecorder(
                     AudioFormat.ENCODING_PCM_16BIT,
                     minSize
                 )
-                AcousticEchoCanceler.create(audioRecord!!.audioSessionId)
+                echoCanceler?.release()
+                echoCanceler = AcousticEchoCanceler.create(audioRecord!!.audioSessionId)
                 audioRecord!!.let {
                     if (it.state == AudioRecord.STATE_INITIALIZED) {
                         audioBuffer = ByteArray(minSize)
@@ -408,6 +414,8 @@ class KikiAsrRecorder(
                     try {
                         socket?.cancel()
                     } catch (e: Exception) { }
+                    echoCanceler?.release()
+                    echoCanceler = null
                     if (audioRecord != null) {
                         if (audioRecord!!.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                             audioRecord?.stop()
