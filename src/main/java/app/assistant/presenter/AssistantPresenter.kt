@@ -217,8 +217,8 @@ class AssistantPresenter(
     }
 
     /**
-     * The caller resumes only from onCompleted, with an empty string. The other callbacks never
-     * resume it.
+     * The caller resumes with an empty string from onPlayFinished or onPlayError, or at once when
+     * focus is not active.
      */
     override suspend fun awaitStatus(text: Int): Any {
         return suspendCoroutine<Any> { cont ->
@@ -247,6 +247,7 @@ class AssistantPresenter(
 
                         override fun onPlayError(errorCode: Int, errorMsg: String) {
                             audioFocusController.detach()
+                            cont.resume("")
                         }
 
                         override fun onPlayStart() {
@@ -258,6 +259,8 @@ class AssistantPresenter(
                         override fun onPlayEnd() {
                         }
                     })
+                } else {
+                    cont.resume("")
                 }
             }
         }
