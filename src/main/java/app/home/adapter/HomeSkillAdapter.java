@@ -68,7 +68,7 @@ public final class HomeSkillAdapter extends RecyclerView.Adapter<HomeSkillAdapte
         if(showBottomLine && position % 3 == 2 || skills.size() - 1 == position) {
             holder.bottomLine.setVisibility(View.GONE);
         } else {
-            holder.bottomLine.setVisibility(View.GONE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         }
     }
 
