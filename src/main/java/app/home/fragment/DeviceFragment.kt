@@ -553,7 +553,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
                     val layoutParams = container.layoutParams
                     if (layoutParams != null) {
                         val params = layoutParams as WindowManager.LayoutParams
-                        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                        params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
                         params.dimAmount = 0.3f
                         windowManager?.updateViewLayout(container, params)
                     }
@@ -725,7 +725,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
                 }
             })
         }
-        // This registration is paired with the unregister in onDestroy, not with onDestroyView.
+        // This registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
 
         val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -737,12 +737,12 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> 3
             else -> -1
         }
-        // Without a network, the error panel is shown with ERROR_MANUFACTURE, so the retry button
-        // later reloads the manufacturer link.
+        // Without a network, the error panel is shown with ERROR_UNKNOWN, so the retry button
+        // later reloads the manufacturer list.
         if (connectionType > 0) {
             AppUtils2.loadManufactures(smartHomePresenter)
         } else {
-            connectionState = SyncError.ERROR_MANUFACTURE
+            connectionState = SyncError.ERROR_UNKNOWN
             showConnectionError(connectionState)
         }
         requireView().findViewById<ImageView>(R.id.iv_add).setOnClickListener(this)
@@ -765,7 +765,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
         )
 
         // A "discovery" broadcast re-renders from sessionData.discovery. The receiver is
-        // unregistered in onDestroy.
+        // unregistered in onDestroyView.
         val itemFilter = IntentFilter("discovery")
         context?.registerReceiver(discoveryReceiver, itemFilter)
     }
@@ -889,15 +889,15 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
     override fun onViewDestroyed() {}
     override fun onDestroyView() {
         super.onDestroyView()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Cancels the delayed refresh so it does not run against a fragment that is being
+        // Cancels the delayed refresh so it does not run against a view that is being
         // destroyed.
         handler.removeCallbacks(queryRunnable)
         context?.unregisterReceiver(discoveryReceiver)
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     /**
@@ -1026,7 +1026,7 @@ class DeviceFragment : HomeFragmentBase(), View.OnClickListener, DeviceAdapter.D
 
     override fun onGetManufacturesError(error: Failure) {
         AppUtils2.showErrorToast(requireContext(), R.string.cannot_get_list_device, error)
-        connectionState = SyncError.ERROR_MANUFACTURE
+        connectionState = SyncError.ERROR_UNKNOWN
         showConnectionError(connectionState)
     }
 
