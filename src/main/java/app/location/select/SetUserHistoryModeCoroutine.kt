@@ -18,5 +18,9 @@ suspend fun SettingActivity.setUserHistoryModeCoroutine(isEnabled: Boolean, show
                 }
             }
         }
+    } else if (!result) {
+        runOnUiThread {
+            setHistorySwitchChecked(!isEnabled)
+        }
     }
 }
