@@ -48,6 +48,7 @@ open class ZaloLoginActivity : AppCompatActivity() {
             if (this@ZaloLoginActivity.oauthCode.isEmpty()) {
                 // Local failures use negative codes: -2 for an empty OAuth code and -3 for an
                 // empty challenge.
+                listener?.onLoadingDone()
                 listener?.onError(-2, "Empty oauth")
                 return
             }
