@@ -17,7 +17,7 @@ public final class SupportedColor extends TimedSetting {
     public SupportedColor(float hue, float saturation, float brightness, String hexValue, long timeOfSample, int mask) {
         // Bits: 1 hue, 2 saturation, 4 brightness, 8 hexValue; the float defaults are -1.0F.
         // timeOfSample has no bit and is always passed through.
-        this((mask & 1) != 0 ? -1.0F : hue, (mask & 2) != 0 ? -1.0F : saturation, (mask & 4) != 0 ? -1.0F : brightness, (mask & 8) != 0 ? "" : null, timeOfSample);
+        this((mask & 1) != 0 ? -1.0F : hue, (mask & 2) != 0 ? -1.0F : saturation, (mask & 4) != 0 ? -1.0F : brightness, (mask & 8) != 0 ? "" : hexValue, timeOfSample);
     }
 
     public SupportedColor(float hue, float saturation, float brightness, String hexValue, long timeOfSample) {
