@@ -13,7 +13,7 @@ public final class SupportedPowerState extends TimedSetting {
 
     // Default-argument constructor; bit 1 of mask selects OnOffState.NOT_INIT.
     public SupportedPowerState(OnOffState value, long timeOfSample, int mask) {
-        this((mask & 1) != 0 ? OnOffState.NOT_INIT : null, timeOfSample);
+        this((mask & 1) != 0 ? OnOffState.NOT_INIT : value, timeOfSample);
     }
 
     public SupportedPowerState(OnOffState value, long timeOfSample) {
