@@ -12,14 +12,14 @@ public final class SupportedTemperature extends TimedSetting {
     public final TemperatureUnit scale;
     public final long timeOfSample;
 
-    // Default-argument constructor: bit 0 of the mask defaults the value to -1, the scale is always left null.
+    // Default-argument constructor: bit 0 of the mask defaults the value to -1, bit 1 defaults the scale to null.
     public SupportedTemperature(float value, TemperatureUnit temperatureUnit, long timeOfSample, int mask) {
         super("targetSetpoint", timeOfSample);
         // With bit 0 set the argument is discarded, e.g. mask 1 with 21.5 stores -1.
         float resolvedValue = (mask & 1) != 0 ? -1.0F : value;
         int scaleMask = mask & 2;
         this.value = resolvedValue;
-        this.scale = null;
+        this.scale = scaleMask != 0 ? null : temperatureUnit;
         this.timeOfSample = timeOfSample;
     }
 
