@@ -17,7 +17,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public final class DefaultApiClient extends BaseApiClient {
     public DefaultApiClient(Converter.Factory converterFactory, CallAdapter.Factory callAdapterFactory, HttpLoggingInterceptor.Level logLevel, String baseUrl) {
-        super(converterFactory, null, logLevel, baseUrl);
+        super(converterFactory, callAdapterFactory, logLevel, baseUrl);
         Intrinsics.checkNotNullParameter(converterFactory, "converterFactory");
         Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
