@@ -20,7 +20,7 @@ public final class KikiApiClient extends BaseApiClient {
     public final int appVersion;
 
     public KikiApiClient(Converter.Factory converterFactory, CallAdapter.Factory callAdapterFactory, HttpLoggingInterceptor.Level logLevel, String baseUrl, String kikiAppType, String kikiAppSecret, int appVersion) {
-        super(converterFactory, null, logLevel, baseUrl);
+        super(converterFactory, callAdapterFactory, logLevel, baseUrl);
         Intrinsics.checkNotNullParameter(converterFactory, "converterFactory");
         Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
