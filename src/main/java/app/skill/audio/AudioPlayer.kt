@@ -93,7 +93,7 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
                 kikiSpeechAudioPlayer.resultContinuation = continuation
 
                 // RawResource entries give null and are left out of the playlist. Unknown types
-                // resume with a -500 failure and are also skipped.
+                // resume with a -500 failure and the playlist is not prepared.
                 val mediaSources = command.audioList.mapNotNull {
                     when (it) {
                         is Audio.Link -> ProgressiveMediaSource.Factory(
@@ -109,8 +109,9 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
 
                         is Audio.RawResource -> null
                         else -> {
+                            kikiSpeechAudioPlayer.resultContinuation = null
                             continuation.resume(unknown(ServiceResult.Failure(Exception("Unknown Audio source"), -500)))
-                            return@mapNotNull null
+                            return@suspendCoroutine
                         }
                     }
                 }.toTypedArray()
