@@ -51,12 +51,13 @@ public final class MediaSourcesKt {
         RawResourceDataSource rawDataSrc = new RawResourceDataSource(c);
         // Opened here, so a missing resource throws at creation and not during playback.
         rawDataSrc.open(srcDataSpec);
+        rawDataSrc.close();
         DataSource.Factory rawFactory = new RawResourceDataSourceFactory(rawDataSrc);
         DefaultLoadErrorHandlingPolicy sharedErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         MediaSource source = new ProgressiveMediaSource.Factory(rawFactory, new DefaultExtractorsFactory())
             .setLoadErrorHandlingPolicy(sharedErrorPolicy)
             .setContinueLoadingCheckIntervalBytes(1048576)
-            .createMediaSource(MediaItem.fromUri(rawDataSrc.getUri()));
+            .createMediaSource(MediaItem.fromUri(uri));
         return source;
     }
 }
