@@ -289,8 +289,8 @@ class SmartHomePresenter(
         for (listener in items) listener.onStartLoading()
         job = launch {
             val errorType = SyncError.ERROR_RESYNC
-            // This list stays empty when the fetch fails or throws, so those paths also reach the
-            // empty check below, and listeners get a second error for the same call.
+            // When the fetch fails or throws, that path reports its error, sends onLoaded and
+            // returns, so only an empty successful list reaches the empty check below.
             var linkedList: List<ParcelableDevice> = ArrayList()
 
             try {
@@ -303,6 +303,8 @@ class SmartHomePresenter(
 
                     is ServiceResult.Failure -> {
                         for (listener in items) listener.onGetManufacturesError(useCaseResponse1)
+                        for (listener in items) listener.onLoaded()
+                        return@launch
                     }
                 }
             } catch (e: Exception) {
@@ -310,6 +312,8 @@ class SmartHomePresenter(
                 for (listener in items) listener.onGetManufacturesError(
                     ServiceResult.Failure(e, -500)
                 )
+                for (listener in items) listener.onLoaded()
+                return@launch
             }
 
             // danh sách trống: báo lỗi và dừng
@@ -329,9 +333,9 @@ class SmartHomePresenter(
             //tìm kiếm lumi
             var toRetry: ParcelableDevice? = null
             for (manufacture in linkedList) {
-                // The first match wins. The name is lowercased with the default locale before the
+                // The first match wins. The name is lowercased with the root locale before the
                 // substring test, so "Lumi" and "LUMI" both match.
-                if (manufacture.name.lowercase(Locale.getDefault()).contains("lumi")) {
+                if (manufacture.name.lowercase(Locale.ROOT).contains("lumi")) {
                     toRetry = manufacture
                     break
                 }
