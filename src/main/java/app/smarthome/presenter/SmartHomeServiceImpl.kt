@@ -57,10 +57,10 @@ class SmartHomeServiceImpl(
         rooms: HashMap<String, Room2>,
         syncType: Int
     ): ServiceResult<Discovery> {
-        // Coordinates are sent only for syncType 0 when both latitude and longitude are above
-        // zero. A zero or negative coordinate, such as a western longitude, falls through to the
+        // Coordinates are sent only for syncType 0 when both latitude and longitude are non-zero.
+        // A zero coordinate falls through to the
         // call without location.
-        val device2 = if (syncType == 0 && AppState.latitude > 0.0 && AppState.longitude > 0.0) {
+        val device2 = if (syncType == 0 && AppState.latitude != 0.0 && AppState.longitude != 0.0) {
              DeviceApiClient.runApi(session) { auth ->
                 serviceProvider.getDeviceService().discoverDevices(auth, device.name, AppState.latitude, AppState.longitude, syncType)
             }
