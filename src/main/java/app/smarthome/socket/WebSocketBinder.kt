@@ -101,19 +101,22 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
 
             return
         }
-        if (connecting) {
-            Log.e("WebSocket", "sendWebSocketMessage 2: $msg")
-            pendingMessages.add(msg)
-        } else {
-            val socketActual = socket
-            if (socketActual?.isOpen == true) {
-                Log.e("WebSocket", "sendWebSocketMessage 3: $msg")
-                socketActual.send(msg)
+        synchronized(pendingMessages) {
+            if (connecting) {
+                Log.e("WebSocket", "sendWebSocketMessage 2: $msg")
+                pendingMessages.add(msg)
             } else {
-                Log.e("WebSocket", "sendWebSocketMessage 4: $msg")
-                // With no open socket, msg becomes the first message of a new connection.
-                scope.launch {
-                    initWebSocketWithMessage(msg)
+                val socketActual = socket
+                if (socketActual?.isOpen == true) {
+                    Log.e("WebSocket", "sendWebSocketMessage 3: $msg")
+                    socketActual.send(msg)
+                } else {
+                    Log.e("WebSocket", "sendWebSocketMessage 4: $msg")
+                    // With no open socket, msg becomes the first message of a new connection.
+                    connecting = true
+                    scope.launch {
+                        initWebSocketWithMessage(msg)
+                    }
                 }
             }
         }
@@ -139,7 +142,7 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
             // empty first message is discarded by sendWebSocketMessage, so that client's onOpen
             // only flushes and queries state.
             if (code == 1006) {
-                pendingMessages.clear()
+                synchronized(pendingMessages) { pendingMessages.clear() }
                 scope.launch {
                     if (resetAfterClose) {
                         initWebSocketWithMessage("")
@@ -226,47 +229,49 @@ class WebSocketBinder(private val userData: UserData, private val authenticateUs
             Log.e("WebSocket", "onOpen: ")
             reLoginInProgress = false
             retryCount = 3
-            connecting = false
-            if (resetAfterClose) {
-                return
-            }
-            resetAfterClose = true
-            // At most one "AllDevice" request goes out per open. If the endpoint has one, all
-            // queued ones are skipped; otherwise the first queued one is sent and the rest are
-            // skipped.
-            var loadAllDevices = endpoint.contains("AllDevice")
-            sendWebSocketMessage(endpoint)
-            for (message in pendingMessages) {
-                if (message.contains("AllDevice") && loadAllDevices) {
-                    continue
+            synchronized(pendingMessages) {
+                connecting = false
+                if (resetAfterClose) {
+                    return
                 }
-                Log.e("TestKB", "onOpen: $message")
-                sendWebSocketMessage(message)
+                resetAfterClose = true
+                // At most one "AllDevice" request goes out per open. If the endpoint has one, all
+                // queued ones are skipped; otherwise the first queued one is sent and the rest are
+                // skipped.
+                var loadAllDevices = endpoint.contains("AllDevice")
+                sendWebSocketMessage(endpoint)
+                for (message in pendingMessages) {
+                    if (message.contains("AllDevice") && loadAllDevices) {
+                        continue
+                    }
+                    Log.e("TestKB", "onOpen: $message")
+                    sendWebSocketMessage(message)
+                    if (!loadAllDevices) {
+                        loadAllDevices = message.contains("AllDevice")
+                    }
+                }
+
+                pendingMessages.clear()
+                // If no full-state request was sent, a query_state for ALL_DEVICES is built. Its id
+                // "AllDevice-" plus millis matches the same check.
                 if (!loadAllDevices) {
-                    loadAllDevices = message.contains("AllDevice")
+
+                    val jsRequest = JSONObject()
+                    jsRequest.put("id", "AllDevice-" + System.currentTimeMillis())
+                    jsRequest.put("type", "message")
+                    val jsonObjectPayload = JSONObject()
+                    val jsonObjectSmartHome = Utils2.buildJsonPair(
+                        "namespace",
+                        "Alexa",
+                        "name",
+                        "query_state"
+                    )
+                    jsonObjectSmartHome.put("endpoint", "ALL_DEVICES")
+                    jsonObjectPayload.put("smarthome_control", jsonObjectSmartHome)
+                    jsRequest.put("payload", jsonObjectPayload)
+                    val s = jsRequest.toString()
+                    sendWebSocketMessage(s)
                 }
-            }
-
-            pendingMessages.clear()
-            // If no full-state request was sent, a query_state for ALL_DEVICES is built. Its id
-            // "AllDevice-" plus millis matches the same check.
-            if (!loadAllDevices) {
-
-                val jsRequest = JSONObject()
-                jsRequest.put("id", "AllDevice-" + System.currentTimeMillis())
-                jsRequest.put("type", "message")
-                val jsonObjectPayload = JSONObject()
-                val jsonObjectSmartHome = Utils2.buildJsonPair(
-                    "namespace",
-                    "Alexa",
-                    "name",
-                    "query_state"
-                )
-                jsonObjectSmartHome.put("endpoint", "ALL_DEVICES")
-                jsonObjectPayload.put("smarthome_control", jsonObjectSmartHome)
-                jsRequest.put("payload", jsonObjectPayload)
-                val s = jsRequest.toString()
-                sendWebSocketMessage(s)
             }
         }
 
