@@ -63,7 +63,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             }
         }
         if(!available) {
-            cont.resume(
+            resumeOnce(
                 ServiceResult.Failure(
                     Exception("Google not install"),
                     100
@@ -76,13 +76,13 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             // exceptions escaping it are mapped here: SecurityException to 100, others to 109.
             restartRecognizer()
         } catch (se: SecurityException) {
-            cont.resume(
+            resumeOnce(
                 ServiceResult.Failure(
                     se, 100
                 )
             )
         } catch (e: Exception) {
-            cont.resume(
+            resumeOnce(
                 ServiceResult.Failure(
                     e, 109
                 )
@@ -103,7 +103,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                 cancel()
                 destroy()
             } catch (e: Exception) {
-                continuation?.resume(
+                resumeOnce(
                     ServiceResult.Failure(
                         e, 109
                     )
@@ -128,7 +128,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
 
                 recognizer?.startListening(intent)
             } ?: run {
-                continuation?.resume(
+                resumeOnce(
                     ServiceResult.Failure(
                         Exception("Null pointer context"),
                         101
@@ -136,7 +136,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
                 )
             }
         } catch (e: Exception) {
-            continuation?.resume(
+            resumeOnce(
                 ServiceResult.Failure(
                     e, 109
                 )
@@ -199,6 +199,13 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
         } catch (e: Exception) {
             // Errors while releasing the recognizer are ignored
         }
+        resumeOnce(ServiceResult.Failure(Exception("Recognition stopped"), 109))
+    }
+
+    private fun resumeOnce(result: ServiceResult<*>) {
+        if (resultReceived.compareAndSet(false, true)) {
+            continuation?.resume(result)
+        }
     }
 
     //Listener speech recognition
@@ -207,14 +214,14 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
         // Codes: no match gives 103, network 104, busy or server 102, permissions 105, and
         // anything else 109 with the raw code in the message.
         when (err) {
-            SpeechRecognizer.ERROR_NO_MATCH -> continuation?.resume(
+            SpeechRecognizer.ERROR_NO_MATCH -> resumeOnce(
                 ServiceResult.Failure(
                     Exception("No result match"),
                     103
                 )
             )
 
-            SpeechRecognizer.ERROR_NETWORK -> continuation?.resume(
+            SpeechRecognizer.ERROR_NETWORK -> resumeOnce(
                 ServiceResult.Failure(
                     Exception("Network error"),
                     104
@@ -222,14 +229,14 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             )
 
             SpeechRecognizer.ERROR_RECOGNIZER_BUSY,
-            SpeechRecognizer.ERROR_SERVER -> continuation?.resume(
+            SpeechRecognizer.ERROR_SERVER -> resumeOnce(
                 ServiceResult.Failure(
                     Exception("Recognized busy"),
                     102
                 )
             )
 
-            SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> continuation?.resume(
+            SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> resumeOnce(
                 ServiceResult.Failure(
                     Exception("Client error"),
                     105
@@ -237,7 +244,7 @@ class GoogleSpeechEngine(context: Context) : AsrEngine, RecognitionListener {
             )
 
             else -> {
-                continuation?.resume(
+                resumeOnce(
                     ServiceResult.Failure(
                         Exception("Google ASR error code: $err"),
                         109
