@@ -26,7 +26,7 @@ class AuthenticateInteractorImpl(
     private val AUTHENTICATED_KEY = "authenticated_key"
     /**
      * In-memory copy set on every successful register, login or getText load; removing the stored
-     * key does not reset it.
+     * key does not reset it, but logout clears it.
      */
     private var authInfo: DeviceAuthenInfo? = null
 
@@ -131,6 +131,7 @@ class AuthenticateInteractorImpl(
         // The local record is removed even when nothing was stored or the remote request below
         // fails.
         authenticateDBService.remove(AUTHENTICATED_KEY)
+        authInfo = null
 
         if (authenResult is ServiceResult.Failure) {
             return authenResult
