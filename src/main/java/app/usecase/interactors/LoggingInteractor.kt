@@ -40,7 +40,7 @@ class LoggingInteractor(private val loggingService: app.voice.service.CommandRes
                     // After a failed upload the lines stay in the list and are sent again with
                     // newer ones on the next pass.
                     if (loggingResult is ServiceResult.Success<*>) {
-                         logs.clear()
+                         logs.subList(0, logsCopy.size).clear()
                     }
                }
                delay(5000L)
