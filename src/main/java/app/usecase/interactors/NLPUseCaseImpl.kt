@@ -85,7 +85,7 @@ class NLPUseCaseImpl(private val nlpAnalyzerService: app.voice.service.request.R
 				return failure(response)
 			}
 
-			// The retried payload's directives are returned without checking isError again, so
+			// An error in the retried payload is returned as a Failure without retrying again, so
 			// there is at most one retry.
 			payload = (response as ServiceResult.Success<NLPIntent>).data
 
@@ -95,6 +95,10 @@ class NLPUseCaseImpl(private val nlpAnalyzerService: app.voice.service.request.R
 				asrConfigService.setLanguage(payload.asrName)
 				kikiInfoData.asrName = payload.asrName
 				kikiInfoData.keyValueDB.putString("last_asr_name_key", payload.asrName)
+			}
+			if (payload.isError) {
+				sessionLogger.stats.getResultLog().addEntry(payload.errorCode, payload.errorMsg)
+				return failure(ServiceResult.Failure(Exception(payload.errorMsg), payload.errorCode))
 			}
 			return ServiceResult.Success<List<Action>?>(payload.directives)
 		}
