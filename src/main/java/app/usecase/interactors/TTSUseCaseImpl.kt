@@ -22,8 +22,8 @@ class TTSUseCaseImpl(private val ttsRepo: app.voice.service.request.ResponsePars
 		val speechStats = sessionLogger.stats.getSpeechStats()
 		// The lock keeps current and the segment list in step, so the result below is recorded on
 		// this request's segment.
+		val segment = SpeechStats.SpeechSegment()
 		synchronized (speechStats) {
-			val segment = SpeechStats.SpeechSegment()
 			speechStats.current = segment
 			speechStats.segments.add(segment)
 		}
@@ -34,10 +34,10 @@ class TTSUseCaseImpl(private val ttsRepo: app.voice.service.request.ResponsePars
 		// Success records the request id and failure records (code, text) on the segment; the
 		// result is returned either way.
 		if (result is ServiceResult.Success) {
-			sessionLogger.stats.getSpeechStats().currentSegment.requestId = (result.data as? Audio.Hls)?.requestId
+			segment.requestId = (result.data as? Audio.Hls)?.requestId
 		} else {
 			val failure = result as ServiceResult.Failure
-			sessionLogger.stats.getSpeechStats().currentSegment.events.add(Pair.create(failure.errorCode, failure.toString()))
+			segment.events.add(Pair.create(failure.errorCode, failure.toString()))
 		}
 
 		@Suppress("UNCHECKED_CAST")
