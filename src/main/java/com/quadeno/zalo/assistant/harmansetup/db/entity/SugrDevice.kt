@@ -52,4 +52,8 @@ data class SugrDevice(
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return 31 * ip.hashCode() + port
+    }
 }
