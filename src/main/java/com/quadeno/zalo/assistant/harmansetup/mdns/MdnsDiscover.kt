@@ -30,11 +30,12 @@ class MdnsDiscover : Runnable {
      * JmDNS.close() runs on the executor because closing does network I/O.
      */
     private fun close() {
-        if (mJmDNS != null) {
+        val jmDNS = mJmDNS
+        if (jmDNS != null) {
             ExecutorsUtil.execute(object : Runnable {
                 override fun run() {
                     try {
-                        mJmDNS?.let {
+                        jmDNS.let {
                             Logger.t(LOG_DEBUG).e("close...")
                             it.close()
 
