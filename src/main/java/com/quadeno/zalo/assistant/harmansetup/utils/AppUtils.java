@@ -21,7 +21,6 @@ public class AppUtils {
     public static boolean goToPermissionSettings(Activity act, int requestCode) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", act.getPackageName(), null));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(act.getPackageManager()) != null) {
             act.startActivityForResult(intent, requestCode);
             return true;
