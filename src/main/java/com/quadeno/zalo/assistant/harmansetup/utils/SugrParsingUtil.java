@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SugrParsingUtil {
@@ -24,16 +25,18 @@ public class SugrParsingUtil {
         XmlPullParser xml;
         StringBuilder config;
         int e;
+        InputStream inXml = null;
         try {
             // Parse AppConfig
             xml = Xml.newPullParser();
-            InputStream inXml = context.getAssets().open("AppConfig.xml");
+            inXml = context.getAssets().open("AppConfig.xml");
             xml.setInput(inXml, "UTF-8");
             config = new StringBuilder();
             config.append("{");
             e = xml.getEventType();
         } catch (Exception ex) {
             ex.printStackTrace();
+            closeQuietly(inXml);
             return null;
         }
         try {
@@ -62,8 +65,19 @@ public class SugrParsingUtil {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(inXml);
         }
         return null;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
