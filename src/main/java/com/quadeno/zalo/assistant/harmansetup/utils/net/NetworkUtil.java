@@ -14,6 +14,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
+import java.util.Collections;
 import java.util.List;
 
 import com.orhanobut.logger.Logger;
@@ -32,6 +33,9 @@ public class NetworkUtil {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 int networkId = wifiInfo.getNetworkId();
                 List<WifiConfiguration> configNetworks = wifiManager.getConfiguredNetworks();
+                if (configNetworks == null) {
+                    configNetworks = Collections.emptyList();
+                }
                 for (WifiConfiguration wifiConfiguration : configNetworks) {
                     int configId = wifiConfiguration.networkId;
                     if (configId == networkId) {
