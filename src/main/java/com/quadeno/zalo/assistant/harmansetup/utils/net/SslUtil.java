@@ -26,8 +26,16 @@ public class SslUtil {
                                                  String clientKeyStoreType,
                                                  String clientKeyStorePassword) throws Exception {
         InputStream key_ca = context.getAssets().open(caAssertKeyStoreName);
-        InputStream key_client = context.getAssets().open(clientKeyStoreAssertName);
-        return getSSLContext(caKeyStoreType, key_ca, key_client, clientKeyStoreType, clientKeyStorePassword);
+        try {
+            InputStream key_client = context.getAssets().open(clientKeyStoreAssertName);
+            try {
+                return getSSLContext(caKeyStoreType, key_ca, key_client, clientKeyStoreType, clientKeyStorePassword);
+            } finally {
+                key_client.close();
+            }
+        } finally {
+            key_ca.close();
+        }
     }
 
     /**
