@@ -348,17 +348,18 @@ class ApActivity : SmartHomeActivity(), View.OnClickListener, AuthorizationListe
     private fun readArp(ipAddress: String): String {
         var returnValue = ""
         try {
-            val bufferedReader = File("/proc/net/arp").bufferedReader()
-            // The first line of the ARP table is a column header.
-            bufferedReader.readLine() // skip
-            bufferedReader.lines().forEach { line ->
-                val regex = Regex("$ipAddress.*?((?:[a-z0-9]{2}:){5}[a-z0-9]{2})")
-                val matchResult = regex.find(line)
-                matchResult?.let {
-                    if (it.groups.size == 2) {
-                        try {
-                            returnValue = it.groups[1]!!.value
-                        } catch (e: Exception) {
+            File("/proc/net/arp").bufferedReader().use { bufferedReader ->
+                // The first line of the ARP table is a column header.
+                bufferedReader.readLine() // skip
+                bufferedReader.lines().forEach { line ->
+                    val regex = Regex("$ipAddress.*?((?:[a-z0-9]{2}:){5}[a-z0-9]{2})")
+                    val matchResult = regex.find(line)
+                    matchResult?.let {
+                        if (it.groups.size == 2) {
+                            try {
+                                returnValue = it.groups[1]!!.value
+                            } catch (e: Exception) {
+                            }
                         }
                     }
                 }
