@@ -177,8 +177,8 @@ class CollectionWifiInfoActivity : DeepLinkActivity(), View.OnClickListener, Eas
                     locationPermissionCallback?.invoke(grantResults.get(0) == PackageManager.PERMISSION_GRANTED)
                 }
             }
+            else -> EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         }
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     private fun permissionCheckAndRequest() {
