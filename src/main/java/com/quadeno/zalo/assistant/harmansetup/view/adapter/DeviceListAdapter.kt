@@ -92,7 +92,9 @@ class DeviceListAdapter :
                 itemView.setOnClickListener {
                     val onDeviceClickListener = this.deviceListAdapter.mOnDeviceClickListener
                     onDeviceClickListener?.let {
-                        val deviceTag = deviceListAdapter.getItem(adapterPosition) as SugrDevice
+                        val position = adapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@let
+                        val deviceTag = deviceListAdapter.getItem(position) ?: return@let
                         onDeviceClickListener.onDeviceSettingClick(itemView, deviceTag)
                     }
                 }
