@@ -116,6 +116,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
 
     override fun discoverStart() {
         Logger.t(LOG_DEBUG).e("discoverStart")
+        mSearchResultIp = null
     }
 
     /**
@@ -145,6 +146,12 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
      */
     private fun closeConnect() {
         mWebSocketClient?.disconnect()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        closeConnect()
+        mCycleDiscoverService?.stopDiscover()
     }
 
     /**
@@ -193,6 +200,7 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
 
     override fun searchLocalDevice(serviceName: String, data: String, period: Long) {
         mAskJson = data
+        mSearchResultIp = null
         // The flow is set before discovery starts, so that discoverEnd and the socket callbacks
         // are handled as SEARCH_AP_LINK.
         mCurrentLink = ApViewModel.SEARCH_AP_LINK
