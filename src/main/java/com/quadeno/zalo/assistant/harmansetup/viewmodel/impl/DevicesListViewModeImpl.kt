@@ -34,13 +34,13 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
      * volatile.
      */
     @Volatile private var mSearchingFlag = false
-    private val mConnectDevices: MutableMap<String, SugrDevice> = ConcurrentHashMap<String, SugrDevice>().toMutableMap()
-    private val mConnections: MutableMap<String, WebBasePresenter> = ConcurrentHashMap<String, WebBasePresenter>().toMutableMap()
+    private val mConnectDevices: MutableMap<String, SugrDevice> = ConcurrentHashMap<String, SugrDevice>()
+    private val mConnections: MutableMap<String, WebBasePresenter> = ConcurrentHashMap<String, WebBasePresenter>()
     /**
      * Keyed by ip: every device found this round. A present entry means a connection was already
      * tried, so repeat announcements are ignored.
      */
-    private val mTmpDevices: MutableMap<String, SugrDevice> = ConcurrentHashMap<String, SugrDevice>().toMutableMap()
+    private val mTmpDevices: MutableMap<String, SugrDevice> = ConcurrentHashMap<String, SugrDevice>()
     private var mSelectedDeviceLiveData: LiveData<SugrDevice>? = null
     private val mCycleDiscoverService = MdnsCycleDiscover()
     private var queryDeviceStatus: Runnable? = null
@@ -134,10 +134,11 @@ class DevicesListViewModeImpl(app: Application) : DevicesListViewModel(app), Mdn
         }
         Logger.t(LOG_DEBUG).e("connectSuccess: %s", webPresenter.ip)
         // A connection that completes after searching stopped is closed rather than kept.
-        if (mSearchingFlag) {
+        val tmpDevice = mTmpDevices[webPresenter.ip]
+        if (mSearchingFlag && tmpDevice != null) {
             mConnections[webPresenter.ip] = webPresenter
-            // Relies on discoverSuccess having stored the device under this ip before connecting.
-            mConnectDevices[webPresenter.ip] = mTmpDevices[webPresenter.ip]!!
+            // The device that discoverSuccess stored under this ip goes with the connection.
+            mConnectDevices[webPresenter.ip] = tmpDevice
             // Asks for device info. The reply fills sn, mac and firmware in parsingReceiveMessage.
             sendMessage(SugrMessage(webPresenter.ip, webPresenter.port, JsonManager.munoInfo().toString().toByteArray()))
         } else {
