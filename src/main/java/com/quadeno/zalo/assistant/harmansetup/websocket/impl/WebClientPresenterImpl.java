@@ -142,7 +142,9 @@ public class WebClientPresenterImpl implements WebClientPresenter {
     @Override
     public void disconnect() {
         // Callbacks are cleared before close, so the onClose that follows notifies nobody.
-        this.mSocketStatusCallbacks.clear();
+        synchronized (this) {
+            this.mSocketStatusCallbacks.clear();
+        }
         this.mSocketListener.close();
     }
 
@@ -185,7 +187,9 @@ public class WebClientPresenterImpl implements WebClientPresenter {
     }
 
     private static List<SocketStatusCallback> getCallbacks(WebClientPresenterImpl webClientPresenterImpl) {
-        return webClientPresenterImpl.mSocketStatusCallbacks;
+        synchronized (webClientPresenterImpl) {
+            return new ArrayList<>(webClientPresenterImpl.mSocketStatusCallbacks);
+        }
     }
 
     private void realConnect(String ip, int port) {
@@ -195,6 +199,10 @@ public class WebClientPresenterImpl implements WebClientPresenter {
         sb.append(ip);
         sb.append(":");
         sb.append(port);
+        if (this.mSocketListener != null) {
+            this.mSocketListener.outerIns.clear();
+            this.mSocketListener.close();
+        }
         this.mSocketListener = new SimpleClient(this, URI.create(sb.toString()));
         SSLContext sslContext = this.mSSLContext;
         this.mSocketListener.setSocketFactory(sslContext != null ? sslContext.getSocketFactory() : null);
