@@ -216,6 +216,7 @@ class ControlThermostatActivity : SmartHomeActivity(), View.OnClickListener, The
         super.onDestroy()
         // Guarded because onCreate can finish and return before registering.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        handler.removeCallbacks(hideLoadingTask)
     }
 
     /**
