@@ -156,7 +156,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
                 findViewById<View>(R.id.status_on).visibility = View.GONE
                 findViewById<View>(R.id.status_off).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_current_value).text = "--"
-                findViewById<TextView>(R.id.tv_device_status).setText(R.string.device_curtain_off)
+                findViewById<TextView>(R.id.tv_device_status).setText(R.string.device_control_off)
 
                 unitSuffix = ""
                 val powerLevel: SupportedRange? = mDevice.powerLevel
@@ -744,6 +744,8 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
         }
         // Drops any pending fallback query so it cannot run against views after destruction.
         handler.removeCallbacks(queryRunnable)
+        controlDialog?.dismiss()
+        controlDialog = null
     }
 
     override val layout: Int
@@ -787,7 +789,7 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
 
     /**
      * Any value above 0 counts as open, and only 0 counts as closed. The open or closed status is
-     * written into tv_type_value.
+     * written into tv_device_status.
      */
     private fun updateCurtainState(value: Int) {
         findViewById<TextView>(R.id.tv_current_value).text = value.toString() + "%"
@@ -796,12 +798,12 @@ class DeviceControlActivity : SmartHomeActivity(), View.OnClickListener, ToggleL
             findViewById<View>(R.id.status_on).visibility = View.VISIBLE
             findViewById<View>(R.id.status_off).visibility = View.GONE
 
-            findViewById<TextView>(R.id.tv_type_value).text = getString(R.string.device_control_on)
+            findViewById<TextView>(R.id.tv_device_status).text = getString(R.string.device_control_on)
         } else {
             findViewById<ImageView>(R.id.iv_device_type).setImageResource(R.drawable.ic_device_control_curtain_off)
             findViewById<View>(R.id.status_on).visibility = View.GONE
             findViewById<View>(R.id.status_off).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_type_value).text = getString(R.string.device_curtain_off)
+            findViewById<TextView>(R.id.tv_device_status).text = getString(R.string.device_curtain_off)
         }
     }
 
