@@ -129,7 +129,7 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
             }
             // Runs after setOnClickListener, which itself makes the view clickable, so this line
             // decides the final clickable state.
-            select_location_container.isClickable = structure == null
+            select_location_container.isClickable = structure == null || structure!!.ownerDevice == null
             // For a DeviceEndpoint the room picker appears only when a structure is known.
             select_room_container.visibility = if (structure == null) View.GONE else View.VISIBLE
         } else {
@@ -237,9 +237,10 @@ class DeviceDetailActivity : SmartHomeActivity(), View.OnClickListener, RoomSele
                 // The dialog height is two-thirds of the screen, e.g. 1920 px gives 1280 px.
                 locationDialog = RoomSelectDialog(this, sessionData.screenHeight * 2 / 3)
                 locationDialog?.listener = this
-                // Rooms always come from the first structure in the discovery; an empty structure
-                // list throws here.
-                locationDialog?.showRooms(disco.structure[0], disco.structure[0].rooms.toMutableList(), hashSetOf(device), room)
+                // Rooms come from the device's structure, or from the first structure when none
+                // matches; an empty structure list throws here.
+                val structureOf = disco.structure.find { it.structureId == device.structureId } ?: disco.structure[0]
+                locationDialog?.showRooms(structureOf, structureOf.rooms.toMutableList(), hashSetOf(device), room)
             }
             R.id.tv_dialog_title -> Unit
             R.id.iv_back -> finish()
