@@ -22,7 +22,7 @@ class EditRoomActivity : EditNameActivity() {
 
     override fun setupFromBundle(savedInstanceState: Bundle?) {
         val id = intent.getStringExtra("room_id")
-        if (TextUtils.isEmpty(id) && id == "-1") {
+        if (TextUtils.isEmpty(id) || id == "-1") {
             // No room to edit: the cancel path below closes the screen.
         } else {
             // A room missing from the map shows room_not_exist and ends in the cancel path below.
