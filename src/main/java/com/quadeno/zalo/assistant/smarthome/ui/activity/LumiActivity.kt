@@ -34,6 +34,7 @@ import app.voice.control.VoiceUiCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
@@ -57,6 +58,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
     private lateinit var mStatus: TextView
     private lateinit var mAssistantBtn: MicAsrView
     private var isListening = false
+    private var statusJob: Job? = null
 
     private val permissionsRequireForAssistant =
         listOf(RECORD_AUDIO)
@@ -91,7 +93,8 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         // go on to start the assistant. The mic stays unclickable while the status call is
         // awaited, and then the screen closes.
         if (networkType <= 0) {
-            GlobalScope.launch(Dispatchers.Main) {
+            statusJob?.cancel()
+            statusJob = GlobalScope.launch(Dispatchers.Main) {
                 setButtonEnabled(false)
                 assistantManager.awaitStatus(-498)
                 finish()
@@ -366,6 +369,7 @@ class LumiActivity : DeepLinkActivity(), AndroidScopeComponent, VoiceUiCallback,
         // The pending delayed start is removed so it cannot touch views after destruction. The
         // exit time recorded here drives the reopen delay in onCreate().
         handler.removeCallbacks(task)
+        statusJob?.cancel()
         com.quadeno.zalo.assistant.smarthome.ui.activity.LumiActivity.Companion.lastExitTime = System.currentTimeMillis()
         assistantManager.clear()
     }
