@@ -223,6 +223,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
     }
 
     override fun onDestroy() {
+        findViewById<WebView>(R.id.web_account).removeCallbacks(this.timeoutRunnable)
         super.onDestroy()
         Objects.requireNonNull(sessionData)
     }
