@@ -164,13 +164,9 @@ class SelectRoomForZoneActivity : SmartHomeActivity() {
                 // show the no-connection toast.
                 if (type > 0) {
                     val ids = activity.mAdapter.selectedIds
-                    for (id in ids) {
-                        // Ids the session room map no longer holds are dropped before the
-                        // selection is sent.
-                        if (!activity.sessionData.roomMap.containsKey(id)) {
-                            ids.remove(id)
-                        }
-                    }
+                    // Ids the session room map no longer holds are dropped before the
+                    // selection is sent.
+                    ids.removeAll { id -> !activity.sessionData.roomMap.containsKey(id) }
                     activity.homeManagerPresenter.setRoomForZone(activity.mZoneId, ids)
                 } else {
                     AppUtils2.showToastResource(activity, R.string.network_not_connect)
