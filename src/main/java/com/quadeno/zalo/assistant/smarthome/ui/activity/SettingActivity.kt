@@ -47,7 +47,10 @@ import com.zing.zalo.zalosdk.oauth.ZaloSDK
 import java.io.File
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.android.scope.AndroidScopeComponent
@@ -83,14 +86,15 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
         AppUtils2.showToast(this, R.string.network_not_connect)
     }
 
+    private val historyScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
     private fun enableUserHistory(
         enabled: Boolean,
         activityContext: Context,
         isCheck: Boolean
     ) {
-        // GlobalScope is not tied to this activity's lifecycle, so the coroutine keeps running
-        // after finish().
-        GlobalScope.launch { setUserHistoryModeCoroutine(enabled, isCheck, activityContext) }
+        // historyScope is cancelled in onDestroy, so the coroutine does not outlive this activity.
+        historyScope.launch { setUserHistoryModeCoroutine(enabled, isCheck, activityContext) }
     }
 
     /**
@@ -139,7 +143,11 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
                     if (info != null && !TextUtils.isEmpty(info.activityInfo.packageName)) {
                         intent.setPackage(info.activityInfo.packageName)
                     }
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: Exception) {
+                        /* no-op, nothing to do */
+                    }
                     return true
                 }
                 !TextUtils.isEmpty(url) -> {
@@ -480,6 +488,11 @@ class SettingActivity : AppCompatActivity(), VoiceSessionListener,
         // logout, and the early finish in onCreate.
         super.finish()
         overridePendingTransition(0, R.anim.v_fragment_exit)
+    }
+
+    override fun onDestroy() {
+        historyScope.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
