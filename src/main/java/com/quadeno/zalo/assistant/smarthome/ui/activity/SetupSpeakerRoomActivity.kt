@@ -149,11 +149,15 @@ class SetupSpeakerRoomActivity : SmartHomeActivity(), RoomSelectListener {
                 DeviceEndpoint(endpointId, serialNumber!!, "", mutableListOf(), mutableListOf())
             }
             val endpointList: HashSet<Endpoint> = hashSetOf(endpoint)
-            // Always targets the first structure. The discovery must hold at least one, or
-            // indexing throws.
+            // Always targets the first structure. Without one, an error is shown instead.
+            val structure = sessionDiscovery?.structure?.firstOrNull()
+            if (structure == null) {
+                AppUtils2.showMessage(this, R.string.error_msg)
+                return@setOnClickListener
+            }
             dialogSelectRoom.showRooms(
-                sessionDiscovery!!.structure[0],
-                sessionDiscovery!!.structure[0].rooms.toMutableList(),
+                structure,
+                structure.rooms.toMutableList(),
                 endpointList,
                 null
             )
