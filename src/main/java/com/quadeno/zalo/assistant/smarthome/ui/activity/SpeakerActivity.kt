@@ -252,18 +252,18 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         } else 0
     }
 
-    // Formats a duration in seconds as mm:ss
+    // Formats a duration in seconds as mm:ss, or h:mm:ss from an hour up
     private fun cutStringTime(time: Int): String {
         // Input is seconds, and zero or negative gives "00:00". For example, 125 gives "02:05".
-        // Minutes wrap at 60, so the result is mm:ss for anything up to 86400.
+        // Minutes wrap at 60, and an hours field is prefixed from 3600 up, giving h:mm:ss.
         return if (time > 0) {
             val seconds = time % 60
             val secondsText = if (seconds > 9) seconds.toString() else "0$seconds"
             val minutes = time / 60 % 60
             val minutesText = if (minutes > 9) minutes.toString() else "0$minutes"
             val builder = StringBuilder()
-            if (time > 86400) {
-                builder.append(minutes / 60)
+            if (time >= 3600) {
+                builder.append(time / 3600)
                 builder.append(':')
             }
             builder.append(minutesText).append(':').append(secondsText).toString()
@@ -650,7 +650,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
                 }
                 isAdjustingVolume = true
                 // Each change posts another reset. One removeCallbacks on stop cancels all of
-                // them, and isAdjustingVolume stays true.
+                // them, and isAdjustingVolume is cleared.
                 handler.postDelayed(volumeResetRunnable, 3000)
             }
 
@@ -659,7 +659,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
             override fun onStopTrackingTouch(progress: Int) {
                 this.savedProgress = progress
                 handler.removeCallbacks(volumeResetRunnable)
-                isAdjustingVolume = true
+                isAdjustingVolume = false
             }
 
         })
@@ -753,7 +753,7 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
             override fun onStopTrackingTouch(progress: Int) {
                 this.savedProgress = progress
                 handler.removeCallbacks(volumeResetRunnable)
-                isAdjustingVolume = true
+                isAdjustingVolume = false
             }
 
         })
@@ -890,6 +890,8 @@ class SpeakerActivity : SmartHomeActivity(), View.OnClickListener, ManufacturerV
         super.onDestroy()
         handler.removeCallbacks(progressRunnable)
         handler.removeCallbacks(timeoutRunnable)
+        handler.removeCallbacks(loadingTimeoutRunnable)
+        handler.removeCallbacks(volumeResetRunnable)
         // Exceptions from clearing the presenter are swallowed so unregistering still runs.
         try {
             handler.removeCallbacks(progressRunnable)
