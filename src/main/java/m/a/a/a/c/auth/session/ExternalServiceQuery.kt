@@ -1,6 +1,7 @@
 package m.a.a.a.c.auth.session
 
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 class ExternalServiceQuery(private val externalService: ExternalService) {
     // Yields (-1, -1) when the location cannot be fetched or parsed.
@@ -11,6 +12,8 @@ class ExternalServiceQuery(private val externalService: ExternalService) {
             // throws and yields (-1, -1).
             val result = JSONObject(response.string()).getString("loc").split(",")
             result[0].toFloat() to result[1].toFloat()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             -1.0f to -1.0f
         }
