@@ -5,6 +5,7 @@ import app.jalretra.action.ServiceResult
 import app.voice.engine.RecognitionSession
 import app.assistant.presenter.ScopedHolder
 import app.model.SpeakerSetupInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -77,6 +78,8 @@ class HarmanSetupPresenter(
                 } else if (result is ServiceResult.Failure) {
                     value?.onAuthorizationFail(result.errorCode)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Exceptions thrown by the repository, such as a JSON error, reach the listener as
                 // error code -500.
