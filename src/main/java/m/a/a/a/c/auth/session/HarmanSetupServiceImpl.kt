@@ -20,10 +20,10 @@ class HarmanSetupServiceImpl(
         latitudeM: Double,
         longitudeM: Double
     ): ServiceResult<SpeakerSetupInfo> {
-        // Negative coordinates mean no location is known.
+        // Coordinates of (-1, -1) mean no location is known.
         val result: JSONObject = DeviceApiClient.runApi(authenticateUseCase) { token ->
-            if (latitudeM >= 0 && longitudeM >= 0) {
-                // Location is sent only when both coordinates are non-negative, so (-1, -1)
+            if (!(latitudeM == -1.0 && longitudeM == -1.0)) {
+                // Location is sent unless both coordinates are -1, so (-1, -1)
                 // selects the call without location.
                 serviceProvider.getDeviceService()
                     .linkSmartSpeaker(token, macAddress, linkType, latitudeM, longitudeM)
