@@ -185,17 +185,18 @@ class HomeManagerPresenter(private val authenticateUseCase: RecognitionSession,
     }
 
     /**
-     * If the removal call throws, the second call is not attempted and -500 is reported. The
-     * removal call's own result never affects errorCode, which comes only from the second call.
+     * If the removal call throws or fails, the second call is not attempted and -500 is reported.
+     * Otherwise errorCode comes from the second call.
      */
     override fun setDeviceLocation(hashNewDevice: HashSet<Endpoint>, hashRemoveDevice: HashSet<Endpoint>, structureId: String, roomId: String) {
         job = launch {
             var errorCode = -500
             try {
                 // The removed devices are first moved to room "-1", then the new ones to the target room
-                homeManagerService.setDeviceLocation(authenticateUseCase, hashRemoveDevice.joinToString(","), structureId, "-1")
+                val removeResult = homeManagerService.setDeviceLocation(authenticateUseCase, hashRemoveDevice.joinToString(","), structureId, "-1")
 
-                val result = homeManagerService.setDeviceLocation(authenticateUseCase, hashNewDevice.joinToString(","), structureId, roomId)
+                val result = if (removeResult is ServiceResult.Failure) removeResult
+                        else homeManagerService.setDeviceLocation(authenticateUseCase, hashNewDevice.joinToString(","), structureId, roomId)
 
                 if (result is ServiceResult.Success) {
                     errorCode = result.data
