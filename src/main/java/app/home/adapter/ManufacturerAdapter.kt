@@ -33,7 +33,7 @@ class ManufacturerAdapter(
         val manufacturer = listManufacture[position]
         holder.nameView.setText(manufacturer.friendlyName)
         // Case-insensitive substring match; any other name gets the default icon.
-        if (manufacturer.name.lowercase(Locale.getDefault()).contains("lumi")) {
+        if (manufacturer.name.lowercase(Locale.ROOT).contains("lumi")) {
             holder.icon.setImageResource(R.drawable.ic_lumi_device)
         } else {
             holder.icon.setImageResource(R.drawable.ic_kiki_device)

@@ -73,7 +73,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                 val manu = manufacture
                 // The match is a case-insensitive substring test on the name, so any manufacturer
                 // whose name contains "lumi" is logged.
-                if (manu.name.toLowerCase(Locale.getDefault()).contains("lumi")){
+                if (manu.name.toLowerCase(Locale.ROOT).contains("lumi")){
                     try {
                         val bundle = Bundle()
                         FirebaseAnalytics.getInstance(this@ManufactureActivity).logEvent("lnk_lumi_home_suc", bundle)
@@ -135,7 +135,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
                 return
             }
 
-            if (manufacture.name.toLowerCase(Locale.getDefault()).contains("lumi")){
+            if (manufacture.name.toLowerCase(Locale.ROOT).contains("lumi")){
                 try {
                     val bundle = Bundle()
                     FirebaseAnalytics.getInstance(this).logEvent("lnk_lumi_home", bundle)
@@ -172,7 +172,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
             dialog.findViewById<View>(R.id.cancel)!!.setOnClickListener(BottomSheetDismissListener(dialog))
             //icon
             val ivManufacture = dialog.findViewById<ImageView>(R.id.iv_manufacture_dialog)
-            if(manufacture.name.toLowerCase(Locale.getDefault()).contains("lumi")){
+            if(manufacture.name.toLowerCase(Locale.ROOT).contains("lumi")){
                 ivManufacture?.setImageResource(R.drawable.ic_lumi_device)
             }else{
                 ivManufacture?.setImageResource(R.drawable.ic_kiki_device)
@@ -234,7 +234,7 @@ class ManufactureActivity : SmartHomeActivity(), ManufacturerAdapter.Manufacture
         when(discovery.isShowNewDevice){
             0, 1 -> {
                 sessionData.manufacture?.let {
-                    if (it.name.toLowerCase(Locale.getDefault()).contains("lumi")){
+                    if (it.name.toLowerCase(Locale.ROOT).contains("lumi")){
                         try {
                             val bundle = Bundle()
                             FirebaseAnalytics.getInstance(this).logEvent("resync_lumi_home", bundle)

@@ -78,12 +78,12 @@ class UnlinkActivity : SmartHomeActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.btn_unlink).setOnClickListener(this)
         findViewById<TextView>(R.id.btn_cancel).setOnClickListener(this)
         sessionData.manufacture?.let {
-            // This is a case-insensitive match under the default locale. lumiSession stays false
+            // This is a case-insensitive match under the root locale. lumiSession stays false
             // when no device is linked.
-            lumiSession = it.friendlyName.toLowerCase(Locale.getDefault()).contains("lumi")
+            lumiSession = it.friendlyName.toLowerCase(Locale.ROOT).contains("lumi")
         }
         lumiSpeaker = if (device is DeviceEndpoint) {
-            (device as DeviceEndpoint).friendlyName2.toLowerCase(Locale.getDefault()).contains("lumi")
+            (device as DeviceEndpoint).friendlyName2.toLowerCase(Locale.ROOT).contains("lumi")
         } else {
             false
         }
