@@ -56,9 +56,8 @@ public final class PopupOpenListener implements View.OnClickListener {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null) {
                     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) layoutParams;
-                    // 2 is FLAG_DIM_BEHIND. Assigning it replaces any other flags on the popup
-                    // window.
-                    lp.flags = 2;
+                    // FLAG_DIM_BEHIND is added to the popup window's own flags.
+                    lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                     // Dims the content behind the popup to 30%.
                     lp.dimAmount = 0.3f;
                     if (windowManager != null) {
