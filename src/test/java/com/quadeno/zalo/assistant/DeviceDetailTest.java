@@ -1,6 +1,7 @@
 package com.quadeno.zalo.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.quadeno.zalo.assistant.smarthome.ui.activity.EditSpeakerLocationActiv
 import com.quadeno.zalo.assistant.smarthome.ui.activity.NightModeControlActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.UnlinkActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +43,14 @@ public class DeviceDetailTest {
     }
 
     private DeviceDetailActivity open(String deviceId) throws Exception {
+        return open(deviceId, "r1", "s1");
+    }
+
+    private DeviceDetailActivity open(String deviceId, String roomId, String homeId) throws Exception {
         DeviceStateHolder session = rig.load();
         android.app.Activity caller = HomeManagerRig.caller();
         DeviceDetailActivity.start2(caller, session.getDeviceMap().get(deviceId),
-                session.getRoomMap().get("r1"), session.getEndpointDevices().get("s1"), true);
+                session.getRoomMap().get(roomId), session.getEndpointDevices().get(homeId), true);
         Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(DeviceDetailActivity.class, intent).setup().get();
     }
@@ -67,6 +73,18 @@ public class DeviceDetailTest {
         assertEquals("Ngủ", room.getText().toString());
         assertEquals("d1", rig.structure().getJSONArray("rooms").getJSONObject(1)
                 .getJSONArray("devices").getJSONObject(0).getString("endpoint_id"));
+    }
+
+    @Test
+    public void roomPickerOfADeviceInTheSecondHomeListsThatHomesRooms() throws Exception {
+        rig.homes.home("u1").getJSONArray("structures").put(new JSONObject("{'structure_id':'s2','label':'Văn phòng',"
+                + "'devices':[],'home_controllers':[],'scenes':[],'zones':[],'rooms':[{'room_id':'r3','label':'Làm việc',"
+                + "'home_controllers':[],'devices':[{'endpoint_id':'d2','friendly_name':'Quạt','categories':['FAN']}]}]}"));
+        DeviceDetailActivity detail = open("d2", "r3", "s2");
+        detail.findViewById(R.id.select_room_container).performClick();
+        RecyclerView rooms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_room);
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertNotNull(DevicesTest.shown(rooms, "Làm việc"));
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -216,6 +220,20 @@ public class DevicesTest {
     }
 
     @Test
+    public void tabOpenedOfflineShowsTheErrorPanelWhoseRetryLoadsTheHomesOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tab_device).performClick();
+        View root = main.getWindow().getDecorView();
+        await(() -> shown(root, main.getString(R.string.error_lost_connection)) != null);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+        main.findViewById(R.id.device_error_action).performClick();
+        await(() -> shown(root, "Đèn trần") != null);
+    }
+
+    @Test
     public void sceneRowOpensItsDialogThatActivatesTheScene() throws Exception {
         item(tab(), "Đi ngủ").performClick();
         DeviceStatusDialog dialog = (DeviceStatusDialog) ShadowDialog.getLatestDialog();
@@ -274,6 +292,8 @@ public class DevicesTest {
         DeviceControlActivity curtain = open("Rèm cửa", DeviceControlActivity.class);
         curtain.findViewById(R.id.curtain_open).performClick();
         await(() -> "100%".equals(text(curtain, R.id.tv_current_value)) && gone(curtain, R.id.loading));
+        assertEquals(curtain.getString(R.string.device_control_on), text(curtain, R.id.tv_device_status));
+        assertEquals(curtain.getString(R.string.device_control_curtain_type), text(curtain, R.id.tv_type_value));
         curtain.findViewById(R.id.curtain_stop).performClick();
         await(() -> sent("stop_for_keep_percentage", "rem-ngu") && gone(curtain, R.id.loading));
         channel.offline.add("rem-ngu");
