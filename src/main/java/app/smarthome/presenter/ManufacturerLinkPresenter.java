@@ -30,7 +30,7 @@ public interface ManufacturerLinkPresenter {
     /**
      * Needs an Android Context, unlike the other methods here.
      */
-    void startOAuthFlow(Context context);
+    void sendActionLog(Context context);
 
     void unlinkManufacturer(ParcelableDevice device);
 }

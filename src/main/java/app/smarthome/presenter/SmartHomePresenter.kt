@@ -228,7 +228,7 @@ class SmartHomePresenter(
         }
     }
 
-    override fun startOAuthFlow(context: Context) {
+    override fun sendActionLog(context: Context) {
         job = launch {
             try {
                 val res = AnalyticsLogger.buildActionLogJson(context)

@@ -363,7 +363,7 @@ class MainActivity : BaseLocationActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        smarthomePresenter.startOAuthFlow(this)
+        smarthomePresenter.sendActionLog(this)
     }
 
     override fun onGetManufacturerAuthorizationURLError(error: ServiceResult.Failure) {
