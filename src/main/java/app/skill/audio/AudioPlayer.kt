@@ -128,7 +128,7 @@ class AudioPlayer(private val kikiSpeechAudioPlayer: HlsPlayer) : CarCommandHand
             listener?.onError(result.errorCode, result.toString())
         }
 
-        listener?.onFailure()
+        listener?.onFinished()
         return result
     }
 

@@ -27,7 +27,7 @@ class ErrorNotifyInteractor(
     }
 
     /**
-     * Only onFailure (played to the end) and onCancel (playback starting) reach the wrapped callback,
+     * Only onFinished (played to the end) and onCancel (playback starting) reach the wrapped callback,
      * as onPlayFinished and onPlayIdle; onError, onSuccess and onIdle are not passed on.
      */
     private class ErrorNotifyCallback(private val callback: DirectiveCallback) : CarCommandHandler.CarCommandCallback {
@@ -37,7 +37,7 @@ class ErrorNotifyInteractor(
         override fun onSuccess() {
         }
 
-        override fun onFailure() {
+        override fun onFinished() {
             callback.onPlayFinished()
         }
 

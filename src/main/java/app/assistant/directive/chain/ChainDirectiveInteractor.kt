@@ -176,14 +176,14 @@ class ChainDirectiveInteractor(
 
     /**
      * Passes player events on: start of a command (onCancel) as idle, ready as start, success as
-     * end, the final onFailure (sent after every command) as finished, and errors.
+     * end, the final onFinished (sent after every command) as finished, and errors.
      */
     private class PlayerCallback(private val callback: DirectiveCallback) : CarCommandHandler.CarCommandCallback {
         override fun onCancel() = callback.onPlayIdle()
 
         override fun onError(code: Int, message: String) = callback.onPlayError(code, message)
 
-        override fun onFailure() = callback.onPlayFinished()
+        override fun onFinished() = callback.onPlayFinished()
 
         override fun onIdle() = callback.onPlayStart()
 

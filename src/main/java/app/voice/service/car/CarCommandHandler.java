@@ -16,7 +16,7 @@ public interface CarCommandHandler extends SpeechCompletion {
 
         void onError(int code, String message);
 
-        void onFailure();
+        void onFinished();
 
         void onIdle();
 

@@ -14,7 +14,7 @@ interface CarCommandHandler : SpeechCompletion {
 
         fun onError(code: Int, message: String)
 
-        fun onFailure()
+        fun onFinished()
 
         fun onIdle()
 
