@@ -70,15 +70,15 @@ public final class CityLocationAdapter extends RecyclerView.Adapter {
             View view = cityViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             view.setClickable(false);
-            // 0 is VISIBLE and 4 is INVISIBLE, so the tick keeps its space on unselected rows and
-            // the city names stay aligned.
-            visibility = 0;
+            // Unselected rows hide the tick as INVISIBLE, so it keeps its space and the city names
+            // stay aligned.
+            visibility = View.VISIBLE;
         } else {
             cityViewHolder.itemView.setOnClickListener(new CityItemClickListener(this, position));
             View view2 = cityViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             view2.setClickable(true);
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         selectedIcon.setVisibility(visibility);
         TextView cityName = cityViewHolder.cityName;

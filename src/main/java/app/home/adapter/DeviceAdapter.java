@@ -183,9 +183,9 @@ public final class DeviceAdapter extends ListAdapter {
         // whatever the previous row set.
         Endpoint endpoint = (Endpoint) this.deviceContainer.getDevices().get(position);
         deviceViewHolder.name.setText(endpoint.getFriendlyName());
-        deviceViewHolder.name.setVisibility(0);
-        deviceViewHolder.icon.setVisibility(0);
-        deviceViewHolder.sceneName.setVisibility(8);
+        deviceViewHolder.name.setVisibility(View.VISIBLE);
+        deviceViewHolder.icon.setVisibility(View.VISIBLE);
+        deviceViewHolder.sceneName.setVisibility(View.GONE);
         this.holders.put(position, deviceViewHolder);
         // whether the category icon is drawn in its inactive form
         boolean inactive;
@@ -194,7 +194,7 @@ public final class DeviceAdapter extends ListAdapter {
         if (!(endpoint instanceof DeviceEndpoint)) {
             TextView speakerStatus = deviceViewHolder.speakerStatus;
             Intrinsics.checkNotNullExpressionValue(speakerStatus, "holder.tvSpeakerStatus");
-            speakerStatus.setVisibility(8);
+            speakerStatus.setVisibility(View.GONE);
             // only the first power controller capability decides
             boolean hasPowerSwitch = false;
             Iterator<AlexaCapability> it = endpoint.getCapabilities().iterator();
@@ -210,7 +210,7 @@ public final class DeviceAdapter extends ListAdapter {
                 break;
             }
             if (hasPowerSwitch) {
-                deviceViewHolder.statusContainer.setVisibility(0);
+                deviceViewHolder.statusContainer.setVisibility(View.VISIBLE);
                 // A missing entry and a null power state both give ordinal -1.
                 EndpointState state = this.sessionData.getEndpointMap().get(endpoint.getEndpointId());
                 OnOffState powerState;
@@ -223,30 +223,30 @@ public final class DeviceAdapter extends ListAdapter {
                 // off switch, and 2 the error icon. Reordering the constants changes every row.
                 int ordinal = powerState != null ? powerState.ordinal() : -1;
                 if (ordinal == 0) {
-                    deviceViewHolder.switchStatus.setVisibility(0);
-                    deviceViewHolder.statusIcon.setVisibility(8);
-                    deviceViewHolder.progressBar.setVisibility(8);
-                    deviceViewHolder.statusText.setVisibility(8);
+                    deviceViewHolder.switchStatus.setVisibility(View.VISIBLE);
+                    deviceViewHolder.statusIcon.setVisibility(View.GONE);
+                    deviceViewHolder.progressBar.setVisibility(View.GONE);
+                    deviceViewHolder.statusText.setVisibility(View.GONE);
                     deviceViewHolder.switchStatus.setImageResource(R.drawable.ic_switch_on);
                     inactive = false;
                 } else if (ordinal == 1) {
-                    deviceViewHolder.switchStatus.setVisibility(0);
-                    deviceViewHolder.statusIcon.setVisibility(8);
-                    deviceViewHolder.progressBar.setVisibility(8);
-                    deviceViewHolder.statusText.setVisibility(8);
+                    deviceViewHolder.switchStatus.setVisibility(View.VISIBLE);
+                    deviceViewHolder.statusIcon.setVisibility(View.GONE);
+                    deviceViewHolder.progressBar.setVisibility(View.GONE);
+                    deviceViewHolder.statusText.setVisibility(View.GONE);
                     deviceViewHolder.switchStatus.setImageResource(R.drawable.ic_switch_off);
                     inactive = true;
                 } else if (ordinal != 2 && endpoint.isRecent(this.sessionData.getTimestamp())) {
-                    deviceViewHolder.switchStatus.setVisibility(8);
-                    deviceViewHolder.statusIcon.setVisibility(8);
-                    deviceViewHolder.progressBar.setVisibility(0);
-                    deviceViewHolder.statusText.setVisibility(8);
+                    deviceViewHolder.switchStatus.setVisibility(View.GONE);
+                    deviceViewHolder.statusIcon.setVisibility(View.GONE);
+                    deviceViewHolder.progressBar.setVisibility(View.VISIBLE);
+                    deviceViewHolder.statusText.setVisibility(View.GONE);
                     inactive = true;
                 } else {
-                    deviceViewHolder.switchStatus.setVisibility(8);
-                    deviceViewHolder.statusIcon.setVisibility(0);
-                    deviceViewHolder.progressBar.setVisibility(8);
-                    deviceViewHolder.statusText.setVisibility(8);
+                    deviceViewHolder.switchStatus.setVisibility(View.GONE);
+                    deviceViewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    deviceViewHolder.progressBar.setVisibility(View.GONE);
+                    deviceViewHolder.statusText.setVisibility(View.GONE);
                     deviceViewHolder.statusIcon.setImageResource(R.drawable.ic_info_red);
                     inactive = true;
                 }
@@ -257,17 +257,17 @@ public final class DeviceAdapter extends ListAdapter {
                 // A scene trigger shows only its name in the scene text view, with no icon and no
                 // status.
                 if (endpoint.isSceneTrigger()) {
-                    deviceViewHolder.name.setVisibility(8);
-                    deviceViewHolder.icon.setVisibility(8);
-                    deviceViewHolder.sceneName.setVisibility(0);
+                    deviceViewHolder.name.setVisibility(View.GONE);
+                    deviceViewHolder.icon.setVisibility(View.GONE);
+                    deviceViewHolder.sceneName.setVisibility(View.VISIBLE);
                     deviceViewHolder.sceneName.setText(endpoint.getFriendlyName());
-                    deviceViewHolder.statusContainer.setVisibility(8);
+                    deviceViewHolder.statusContainer.setVisibility(View.GONE);
                 } else {
-                    deviceViewHolder.statusContainer.setVisibility(0);
-                    deviceViewHolder.switchStatus.setVisibility(8);
-                    deviceViewHolder.statusIcon.setVisibility(8);
-                    deviceViewHolder.progressBar.setVisibility(8);
-                    deviceViewHolder.statusText.setVisibility(0);
+                    deviceViewHolder.statusContainer.setVisibility(View.VISIBLE);
+                    deviceViewHolder.switchStatus.setVisibility(View.GONE);
+                    deviceViewHolder.statusIcon.setVisibility(View.GONE);
+                    deviceViewHolder.progressBar.setVisibility(View.GONE);
+                    deviceViewHolder.statusText.setVisibility(View.VISIBLE);
                     TextView statusText;
                     String label;
                     // Only the first category is used, and an empty list passes null.
@@ -289,15 +289,15 @@ public final class DeviceAdapter extends ListAdapter {
             // Speaker rows start with the switch, error icon and spinner hidden and the fixed
             // status label shown.
             DeviceEndpoint deviceEndpoint = (DeviceEndpoint) endpoint;
-            deviceViewHolder.statusContainer.setVisibility(0);
-            deviceViewHolder.switchStatus.setVisibility(8);
-            deviceViewHolder.statusIcon.setVisibility(8);
-            deviceViewHolder.progressBar.setVisibility(8);
+            deviceViewHolder.statusContainer.setVisibility(View.VISIBLE);
+            deviceViewHolder.switchStatus.setVisibility(View.GONE);
+            deviceViewHolder.statusIcon.setVisibility(View.GONE);
+            deviceViewHolder.progressBar.setVisibility(View.GONE);
             TextView speakerStatus2 = deviceViewHolder.speakerStatus;
             Intrinsics.checkNotNullExpressionValue(speakerStatus2, "holder.tvSpeakerStatus");
-            speakerStatus2.setVisibility(8);
+            speakerStatus2.setVisibility(View.GONE);
             deviceViewHolder.statusText.setText("Loa");
-            deviceViewHolder.statusText.setVisibility(0);
+            deviceViewHolder.statusText.setVisibility(View.VISIBLE);
             // Looked up by endpointId2, not getEndpointId.
             EndpointState state = this.sessionData.getEndpointMap().get(deviceEndpoint.endpointId2);
             boolean showError;
@@ -312,10 +312,10 @@ public final class DeviceAdapter extends ListAdapter {
                 } else {
                     showError = false;
                     if (audioPlayer != null && !TextUtils.isEmpty(audioPlayer.songName) && audioPlayer.playbackState == PlaybackState.PLAYING) {
-                        deviceViewHolder.statusText.setVisibility(8);
+                        deviceViewHolder.statusText.setVisibility(View.GONE);
                         TextView speakerStatus4 = deviceViewHolder.speakerStatus;
                         Intrinsics.checkNotNullExpressionValue(speakerStatus4, "holder.tvSpeakerStatus");
-                        speakerStatus4.setVisibility(0);
+                        speakerStatus4.setVisibility(View.VISIBLE);
                         TextView speakerStatus5 = deviceViewHolder.speakerStatus;
                         Intrinsics.checkNotNullExpressionValue(speakerStatus5, "holder.tvSpeakerStatus");
                         speakerStatus5.setText(this.context.getString(R.string.music_song, audioPlayer.songName));
@@ -324,10 +324,10 @@ public final class DeviceAdapter extends ListAdapter {
                         Intrinsics.checkNotNullExpressionValue(speakerStatus6, "holder.tvSpeakerStatus");
                         speakerStatus6.setSelected(true);
                     } else {
-                        deviceViewHolder.statusText.setVisibility(0);
+                        deviceViewHolder.statusText.setVisibility(View.VISIBLE);
                         TextView speakerStatus3 = deviceViewHolder.speakerStatus;
                         Intrinsics.checkNotNullExpressionValue(speakerStatus3, "holder.tvSpeakerStatus");
-                        speakerStatus3.setVisibility(8);
+                        speakerStatus3.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -337,11 +337,11 @@ public final class DeviceAdapter extends ListAdapter {
             // The error icon replaces both text lines. Otherwise statusIcon stays hidden from the
             // reset above.
             if (showError) {
-                deviceViewHolder.statusText.setVisibility(8);
+                deviceViewHolder.statusText.setVisibility(View.GONE);
                 TextView speakerStatus7 = deviceViewHolder.speakerStatus;
                 Intrinsics.checkNotNullExpressionValue(speakerStatus7, "holder.tvSpeakerStatus");
-                speakerStatus7.setVisibility(8);
-                deviceViewHolder.statusIcon.setVisibility(0);
+                speakerStatus7.setVisibility(View.GONE);
+                deviceViewHolder.statusIcon.setVisibility(View.VISIBLE);
                 deviceViewHolder.statusIcon.setImageResource(R.drawable.ic_info_red);
             }
             deviceViewHolder.itemView.setOnClickListener(new DeviceClickListener(0, this, endpoint));

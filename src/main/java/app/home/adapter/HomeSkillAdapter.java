@@ -3,6 +3,7 @@ package app.home.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,7 @@ public final class HomeSkillAdapter extends RecyclerView.Adapter<HomeSkillAdapte
         int indexStart = StringsKt.indexOf(sb, highLight, 0, false);
         if(indexStart > -1) {
             int indexEnd = indexStart + highLight.length();
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexStart, indexEnd, 33);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexStart, indexEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spannableString);
         // Glide.with() must return an AppRequestManager, or the cast throws ClassCastException.

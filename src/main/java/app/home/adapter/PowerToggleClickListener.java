@@ -104,11 +104,11 @@ public final class PowerToggleClickListener
                 throw sneakyThrow(e);
             }
         }
-        // This runs even when no listener took the request. 8 is View.GONE and 0 is View.VISIBLE.
-        panel.switchStatus.setVisibility(8);
-        panel.statusIcon.setVisibility(8);
-        panel.progressBar.setVisibility(0);
-        panel.statusText.setVisibility(8);
+        // This runs even when no listener took the request.
+        panel.switchStatus.setVisibility(View.GONE);
+        panel.statusIcon.setVisibility(View.GONE);
+        panel.progressBar.setVisibility(View.VISIBLE);
+        panel.statusText.setVisibility(View.GONE);
     }
 
     // Rethrows a checked exception without wrapping it

@@ -1,5 +1,6 @@
 package app.location.select;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -45,29 +46,29 @@ public final class ManufactureListUpdater implements Runnable {
         if (this.manufactures.size() == 0) {
             LinearLayout linearLayout = (LinearLayout) this.activity.findViewById(R.id.error_manufacture);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "error_manufacture");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             ScrollView scrollView = (ScrollView) this.activity.findViewById(R.id.container_list_manufacture);
             Intrinsics.checkNotNullExpressionValue(scrollView, "container_list_manufacture");
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             ((TextView) this.activity.findViewById(R.id.manufacture_error_title)).setText(R.string.empty_manufacture_title);
             ((TextView) this.activity.findViewById(R.id.manufacture_error_description)).setText(R.string.empty_manufacture_description);
         } else {
             LinearLayout linearLayout2 = (LinearLayout) this.activity.findViewById(R.id.error_manufacture);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "error_manufacture");
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
             ScrollView scrollView2 = (ScrollView) this.activity.findViewById(R.id.container_list_manufacture);
             Intrinsics.checkNotNullExpressionValue(scrollView2, "container_list_manufacture");
-            scrollView2.setVisibility(0);
+            scrollView2.setVisibility(View.VISIBLE);
         }
         // When there are added manufacturers, a fresh adapter is set and the first one becomes the
         // session's current manufacture.
         if (this.addedManufactures.size() > 0) {
             TextView textView = (TextView) this.activity.findViewById(R.id.added_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView, "added_manufacture");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "list_added_manufacture");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView2 = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "list_added_manufacture");
             ManufactureActivity manufactureActivity = this.activity;
@@ -79,20 +80,20 @@ public final class ManufactureListUpdater implements Runnable {
             this.activity.getSessionData().setManufacture(null);
             TextView textView2 = (TextView) this.activity.findViewById(R.id.added_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView2, "added_manufacture");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             RecyclerView recyclerView3 = (RecyclerView) this.activity.findViewById(R.id.list_added_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView3, "list_added_manufacture");
-            recyclerView3.setVisibility(8);
+            recyclerView3.setVisibility(View.GONE);
         }
         // Available manufacturers get their own header, list and fresh adapter. An empty list
         // hides both the header and the list.
         if (this.availableManufactures.size() > 0) {
             TextView textView3 = (TextView) this.activity.findViewById(R.id.add_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView3, "add_manufacture");
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             RecyclerView recyclerView4 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView4, "list_manufacture");
-            recyclerView4.setVisibility(0);
+            recyclerView4.setVisibility(View.VISIBLE);
             RecyclerView recyclerView5 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView5, "list_manufacture");
             ManufactureActivity manufactureActivity2 = this.activity;
@@ -100,14 +101,14 @@ public final class ManufactureListUpdater implements Runnable {
         } else {
             TextView textView4 = (TextView) this.activity.findViewById(R.id.add_manufacture);
             Intrinsics.checkNotNullExpressionValue(textView4, "add_manufacture");
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             RecyclerView recyclerView6 = (RecyclerView) this.activity.findViewById(R.id.list_manufacture);
             Intrinsics.checkNotNullExpressionValue(recyclerView6, "list_manufacture");
-            recyclerView6.setVisibility(8);
+            recyclerView6.setVisibility(View.GONE);
         }
         // The loading indicator is hidden last, on every path.
         RelativeLayout relativeLayout = (RelativeLayout) this.activity.findViewById(R.id.loading_manufacture);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "loading_manufacture");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 }

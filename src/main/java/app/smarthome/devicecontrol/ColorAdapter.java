@@ -2,6 +2,7 @@ package app.smarthome.devicecontrol;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,14 +47,14 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int colorInt = color.colorInt;
         if (AppUtils2.isLightColor(colorInt)) {
             // Visibility 0 is VISIBLE and 8 is GONE. The stroke shows only around light colors.
-            holder.strokeView.setVisibility(0);
+            holder.strokeView.setVisibility(View.VISIBLE);
         } else {
-            holder.strokeView.setVisibility(8);
+            holder.strokeView.setVisibility(View.GONE);
         }
         // A new listener is bound on every bind, so a recycled holder always sends the color of
         // its current item.
         holder.colorContainer.setOnClickListener(new SetColorClickListener(this, color));
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (Intrinsics.areEqual(color.colorHex, this.selectedHex)) {
             // Dark check mark on light colors, light check mark on dark colors
             if (AppUtils2.isLightColor(color.colorInt)) {
@@ -62,7 +63,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.selectedIcon.setBackgroundResource(R.drawable.ic_selected_light);
             }
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         holder.selectedIcon.setVisibility(visibility);
     }

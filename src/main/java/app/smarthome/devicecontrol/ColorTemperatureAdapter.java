@@ -70,9 +70,9 @@ public final class ColorTemperatureAdapter extends RecyclerView.Adapter<Recycler
         int color = (rgb[2] & 255) | -16777216 | ((redByte << 16) & 16711680) | ((greenByte << 8) & 65280);
         holder.colorView.setImageDrawable(new ColorDrawable(color));
         if (AppUtils2.isLightColor(color)) {
-            holder.strokeView.setVisibility(0);
+            holder.strokeView.setVisibility(View.VISIBLE);
         } else {
-            holder.strokeView.setVisibility(8);
+            holder.strokeView.setVisibility(View.GONE);
         }
         holder.colorContainer.setOnClickListener(new ColorTemperatureClickListener(this, i));
         // Selected when the chosen temperature is within 5 Kelvin of this item
@@ -82,11 +82,11 @@ public final class ColorTemperatureAdapter extends RecyclerView.Adapter<Recycler
         if (this.selectedKelvin <= ((Number) this.temperatures.get(i)).intValue() - 5 || this.selectedKelvin >= ((Number) this.temperatures.get(i)).intValue() + 5) {
             selected = false;
         }
-        // 8 is GONE and 0 is VISIBLE. The check mark icon contrasts with the swatch's lightness.
-        int visibility = 8;
+        // The check mark icon contrasts with the swatch's lightness.
+        int visibility = View.GONE;
         View view = holder.selectedIcon;
         if (selected) {
-            visibility = 0;
+            visibility = View.VISIBLE;
             if (AppUtils2.isLightColor(color)) {
                 holder.selectedIcon.setBackgroundResource(R.drawable.ic_selected_dark);
             } else {

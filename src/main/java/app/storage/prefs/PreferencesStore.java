@@ -13,8 +13,8 @@ public final class PreferencesStore implements PreferenceStore {
     public PreferencesStore(Context context, String dbName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(dbName, "dbName");
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file named dbName.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(dbName, 0);
+        // Only this app can read the file named dbName.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(dbName, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }

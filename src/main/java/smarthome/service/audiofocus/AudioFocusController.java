@@ -86,23 +86,22 @@ public final class AudioFocusController implements AudioInput {
             }
         };
         if (Build.VERSION.SDK_INT > 26) {
-            // 2 is AUDIOFOCUS_GAIN_TRANSIENT.
-            AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(2).setAudioAttributes(this.audioAttributes);
+            AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(this.audioAttributes);
             AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = this.audioFocusChangeListener;
             if (onAudioFocusChangeListener != null) {
                 AudioFocusRequest build = builder.setOnAudioFocusChangeListener(onAudioFocusChangeListener, this.handler).build();
                 Intrinsics.checkNotNullExpressionValue(build, "AudioFocusRequest.Builde\u2026                 .build()");
                 // It is kept so that isPaused can abandon this same request.
                 this.focusRequest = build;
-                // 1 is AUDIOFOCUS_REQUEST_GRANTED; failed or delayed requests return false.
-                if (this.audioManager.requestAudioFocus(build) != 1) {
+                // Failed or delayed requests return false.
+                if (this.audioManager.requestAudioFocus(build) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     return false;
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("audioFocusChangeListener");
                 throw null;
             }
-        } else if (this.audioManager.requestAudioFocus(this.audioFocusChangeListener, 3, 2) != 1) {
+        } else if (this.audioManager.requestAudioFocus(this.audioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return false;
         }
         return true;
