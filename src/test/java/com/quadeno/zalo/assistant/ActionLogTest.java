@@ -35,7 +35,7 @@ import stubs.backend.BackendStandIn;
 import stubs.backend.SettingsEndpoints;
 
 /**
- * Job 32: the mic button's action reaches Firebase Analytics and is counted in action_log.db; closing the main
+ * The mic button's action reaches Firebase Analytics and is counted in action_log.db; closing the main
  * screen uploads the counts.
  */
 @RunWith(AppTestRunner.class)

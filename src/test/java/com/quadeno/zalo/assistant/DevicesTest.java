@@ -53,7 +53,7 @@ import stubs.backend.BackendStandIn;
 import stubs.backend.SmartHomeEndpoints;
 import stubs.smarthome.SmartHomeChannel;
 
-/** Jobs 14-19: the Devices tab, its rows and the device screens they open, over the smart-home channel. */
+/** The Devices tab, its rows and the device screens they open, over the smart-home channel. */
 @RunWith(AppTestRunner.class)
 public class DevicesTest {
     private SignedIn user;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import alexa.smarthome.parser.ZaloPreferences;
 import stubs.backend.BackendStandIn;
 
-/** Job 31's logout: from the home avatar to Settings, logout ends the session and returns to the splash. */
+/** Logout: from the home avatar to Settings, logout ends the session and returns to the splash. */
 @RunWith(AppTestRunner.class)
 public class LogoutTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.HomeEndpoints;
 
 
-/** Job 26: ManufactureActivity lists the backend's manufacturers and links an account through its page. */
+/** ManufactureActivity lists the backend's manufacturers and links an account through its page. */
 @RunWith(AppTestRunner.class)
 public class ManufacturerLinkTest {
     private LinkHosts hosts;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.speaker.SpeakerStandIn;
 
-/** Job 30: mDNS discovery of speakers (on this machine's loopback) into the device database. */
+/** mDNS discovery of speakers (on this machine's loopback) into the device database. */
 @RunWith(AppTestRunner.class)
 public class MdnsDiscoveryTest {
     /** Holds the discovery view model, cleared after each test so that its message thread ends. */

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import stubs.backend.BackendStandIn;
 
-/** Job 3: a backend call whose session the backend does not know (-10) renews it once and is sent again. */
+/** A backend call whose session the backend does not know (-10) renews it once and is sent again. */
 @RunWith(AppTestRunner.class)
 public class SessionRenewalTest {
 

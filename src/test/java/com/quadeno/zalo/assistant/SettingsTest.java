@@ -40,7 +40,7 @@ import alexa.smarthome.parser.ZaloPreferences;
 import stubs.backend.BackendStandIn;
 import stubs.backend.SettingsEndpoints;
 
-/** Job 31 after a sign-in through the splash screen: the avatar opens the settings screen. */
+/** After a sign-in through the splash screen: the avatar opens the settings screen. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

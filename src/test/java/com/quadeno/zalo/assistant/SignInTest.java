@@ -30,7 +30,7 @@ import app.jalretra.action.ServiceResult;
 import app.voice.engine.RecognitionSession;
 import stubs.backend.BackendStandIn;
 
-/** Job 2 with job 3's registration: the splash's sign-in button, and a start with a stored session. */
+/** Sign-in with the device registration: the splash's sign-in button, and a start with a stored session. */
 @RunWith(AppTestRunner.class)
 public class SignInTest {
 

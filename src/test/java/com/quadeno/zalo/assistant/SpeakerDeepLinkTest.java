@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.LinkingEndpoints;
 
-/** Job 28: a link with manufactureId and mac opens the speaker setup, which signs in, links the speaker and goes on to place it. */
+/** A link with manufactureId and mac opens the speaker setup, which signs in, links the speaker and goes on to place it. */
 @RunWith(AppTestRunner.class)
 public class SpeakerDeepLinkTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Job 27: UnlinkActivity unlinks a linked manufacturer or revokes a speaker after its confirmation. */
+/** UnlinkActivity unlinks a linked manufacturer or revokes a speaker after its confirmation. */
 @RunWith(AppTestRunner.class)
 public class UnlinkTest {
     private LinkHosts hosts;

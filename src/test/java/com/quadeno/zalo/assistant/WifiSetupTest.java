@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import stubs.backend.DeviceLookupEndpoints;
 import stubs.speaker.SpeakerStandIn;
 
-/** Job 29: the speaker's Wi-Fi setup, from the onboarding screen to the speaker stand-in, then finding and linking it. */
+/** The speaker's Wi-Fi setup, from the onboarding screen to the speaker stand-in, then finding and linking it. */
 @RunWith(AppTestRunner.class)
 public class WifiSetupTest {
     private static final String MAC = "a1:b2:c3:d4:e5:f6";
