@@ -46,8 +46,7 @@ data class SugrDevice(
         // the same ip and port compare equal.
         if (other != null) {
             if (other is SugrDevice) {
-                val tmp = other as SugrDevice
-                return tmp.port == this.port && tmp.ip == this.ip
+                return other.port == this.port && other.ip == this.ip
             }
         }
         return false
