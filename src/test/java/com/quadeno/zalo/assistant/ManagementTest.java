@@ -21,6 +21,7 @@ import com.quadeno.zalo.assistant.smarthome.ui.activity.SelectRoomForZoneActivit
 import com.quadeno.zalo.assistant.smarthome.ui.activity.StructureManagerActivity;
 import com.quadeno.zalo.assistant.smarthome.ui.activity.ZoneManagerActivity;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,25 @@ public class ManagementTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HomeManagerRig.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(stale.getString(R.string.error_msg_d, -1007), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zoneSavesItsPickedRoomsLeavingOutOneDeletedMeanwhile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneManagerActivity.class)
+                .putExtra("raw_zone", rig.load().getCapabilityMap().get("z1").rawString);
+        ZoneManagerActivity zone = Robolectric.buildActivity(ZoneManagerActivity.class, intent).setup().get();
+        zone.findViewById(R.id.btn_add).performClick();
+        SelectRoomForZoneActivity select = Robolectric.buildActivity(SelectRoomForZoneActivity.class,
+                Shadows.shadowOf(zone).getNextStartedActivity()).setup().get();
+        HomeManagerRig.row(select.findViewById(R.id.rv_room), 0).performClick();
+        HomeManagerRig.row(select.findViewById(R.id.rv_room), 1).performClick();
+        rig.structure().getJSONArray("rooms").remove(1); // "Ngủ", deleted from another phone
+        rig.load();
+        select.findViewById(R.id.tv_done).performClick();
+        assertTrue(HomeManagerRig.await(select::isFinishing));
+        JSONArray nested = rig.structure().getJSONArray("zones").getJSONObject(0).getJSONArray("nested_rooms");
+        assertEquals(1, nested.length());
+        assertEquals("r1", nested.getString(0));
     }
 
     @Test
