@@ -118,8 +118,8 @@ public final class ArcSeekBarData {
         this.capRadius = Math.min(height2, width2 / 2);
         // Radius of the circle whose chord is the width and whose sagitta is capRadius.
         this.arcRadius = ((width2 * width2) / 8.0f) / this.capRadius + this.capRadius / 2.0f;
-        this.centerX = this.dy + (this.width / 2.0f);
-        this.centerY = this.dx + this.arcRadius;
+        this.centerX = this.dx + (this.width / 2.0f);
+        this.centerY = this.dy + this.arcRadius;
         // Half-angle of the arc in radians, clamped to [0.0001, 2π]. Example: acos(75/125) =
         // acos(0.6) ≈ 0.927 rad, about 53.13°.
         this.sweepAngle = AppUtils2.clamp(valueOf, Float.valueOf((float) Math.acos((double) (this.arcRadius - this.height) / this.arcRadius)), Float.valueOf(2 * f)).floatValue();

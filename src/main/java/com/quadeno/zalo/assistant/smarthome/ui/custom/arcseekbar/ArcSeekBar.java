@@ -84,7 +84,7 @@ public class ArcSeekBar extends View {
         float w = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * pad;
         float h = getHeight() - getPaddingTop() - getPaddingBottom() - 2 * pad;
         if (w > 0 && h > 0) {
-            data = new ArcSeekBarData(getPaddingTop() + pad, getPaddingLeft() + pad, w, h, progress, maxProgress);
+            data = new ArcSeekBarData(getPaddingLeft() + pad, getPaddingTop() + pad, w, h, progress, maxProgress);
         }
         invalidate();
     }
