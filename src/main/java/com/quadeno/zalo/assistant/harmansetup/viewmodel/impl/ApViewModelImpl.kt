@@ -200,7 +200,6 @@ class ApViewModelImpl(app: Application) : ApViewModel(app), SocketStatusCallback
 
     override fun searchLocalDevice(serviceName: String, data: String, period: Long) {
         mAskJson = data
-        mSearchResultIp = null
         // The flow is set before discovery starts, so that discoverEnd and the socket callbacks
         // are handled as SEARCH_AP_LINK.
         mCurrentLink = ApViewModel.SEARCH_AP_LINK
