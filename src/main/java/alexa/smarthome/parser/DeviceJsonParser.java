@@ -77,13 +77,14 @@ public final class DeviceJsonParser {
      */
     public static final DeviceJsonParser INSTANCE = new DeviceJsonParser();
     /**
-     * Both callbacks compare only endpointId. So for DiffUtil, an endpoint whose id is unchanged
-     * counts as the same item with the same content.
+     * Items are the same endpoint by endpointId; their contents are the same while the device JSON,
+     * name and status fields are unchanged.
      */
     public static final DiffUtil.ItemCallback<Endpoint> DEVICE_DIFF_CALLBACK = new DiffUtil.ItemCallback<Endpoint>() {
         @Override
         public boolean areContentsTheSame(Endpoint oldItem, Endpoint newItem) {
-            return Objects.equals(oldItem.getEndpointId(), newItem.getEndpointId());
+            return Objects.equals(oldItem.rawString, newItem.rawString) && Objects.equals(oldItem.getFriendlyName(), newItem.getFriendlyName())
+                    && Objects.equals(oldItem.deviceStatus, newItem.deviceStatus) && Objects.equals(oldItem.lastState, newItem.lastState);
         }
 
         @Override
@@ -1071,16 +1072,14 @@ public final class DeviceJsonParser {
                 String alexaInterface = jsProperty.getString("namespace");
                 String name = jsProperty.getString("name");
                 // parseProperty can throw IllegalArgumentException from an enum valueOf, for
-                // example an unknown thermostatMode or loop_type. Only JSONException is caught
-                // here, so that escapes to parseDeviceStates, which drops the whole endpoint state
-                // and not just this property.
+                // example an unknown thermostatMode or loop_type; that drops this property alone.
                 TimedSetting value = parseProperty(jsProperty);
                 if (value != null) {
                     property = new NamedProperty(name, alexaInterface, value);
                 } else {
                     property = null;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 property = null;
             }
             // Properties are keyed by name alone, ignoring namespace. Two entries with the same

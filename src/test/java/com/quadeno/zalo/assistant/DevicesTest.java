@@ -179,6 +179,15 @@ public class DevicesTest {
     }
 
     @Test
+    public void aModeTheAppDoesNotKnowLeavesTheDevicesOtherStatesShown() throws Exception {
+        channel.setState("dieuhoa-khach", "Alexa.PowerController", "powerState", "ON");
+        channel.setState("dieuhoa-khach", "Alexa.ThermostatController", "thermostatMode", "TURBO");
+        View root = tab();
+        await(() -> Shadows.shadowOf(((ImageView) item(root, "Điều hoà").findViewById(R.id.switch_device_status))
+                .getDrawable()).getCreatedFromResId() == R.drawable.ic_switch_on);
+    }
+
+    @Test
     public void zoneTabShowsItsRoomsAndTheHomeDropdownSwitchesToTheSecondHome() throws Exception {
         View root = tab();
         item(root, "Tầng 2").performClick();
