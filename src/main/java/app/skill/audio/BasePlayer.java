@@ -24,10 +24,8 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-
-import kotlin.random.RandomKt;
 
 /**
  * Builds the ExoPlayer instance and the cached data source factory used for playback.
@@ -42,6 +40,10 @@ public abstract class BasePlayer {
      * Reads through the on-disk cache and goes to the upstream source on a miss.
      */
     public final DataSource.Factory dataSourceFactory;
+    /**
+     * One cache for the process: SimpleCache locks its folder, so every player shares it.
+     */
+    private static SimpleCache cache;
 
     /**
      * @param aContext context used to build the user agent and the cache folder
@@ -68,25 +70,22 @@ public abstract class BasePlayer {
         userAgent = appName;
 
         DataSource.Factory upstreamFactory = new DefaultDataSourceFactory(aContext, new DefaultHttpDataSourceFactory(userAgent, null));
-        SimpleCache cache = getCache(aContext);
+        SimpleCache cache = getCache(aContext, getClass().getSimpleName());
         DataSource.Factory cacheDataSinkFactory = new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSourceFactory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
         dataSourceFactory = cacheDataSinkFactory;
     }
 
-    private synchronized SimpleCache getCache(Context context) {
+    private static synchronized SimpleCache getCache(Context context, String simpleName) {
+        if (cache != null) return cache;
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         File dir = context.getExternalFilesDir(null) != null
                 ? context.getExternalFilesDir(null)
                 : context.getFilesDir();
-        String simpleName = this.getClass().getSimpleName();
-        // The 64-bit time seeds the generator as two ints, its low 32 bits and its high 32 bits.
-        long currentTimeMillis = System.currentTimeMillis();
-        // random suffix gives every player instance its own cache folder
-        dir = new File(dir, "downloads" + simpleName
-                + RandomKt.Random(currentTimeMillis).nextInt());
-        // NoOpCacheEvictor never evicts, so each folder keeps everything played through it.
-        return new SimpleCache(dir, new NoOpCacheEvictor());
+        dir = new File(dir, "downloads" + simpleName);
+        // Past 100 MB the least recently used content is evicted.
+        cache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024));
+        return cache;
     }
 
     public final void prepare(MediaSource mediaSource, Context context) {

@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.quadeno.zalo.assistant.smarthome.ui.activity.LumiActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.voice.service.PreferenceStore;
+import app.voice.service.car.CarCommandHandler;
 import kotlin.jvm.internal.Reflection;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -114,6 +117,15 @@ public class VoiceTurnTest {
         assertTrue(lumi.isFinishing());
         assertTrue(hosts.played.get() > 0);
         assertNull(hosts.asr.lastQuery);
+    }
+
+    @Test
+    public void playersShareOneCacheFolder() {
+        for (int i = 0; i < 2; i++) {
+            GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(CarCommandHandler.class), QualifierKt.named("player_service"), null);
+        }
+        File[] folders = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("downloads"));
+        assertTrue(folders.length <= 1);
     }
 
     @Test
