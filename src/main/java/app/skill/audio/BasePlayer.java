@@ -43,7 +43,7 @@ public abstract class BasePlayer {
     /**
      * One cache for the process: SimpleCache locks its folder, so every player shares it.
      */
-    private static SimpleCache cache;
+    private static SimpleCache sharedCache;
 
     /**
      * @param aContext context used to build the user agent and the cache folder
@@ -76,7 +76,7 @@ public abstract class BasePlayer {
     }
 
     private static synchronized SimpleCache getCache(Context context, String simpleName) {
-        if (cache != null) return cache;
+        if (sharedCache != null) return sharedCache;
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         File dir = context.getExternalFilesDir(null) != null
@@ -84,8 +84,8 @@ public abstract class BasePlayer {
                 : context.getFilesDir();
         dir = new File(dir, "downloads" + simpleName);
         // Past 100 MB the least recently used content is evicted.
-        cache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024));
-        return cache;
+        sharedCache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024));
+        return sharedCache;
     }
 
     public final void prepare(MediaSource mediaSource, Context context) {

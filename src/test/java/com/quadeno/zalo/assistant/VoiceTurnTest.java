@@ -124,6 +124,8 @@ public class VoiceTurnTest {
         for (int i = 0; i < 2; i++) {
             GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(CarCommandHandler.class), QualifierKt.named("player_service"), null);
         }
+        // The process's one cache may have been made in an earlier test's folder, so none here is
+        // as right as one.
         File[] folders = app.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("downloads"));
         assertTrue(folders.length <= 1);
     }
